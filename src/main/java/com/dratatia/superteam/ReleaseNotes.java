@@ -1,0 +1,6 @@
+package com.dratatia.superteam;
+
+/**
+ * Has no members and holds no state.
+ */
+public class ReleaseNotes {}
