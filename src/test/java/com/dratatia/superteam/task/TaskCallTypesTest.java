@@ -1,0 +1,52 @@
+package com.dratatia.superteam.task;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.dratatia.superteam.R;
+import com.dratatia.superteam.server.Json;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+
+/** T12 service-call settings and T13 sales-call settings. */
+public class TaskCallTypesTest extends TaskTestBase {
+
+	/** Types two rows in the shown tab's list and saves them. */
+	void saveTwo(Activity a, String first, String second) {
+		View tab = a.findViewById(R.id.viewList);
+		ViewGroup list = (ViewGroup) tab;
+		a.findViewById(R.id.rlCreate).performClick();
+		((EditText) list.getChildAt(list.getChildCount() - 2).findViewById(R.id.edtAction)).setText(first);
+		((EditText) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.edtAction)).setText(second);
+		a.findViewById(R.id.rl_next_back).performClick();
+	}
+
+	JsonArray kind(String k) {
+		return server.state().object("taskCallTypes").getAsJsonArray(k);
+	}
+
+	@Test
+	public void t12_saveTwoComplaintTypes() throws Exception {
+		login("manager", "Manager@123");
+		Activity a = Robolectric.buildActivity(ServiceCallTaskActivity.class).setup().get();
+		waitFor(() -> true);
+		saveTwo(a, "Gas refill", "Wiring");
+		waitFor(() -> kind("1").size() == 2);
+		assertEquals("[\"Gas refill\",\"Wiring\"]", Json.GSON.toJson(kind("1")));
+	}
+
+	@Test
+	public void t13_saveTwoSalesCallTypes() throws Exception {
+		login("manager", "Manager@123");
+		Activity a = Robolectric.buildActivity(SalesCallTaskActivity.class).setup().get();
+		waitFor(() -> true);
+		saveTwo(a, "Cold call", "Visit");
+		waitFor(() -> Json.GSON.toJson(kind("3")).equals("[\"Cold call\",\"Visit\"]"));
+	}
+}

@@ -1,0 +1,51 @@
+package com.dratatia.superteam.task;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dratatia.superteam.R;
+import com.dratatia.superteam.server.Json;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** T15: a task's detail with its chat, an update sent, postpone checked, and Done. */
+public class TaskDetailTest extends TaskTestBase {
+
+	UpdateWorkActivity open(int taskId) {
+		Intent intent = new Intent(app(), UpdateWorkActivity.class).putExtra("task_id", taskId).putExtra("isMember", false).putExtra("Status", "Active");
+		return Robolectric.buildActivity(UpdateWorkActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void t15_commentIsSentAndShown() throws Exception {
+		login("user", "User@123");
+		storeTasks(false, 1);
+		final UpdateWorkActivity a = open(1);
+		assertEquals("Visit warehouse", ((TextView) a.findViewById(R.id.tvName)).getText().toString());
+		((EditText) a.findViewById(R.id.et_message)).setText("Reached the gate");
+		a.findViewById(R.id.rlSend).performClick();
+		waitFor(() -> serverChats(1).size() == 3 && a.updateList.getCount() == 1);
+		assertTrue(texts(a.updateList.getAdapter().getView(0, null, a.updateList)).contains("Reached the gate"));
+		assertEquals(1, count("task_chat", "taskid=?", "1"));
+	}
+
+	@Test
+	public void t15_postponeRefusesStartAfterEndAndDoneClosesTheTask() throws Exception {
+		login("user", "User@123");
+		storeTasks(false, 1);
+		final UpdateWorkActivity a = open(1);
+		a.findViewById(R.id.rlPostpone).performClick();
+		a.setDateTime(a.tvStartingFrom, true, "2026/12/22 10:00:00");
+		a.setDateTime(a.tvEndsBy, false, "2026/12/21 10:00:00");
+		a.findViewById(R.id.rlSend).performClick();
+		assertEquals(a.getString(R.string.task_start_after_end), toast());
+		a.findViewById(R.id.rlDone).performClick();
+		waitFor(() -> "Closed".equals(Json.str(serverTask(1), "status")));
+		waitFor(() -> "Closed".equals(new com.dratatia.superteam.task.database.TaskDAO(app()).getSingleTaskFromID(1, false).status));
+	}
+}

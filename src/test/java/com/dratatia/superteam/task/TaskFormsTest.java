@@ -1,0 +1,176 @@
+package com.dratatia.superteam.task;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dratatia.superteam.R;
+import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
+import com.dratatia.superteam.model.Customer;
+import com.dratatia.superteam.model.User;
+import com.dratatia.superteam.server.Json;
+import com.dratatia.superteam.task.database.TaskDAO;
+import com.dratatia.superteam.task.database.UserDAO;
+import com.dratatia.superteam.task.model.DaysModel;
+import com.dratatia.superteam.user.UserDashboardNewActivity;
+import com.dratatia.superteam.util.SQLiteHelper;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import android.content.ContentValues;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** T7 edit, T8 customer/vendor picker, T9 day picker, T14 create, and the form's rules. */
+public class TaskFormsTest extends TaskTestBase {
+
+	/** Puts the seed users into the local Users table, as the assignee pickers read them. */
+	void storeUsers() {
+		ArrayList<User> users = new ArrayList<>();
+		for (JsonElement e : server.state().users()) {
+			JsonObject u = e.getAsJsonObject();
+			User user = new User();
+			user.setUserID(Json.num(u, "userId", 0));
+			user.setFirstName(Json.str(u, "firstName"));
+			user.setLastName(Json.str(u, "lastName"));
+			users.add(user);
+		}
+		new UserDAO(app()).save(users);
+	}
+
+	@Test
+	public void t7_editTitleReachesServerAndTaskMaster() throws Exception {
+		login("manager", "Manager@123");
+		storeUsers();
+		storeTasks(false, 1);
+		Intent intent = new Intent(app(), EditTaskActivity.class).putExtra("taskmodel", 1).putExtra("isMember", false);
+		final Activity a = Robolectric.buildActivity(EditTaskActivity.class, intent).setup().get();
+		((EditText) a.findViewById(R.id.et_WorkTitle)).setText("Visit the north warehouse");
+		a.findViewById(R.id.imgDone).performClick();
+		waitFor(() -> a.isFinishing());
+		assertEquals("Visit the north warehouse", Json.str(serverTask(1), "name"));
+		assertEquals("Visit the north warehouse", new TaskDAO(app()).getSingleTaskFromID(1, false).name);
+	}
+
+	void addCustomer(int id, String type, String name) {
+		Customer c = new Customer();
+		c.setID(id);
+		c.setName(name);
+		c.setMobileNo("98000000" + id);
+		ContentValues values = new ContentValues();
+		values.put(SQLiteHelper.CUSTOMER_VENDOR_ID, id);
+		values.put(SQLiteHelper.CUSTOMER_VENDOR_TYPE, type);
+		values.put(SQLiteHelper.CUSTOMER_VENDOR_NAME, name);
+		values.put(SQLiteHelper.CUSTOMER_VENDOR_JSON, new Gson().toJson(c));
+		new TaskDAO(app()).getDB().insert(SQLiteHelper.TABLE_CUSTOMER_VENDOR, null, values);
+	}
+
+	@Test
+	public void t8_pickOneCustomer() throws Exception {
+		login("user", "User@123");
+		addCustomer(1, "U", "Sharma Traders");
+		addCustomer(2, "U", "Gupta Stores");
+		addCustomer(3, "V", "Cable House");
+		Intent intent = new Intent(app(), CustomerVendorActivity.class).putExtra("title", "Customer")
+				.putExtra("key_assignee_cc", "2").putExtra("selected_id", new ArrayList<Integer>());
+		final Activity a = Robolectric.buildActivity(CustomerVendorActivity.class, intent).setup().get();
+		final ListView list = (ListView) a.findViewById(R.id.lvVendors);
+		waitFor(() -> list.getAdapter() != null && list.getCount() == 3);
+		((EditText) a.findViewById(R.id.edt_search)).setText("gupta");
+		assertEquals(1, list.getCount());
+		((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.cbItem)).performClick();
+		a.findViewById(R.id.rlSave).performClick();
+		ShadowActivity shadow = Shadows.shadowOf(a);
+		assertEquals(117, shadow.getResultCode());
+		assertEquals(2, (int) shadow.getResultIntent().getIntegerArrayListExtra("selected_id").get(0));
+	}
+
+	@Test
+	public void t9_pickRecurrenceDays() throws Exception {
+		login("user", "User@123");
+		ArrayList<DaysModel> days = new ArrayList<>();
+		for (String name : new String[]{"Mon", "Tue", "Wed"}) {
+			DaysModel d = new DaysModel();
+			d.setDay(name);
+			days.add(d);
+		}
+		Activity a = Robolectric.buildActivity(DaysActivity.class, new Intent(app(), DaysActivity.class).putExtra("list", days)).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.lvDays);
+		((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.cbItem)).performClick();
+		a.findViewById(R.id.rlSave).performClick();
+		ShadowActivity shadow = Shadows.shadowOf(a);
+		assertEquals(118, shadow.getResultCode());
+		ArrayList<DaysModel> back = (ArrayList<DaysModel>) shadow.getResultIntent().getSerializableExtra("list");
+		assertTrue(back.get(1).isSelected());
+		assertFalse(back.get(0).isSelected());
+	}
+
+	/** Opens the create screen from the team tabs' "create" button. */
+	AddTaskActivity openCreate(Class<? extends Activity> dashboard) throws Exception {
+		Activity d = Robolectric.buildActivity(dashboard, new Intent(app(), dashboard).putExtra("pageno", 0)).setup().get();
+		waitFor(() -> true);
+		d.findViewById(R.id.rlCreate).performClick();
+		Intent create = next(d);
+		assertEquals(AddTaskActivity.class.getName(), create.getComponent().getClassName());
+		return Robolectric.buildActivity(AddTaskActivity.class, create).setup().get();
+	}
+
+	/** Picks the first user in the assignee picker and hands the result back. */
+	void assignFirst(AddTaskActivity a) {
+		a.findViewById(R.id.rlAssignee).performClick();
+		Intent pick = next(a);
+		Activity picker = Robolectric.buildActivity(AssignCCActivity.class, pick).setup().get();
+		ListView list = (ListView) picker.findViewById(R.id.lvItems);
+		((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.cbItem)).performClick();
+		picker.findViewById(R.id.rlSave).performClick();
+		ShadowActivity shadow = Shadows.shadowOf(picker);
+		Shadows.shadowOf(a).receiveResult(pick, shadow.getResultCode(), shadow.getResultIntent());
+	}
+
+	@Test
+	public void t14_createTaskAsUserWaitsAsPending() throws Exception {
+		login("user", "User@123");
+		final AddTaskActivity a = openCreate(UserDashboardNewActivity.class);
+		((EditText) a.findViewById(R.id.et_WorkTitle)).setText("Replace printer toner");
+		((EditText) a.findViewById(R.id.et_workDescription)).setText("Toner of the office printer");
+		assignFirst(a);
+		a.findViewById(R.id.rlDone).performClick();
+		waitFor(() -> a.isFinishing());
+		JsonObject created = server.state().find("tasks", "name", "Replace printer toner");
+		assertEquals("Pending", Json.str(created, "status"));
+		assertEquals(4, Json.num(created.getAsJsonObject("createdBy"), "userId", 0));
+		assertEquals(1, count("task_master", "name=? AND status=?", "Replace printer toner", "Pending"));
+	}
+
+	@Test
+	public void createRefusesEmptyTitleShortDescriptionAndStartAfterEnd() throws Exception {
+		login("manager", "Manager@123");
+		int before = server.state().section("tasks").size();
+		AddTaskActivity a = openCreate(ManagerDashboardNewActivity.class);
+		a.findViewById(R.id.rlDone).performClick();
+		assertEquals(a.getString(R.string.enter_title), toast());
+		((EditText) a.findViewById(R.id.et_WorkTitle)).setText("Paint the office");
+		((EditText) a.findViewById(R.id.et_workDescription)).setText("ok");
+		a.findViewById(R.id.rlDone).performClick();
+		assertEquals(a.getString(R.string.description_length_should_be_minimum_of_three_chars), toast());
+		((EditText) a.findViewById(R.id.et_workDescription)).setText("Two coats, white");
+		a.startCalendar.add(Calendar.DAY_OF_MONTH, 2);
+		a.findViewById(R.id.rlDone).performClick();
+		assertEquals(a.getString(R.string.end_time_should_greater_then_start), toast());
+		assertEquals(before, server.state().section("tasks").size());
+		assertFalse(a.isFinishing());
+	}
+}

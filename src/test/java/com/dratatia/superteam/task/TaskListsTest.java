@@ -1,0 +1,178 @@
+package com.dratatia.superteam.task;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratatia.superteam.R;
+import com.dratatia.superteam.fragment.TasksEveryoneFragment;
+import com.dratatia.superteam.login_register.LoginActivity;
+import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
+import com.dratatia.superteam.user.UserDashboardNewActivity;
+import com.dratatia.superteam.util.Util;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** T1-T6 and T16: the team task tabs and the "my tasks" pager on the dashboards. */
+public class TaskListsTest extends TaskTestBase {
+
+	Activity dashboard(Class<? extends Activity> type, int pageno) {
+		Intent intent = new Intent(app(), type).putExtra("pageno", pageno);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Opens the dashboard section with that title from the section list. */
+	Activity section(Class<? extends Activity> type, int title) throws Exception {
+		Activity a = dashboard(type, -1);
+		ListView sections = (ListView) a.findViewById(R.id.lvSections);
+		String wanted = a.getString(title);
+		for (int i = 0; i < sections.getCount(); i++) {
+			if (wanted.equals(sections.getItemAtPosition(i))) {
+				sections.performItemClick(null, i, i);
+			}
+		}
+		waitFor(() -> true);
+		return a;
+	}
+
+	/** The rows of every list on screen, as the texts their adapters show. */
+	static List<String> rows(View root) {
+		List<String> rows = new ArrayList<>();
+		collectRows(root, rows);
+		return rows;
+	}
+
+	private static void collectRows(View view, List<String> rows) {
+		if (view instanceof AdapterView && view.isShown()) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			ListView lv = view instanceof ListView ? (ListView) view : null;
+			int skip = lv == null ? 0 : lv.getHeaderViewsCount();
+			for (int i = skip; i < list.getCount() - (lv == null ? 0 : lv.getFooterViewsCount()); i++) {
+				rows.add(texts(list.getAdapter().getView(i, null, (ViewGroup) view)));
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectRows(((ViewGroup) view).getChildAt(i), rows);
+			}
+		}
+	}
+
+	static boolean shows(Activity a, String name) {
+		for (String row : rows(a.getWindow().getDecorView())) {
+			if (row.contains(name)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void t1_teamTabsCountTasksAndSwitchPages() throws Exception {
+		login("manager", "Manager@123");
+		final Activity a = dashboard(ManagerDashboardNewActivity.class, 0);
+		final TextView tvActive = (TextView) a.findViewById(R.id.tvActive);
+		final TextView tvPending = (TextView) a.findViewById(R.id.tvPending);
+		waitFor(() -> tvActive.getText().toString().endsWith("(6)") && tvPending.getText().toString().endsWith("(2)"));
+		a.findViewById(R.id.rlArchived).performClick();
+		waitFor(() -> TasksEveryoneFragment.pager.getCurrentItem() == 2
+				&& ((TextView) a.findViewById(R.id.tvArchived)).getText().toString().endsWith("(2)"));
+	}
+
+	@Test
+	public void t2_teamActiveTasksLoadBothPagesWithChats() throws Exception {
+		login("manager", "Manager@123");
+		final Activity a = dashboard(ManagerDashboardNewActivity.class, 0);
+		waitFor(() -> count("task_master_member", "status=?", "Active") == 6 && shows(a, "Stock check") && shows(a, "Visit warehouse"));
+		assertEquals(2, count("task_chat", "taskid=? AND isMember=?", "1", "true"));
+		Shadows.shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		ListView list = firstList(a.getWindow().getDecorView());
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(null, row, 0);
+		Intent open = next(a);
+		assertEquals(UpdateWorkActivity.class.getName(), open.getComponent().getClassName());
+		assertTrue(open.getBooleanExtra("isMember", false));
+	}
+
+	static ListView firstList(View view) {
+		if (view instanceof ListView && view.isShown()) {
+			return (ListView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ListView found = firstList(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void t3_teamPendingTasks() throws Exception {
+		login("manager", "Manager@123");
+		final Activity a = dashboard(ManagerDashboardNewActivity.class, 0);
+		a.findViewById(R.id.rlPending).performClick();
+		waitFor(() -> count("task_master_member", "status=?", "Pending") == 2 && shows(a, "Meet supplier") && shows(a, "Buy cable rolls"));
+	}
+
+	@Test
+	public void t4_teamArchivedTasksWithTheirChats() throws Exception {
+		login("manager", "Manager@123");
+		final Activity a = dashboard(ManagerDashboardNewActivity.class, 0);
+		a.findViewById(R.id.rlArchived).performClick();
+		waitFor(() -> shows(a, "Quarterly audit") && shows(a, "Install router"));
+		waitFor(() -> count("task_chat", "taskid=?", "7") == 1);
+	}
+
+	@Test
+	public void t16_myActiveTasksFromTheLocalStore() throws Exception {
+		login("user", "User@123");
+		storeTasks(false, 1, 8);
+		final Activity a = section(UserDashboardNewActivity.class, R.string.section_my_tasks);
+		waitFor(() -> shows(a, "Visit warehouse") && shows(a, "Weekly report"));
+	}
+
+	@Test
+	public void t5_myPendingTasksFromTheLocalStore() throws Exception {
+		login("user", "User@123");
+		storeTasks(false, 1, 4);
+		final Activity a = section(UserDashboardNewActivity.class, R.string.section_my_tasks);
+		a.findViewById(R.id.tvMyPending).performClick();
+		waitFor(() -> shows(a, "Buy cable rolls"));
+	}
+
+	@Test
+	public void t6_myArchivedTasksFromTheServer() throws Exception {
+		login("user", "User@123");
+		final Activity a = section(UserDashboardNewActivity.class, R.string.section_my_tasks);
+		a.findViewById(R.id.tvMyArchived).performClick();
+		waitFor(() -> shows(a, "Quarterly audit"));
+		assertEquals(1, count("task_master", "status=?", "Closed"));
+	}
+
+	@Test
+	public void invalidTokenLogsOut() throws Exception {
+		login("manager", "Manager@123");
+		pref("token", "not-a-token");
+		final Activity a = dashboard(ManagerDashboardNewActivity.class, 0);
+		waitFor(() -> {
+			Intent i = next(a);
+			return i != null && LoginActivity.class.getName().equals(i.getComponent().getClassName());
+		});
+		assertEquals("", Util.ReadSharePrefrence(app(), "token"));
+	}
+}

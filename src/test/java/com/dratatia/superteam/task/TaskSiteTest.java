@@ -1,0 +1,71 @@
+package com.dratatia.superteam.task;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.dratatia.superteam.R;
+import com.dratatia.superteam.server.Json;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+
+/** T10 check-in / check-out at a task site and T11 its history. */
+public class TaskSiteTest extends TaskTestBase {
+
+	Activity openCheckIn(int taskId) {
+		Intent intent = new Intent(app(), TaskCheckInCheckOutActivity.class).putExtra("taskmodel", "" + taskId).putExtra("isMember", false);
+		return Robolectric.buildActivity(TaskCheckInCheckOutActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void t10_checkInStoresAChatThenCheckOut() throws Exception {
+		login("user", "User@123");
+		storeTasks(false, 1);
+		pref("track_lat", "12.9716");
+		pref("track_lng", "77.5946");
+		final Activity in = openCheckIn(1);
+		in.findViewById(R.id.btnCheckIn).performClick();
+		waitFor(() -> in.isFinishing());
+		assertEquals(1, server.state().section("taskCheckIns").size());
+		assertEquals(1, count("task_chat", "taskid=? AND updateType=?", "1", "CheckIn"));
+		final Activity out = openCheckIn(1);
+		out.findViewById(R.id.btnCheckOut).performClick();
+		waitFor(() -> !Json.str(server.state().find("taskCheckIns", "taskID", "1"), "checkOutTime").isEmpty());
+	}
+
+	@Test
+	public void t10_serviceCallCheckInAwayFromTheCustomerAsksFirst() throws Exception {
+		login("user", "User@123");
+		storeTasks(false, 2);
+		pref("track_lat", "13.0500");
+		pref("track_lng", "77.7000");
+		final Activity a = openCheckIn(2);
+		a.findViewById(R.id.btnCheckIn).performClick();
+		waitFor(() -> server.state().section("taskCheckIns").size() == 1);
+		JsonObject row = server.state().section("taskCheckIns").get(0).getAsJsonObject();
+		assertEquals(0, Json.num(row, "checkinCheckoutStatusID", -1));
+	}
+
+	@Test
+	public void t11_historyListsTheTasksCheckIns() throws Exception {
+		login("user", "User@123");
+		storeTasks(false, 1);
+		pref("track_lat", "12.9716");
+		pref("track_lng", "77.5946");
+		final Activity in = openCheckIn(1);
+		in.findViewById(R.id.btnCheckIn).performClick();
+		waitFor(() -> in.isFinishing());
+		in.findViewById(R.id.btnAttendanceHistory).performClick();
+		Intent history = next(in);
+		while (history != null && !history.getComponent().getClassName().equals(TaskCheckinCheckoutHistoryActivity.class.getName())) {
+			history = next(in);
+		}
+		final Activity h = Robolectric.buildActivity(TaskCheckinCheckoutHistoryActivity.class, history).setup().get();
+		final ListView list = (ListView) h.findViewById(R.id.lvHistory);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+	}
+}

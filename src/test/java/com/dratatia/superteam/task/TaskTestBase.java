@@ -1,0 +1,98 @@
+package com.dratatia.superteam.task;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dratatia.superteam.AppTestBase;
+import com.dratatia.superteam.server.Json;
+import com.dratatia.superteam.task.database.TaskDAO;
+import com.dratatia.superteam.util.Util;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Helpers of the task tests: seed tasks into the local store, read tables, find texts on screen. */
+public abstract class TaskTestBase extends AppTestBase {
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** The server's task as JSON. */
+	JsonObject serverTask(int taskId) {
+		return server.state().find("tasks", "taskID", String.valueOf(taskId));
+	}
+
+	/** Stores server tasks locally the way the list calls do (member: task_master_member). */
+	void storeTasks(boolean member, int... taskIds) throws Exception {
+		JSONArray array = new JSONArray();
+		for (int id : taskIds) {
+			array.put(new JSONObject(Json.GSON.toJson(serverTask(id))));
+		}
+		new TaskDAO(app()).save(array, member ? "true" : "false", app());
+	}
+
+	/** Count of rows of a local table matching where (with args). */
+	static int count(String table, String where, String... args) {
+		Cursor c = new TaskDAO(app()).getDB().query(table, null, where, args, null, null, null);
+		try {
+			return c.getCount();
+		} finally {
+			c.close();
+		}
+	}
+
+	/** The server chats of a task. */
+	List<JsonObject> serverChats(int taskId) {
+		List<JsonObject> list = new ArrayList<>();
+		for (JsonElement e : server.state().section("taskChats")) {
+			if (Json.num(e.getAsJsonObject(), "taskID", 0) == taskId) {
+				list.add(e.getAsJsonObject());
+			}
+		}
+		return list;
+	}
+
+	/** Every text shown under the view. */
+	static String texts(View view) {
+		StringBuilder sb = new StringBuilder();
+		collect(view, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view instanceof TextView && view.isShown()) {
+			sb.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), sb);
+			}
+		}
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static void pref(String key, String value) {
+		Util.WriteSharePrefrence(app(), key, value);
+	}
+
+	static Intent next(Activity activity) {
+		return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+	}
+}
