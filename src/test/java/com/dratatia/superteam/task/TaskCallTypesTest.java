@@ -12,7 +12,6 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static org.junit.Assert.assertEquals;
 
 /** T12 service-call settings and T13 sales-call settings. */
 public class TaskCallTypesTest extends TaskTestBase {
@@ -21,10 +20,10 @@ public class TaskCallTypesTest extends TaskTestBase {
 	void saveTwo(Activity a, String first, String second) {
 		View tab = a.findViewById(R.id.viewList);
 		ViewGroup list = (ViewGroup) tab;
-		a.findViewById(R.id.rlCreate).performClick();
+		click(a.findViewById(R.id.rlCreate));
 		((EditText) list.getChildAt(list.getChildCount() - 2).findViewById(R.id.edtAction)).setText(first);
 		((EditText) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.edtAction)).setText(second);
-		a.findViewById(R.id.rl_next_back).performClick();
+		click(a.findViewById(R.id.rl_next_back));
 	}
 
 	JsonArray kind(String k) {
@@ -37,8 +36,7 @@ public class TaskCallTypesTest extends TaskTestBase {
 		Activity a = Robolectric.buildActivity(ServiceCallTaskActivity.class).setup().get();
 		waitFor(() -> true);
 		saveTwo(a, "Gas refill", "Wiring");
-		waitFor(() -> kind("1").size() == 2);
-		assertEquals("[\"Gas refill\",\"Wiring\"]", Json.GSON.toJson(kind("1")));
+		waitFor(() -> Json.GSON.toJson(kind("1")).equals("[\"Gas refill\",\"Wiring\"]"));
 	}
 
 	@Test

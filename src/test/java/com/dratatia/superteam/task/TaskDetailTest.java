@@ -28,7 +28,7 @@ public class TaskDetailTest extends TaskTestBase {
 		final UpdateWorkActivity a = open(1);
 		assertEquals("Visit warehouse", ((TextView) a.findViewById(R.id.tvName)).getText().toString());
 		((EditText) a.findViewById(R.id.et_message)).setText("Reached the gate");
-		a.findViewById(R.id.rlSend).performClick();
+		click(a.findViewById(R.id.rlSend));
 		waitFor(() -> serverChats(1).size() == 3 && a.updateList.getCount() == 1);
 		assertTrue(texts(a.updateList.getAdapter().getView(0, null, a.updateList)).contains("Reached the gate"));
 		assertEquals(1, count("task_chat", "taskid=?", "1"));
@@ -39,12 +39,12 @@ public class TaskDetailTest extends TaskTestBase {
 		login("user", "User@123");
 		storeTasks(false, 1);
 		final UpdateWorkActivity a = open(1);
-		a.findViewById(R.id.rlPostpone).performClick();
+		click(a.findViewById(R.id.rlPostpone));
 		a.setDateTime(a.tvStartingFrom, true, "2026/12/22 10:00:00");
 		a.setDateTime(a.tvEndsBy, false, "2026/12/21 10:00:00");
-		a.findViewById(R.id.rlSend).performClick();
+		click(a.findViewById(R.id.rlSend));
 		assertEquals(a.getString(R.string.task_start_after_end), toast());
-		a.findViewById(R.id.rlDone).performClick();
+		click(a.findViewById(R.id.rlDone));
 		waitFor(() -> "Closed".equals(Json.str(serverTask(1), "status")));
 		waitFor(() -> "Closed".equals(new com.dratatia.superteam.task.database.TaskDAO(app()).getSingleTaskFromID(1, false).status));
 	}

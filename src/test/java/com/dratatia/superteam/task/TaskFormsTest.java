@@ -59,7 +59,7 @@ public class TaskFormsTest extends TaskTestBase {
 		Intent intent = new Intent(app(), EditTaskActivity.class).putExtra("taskmodel", 1).putExtra("isMember", false);
 		final Activity a = Robolectric.buildActivity(EditTaskActivity.class, intent).setup().get();
 		((EditText) a.findViewById(R.id.et_WorkTitle)).setText("Visit the north warehouse");
-		a.findViewById(R.id.imgDone).performClick();
+		click(a.findViewById(R.id.rlDone));
 		waitFor(() -> a.isFinishing());
 		assertEquals("Visit the north warehouse", Json.str(serverTask(1), "name"));
 		assertEquals("Visit the north warehouse", new TaskDAO(app()).getSingleTaskFromID(1, false).name);
@@ -91,8 +91,8 @@ public class TaskFormsTest extends TaskTestBase {
 		waitFor(() -> list.getAdapter() != null && list.getCount() == 3);
 		((EditText) a.findViewById(R.id.edt_search)).setText("gupta");
 		assertEquals(1, list.getCount());
-		((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.cbItem)).performClick();
-		a.findViewById(R.id.rlSave).performClick();
+		click(list.getAdapter().getView(0, null, list).findViewById(R.id.cbItem));
+		click(a.findViewById(R.id.rlSave));
 		ShadowActivity shadow = Shadows.shadowOf(a);
 		assertEquals(117, shadow.getResultCode());
 		assertEquals(2, (int) shadow.getResultIntent().getIntegerArrayListExtra("selected_id").get(0));
@@ -109,8 +109,8 @@ public class TaskFormsTest extends TaskTestBase {
 		}
 		Activity a = Robolectric.buildActivity(DaysActivity.class, new Intent(app(), DaysActivity.class).putExtra("list", days)).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.lvDays);
-		((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.cbItem)).performClick();
-		a.findViewById(R.id.rlSave).performClick();
+		click(list.getAdapter().getView(1, null, list).findViewById(R.id.cbItem));
+		click(a.findViewById(R.id.rlSave));
 		ShadowActivity shadow = Shadows.shadowOf(a);
 		assertEquals(118, shadow.getResultCode());
 		ArrayList<DaysModel> back = (ArrayList<DaysModel>) shadow.getResultIntent().getSerializableExtra("list");
@@ -122,7 +122,7 @@ public class TaskFormsTest extends TaskTestBase {
 	AddTaskActivity openCreate(Class<? extends Activity> dashboard) throws Exception {
 		Activity d = Robolectric.buildActivity(dashboard, new Intent(app(), dashboard).putExtra("pageno", 0)).setup().get();
 		waitFor(() -> true);
-		d.findViewById(R.id.rlCreate).performClick();
+		click(d.findViewById(R.id.rlCreate));
 		Intent create = next(d);
 		assertEquals(AddTaskActivity.class.getName(), create.getComponent().getClassName());
 		return Robolectric.buildActivity(AddTaskActivity.class, create).setup().get();
@@ -130,12 +130,12 @@ public class TaskFormsTest extends TaskTestBase {
 
 	/** Picks the first user in the assignee picker and hands the result back. */
 	void assignFirst(AddTaskActivity a) {
-		a.findViewById(R.id.rlAssignee).performClick();
+		click(a.findViewById(R.id.rlAssignee));
 		Intent pick = next(a);
 		Activity picker = Robolectric.buildActivity(AssignCCActivity.class, pick).setup().get();
 		ListView list = (ListView) picker.findViewById(R.id.lvItems);
-		((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.cbItem)).performClick();
-		picker.findViewById(R.id.rlSave).performClick();
+		click(list.getAdapter().getView(0, null, list).findViewById(R.id.cbItem));
+		click(picker.findViewById(R.id.rlSave));
 		ShadowActivity shadow = Shadows.shadowOf(picker);
 		Shadows.shadowOf(a).receiveResult(pick, shadow.getResultCode(), shadow.getResultIntent());
 	}
@@ -147,7 +147,7 @@ public class TaskFormsTest extends TaskTestBase {
 		((EditText) a.findViewById(R.id.et_WorkTitle)).setText("Replace printer toner");
 		((EditText) a.findViewById(R.id.et_workDescription)).setText("Toner of the office printer");
 		assignFirst(a);
-		a.findViewById(R.id.rlDone).performClick();
+		click(a.findViewById(R.id.rlDone));
 		waitFor(() -> a.isFinishing());
 		JsonObject created = server.state().find("tasks", "name", "Replace printer toner");
 		assertEquals("Pending", Json.str(created, "status"));
@@ -160,15 +160,15 @@ public class TaskFormsTest extends TaskTestBase {
 		login("manager", "Manager@123");
 		int before = server.state().section("tasks").size();
 		AddTaskActivity a = openCreate(ManagerDashboardNewActivity.class);
-		a.findViewById(R.id.rlDone).performClick();
+		click(a.findViewById(R.id.rlDone));
 		assertEquals(a.getString(R.string.enter_title), toast());
 		((EditText) a.findViewById(R.id.et_WorkTitle)).setText("Paint the office");
 		((EditText) a.findViewById(R.id.et_workDescription)).setText("ok");
-		a.findViewById(R.id.rlDone).performClick();
+		click(a.findViewById(R.id.rlDone));
 		assertEquals(a.getString(R.string.description_length_should_be_minimum_of_three_chars), toast());
 		((EditText) a.findViewById(R.id.et_workDescription)).setText("Two coats, white");
 		a.startCalendar.add(Calendar.DAY_OF_MONTH, 2);
-		a.findViewById(R.id.rlDone).performClick();
+		click(a.findViewById(R.id.rlDone));
 		assertEquals(a.getString(R.string.end_time_should_greater_then_start), toast());
 		assertEquals(before, server.state().section("tasks").size());
 		assertFalse(a.isFinishing());

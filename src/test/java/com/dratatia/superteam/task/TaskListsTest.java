@@ -86,7 +86,7 @@ public class TaskListsTest extends TaskTestBase {
 		final TextView tvActive = (TextView) a.findViewById(R.id.tvActive);
 		final TextView tvPending = (TextView) a.findViewById(R.id.tvPending);
 		waitFor(() -> tvActive.getText().toString().endsWith("(6)") && tvPending.getText().toString().endsWith("(2)"));
-		a.findViewById(R.id.rlArchived).performClick();
+		click(a.findViewById(R.id.rlArchived));
 		waitFor(() -> TasksEveryoneFragment.pager.getCurrentItem() == 2
 				&& ((TextView) a.findViewById(R.id.tvArchived)).getText().toString().endsWith("(2)"));
 	}
@@ -125,7 +125,7 @@ public class TaskListsTest extends TaskTestBase {
 	public void t3_teamPendingTasks() throws Exception {
 		login("manager", "Manager@123");
 		final Activity a = dashboard(ManagerDashboardNewActivity.class, 0);
-		a.findViewById(R.id.rlPending).performClick();
+		click(a.findViewById(R.id.rlPending));
 		waitFor(() -> count("task_master_member", "status=?", "Pending") == 2 && shows(a, "Meet supplier") && shows(a, "Buy cable rolls"));
 	}
 
@@ -133,7 +133,7 @@ public class TaskListsTest extends TaskTestBase {
 	public void t4_teamArchivedTasksWithTheirChats() throws Exception {
 		login("manager", "Manager@123");
 		final Activity a = dashboard(ManagerDashboardNewActivity.class, 0);
-		a.findViewById(R.id.rlArchived).performClick();
+		click(a.findViewById(R.id.rlArchived));
 		waitFor(() -> shows(a, "Quarterly audit") && shows(a, "Install router"));
 		waitFor(() -> count("task_chat", "taskid=?", "7") == 1);
 	}
@@ -151,7 +151,7 @@ public class TaskListsTest extends TaskTestBase {
 		login("user", "User@123");
 		storeTasks(false, 1, 4);
 		final Activity a = section(UserDashboardNewActivity.class, R.string.section_my_tasks);
-		a.findViewById(R.id.tvMyPending).performClick();
+		click(a.findViewById(R.id.tvMyPending));
 		waitFor(() -> shows(a, "Buy cable rolls"));
 	}
 
@@ -159,7 +159,7 @@ public class TaskListsTest extends TaskTestBase {
 	public void t6_myArchivedTasksFromTheServer() throws Exception {
 		login("user", "User@123");
 		final Activity a = section(UserDashboardNewActivity.class, R.string.section_my_tasks);
-		a.findViewById(R.id.tvMyArchived).performClick();
+		click(a.findViewById(R.id.tvMyArchived));
 		waitFor(() -> shows(a, "Quarterly audit"));
 		assertEquals(1, count("task_master", "status=?", "Closed"));
 	}

@@ -28,12 +28,12 @@ public class TaskSiteTest extends TaskTestBase {
 		pref("track_lat", "12.9716");
 		pref("track_lng", "77.5946");
 		final Activity in = openCheckIn(1);
-		in.findViewById(R.id.btnCheckIn).performClick();
+		click(in.findViewById(R.id.btnCheckIn));
 		waitFor(() -> in.isFinishing());
 		assertEquals(1, server.state().section("taskCheckIns").size());
 		assertEquals(1, count("task_chat", "taskid=? AND updateType=?", "1", "CheckIn"));
 		final Activity out = openCheckIn(1);
-		out.findViewById(R.id.btnCheckOut).performClick();
+		click(out.findViewById(R.id.btnCheckOut));
 		waitFor(() -> !Json.str(server.state().find("taskCheckIns", "taskID", "1"), "checkOutTime").isEmpty());
 	}
 
@@ -44,7 +44,7 @@ public class TaskSiteTest extends TaskTestBase {
 		pref("track_lat", "13.0500");
 		pref("track_lng", "77.7000");
 		final Activity a = openCheckIn(2);
-		a.findViewById(R.id.btnCheckIn).performClick();
+		click(a.findViewById(R.id.btnCheckIn));
 		waitFor(() -> server.state().section("taskCheckIns").size() == 1);
 		JsonObject row = server.state().section("taskCheckIns").get(0).getAsJsonObject();
 		assertEquals(0, Json.num(row, "checkinCheckoutStatusID", -1));
@@ -57,9 +57,9 @@ public class TaskSiteTest extends TaskTestBase {
 		pref("track_lat", "12.9716");
 		pref("track_lng", "77.5946");
 		final Activity in = openCheckIn(1);
-		in.findViewById(R.id.btnCheckIn).performClick();
+		click(in.findViewById(R.id.btnCheckIn));
 		waitFor(() -> in.isFinishing());
-		in.findViewById(R.id.btnAttendanceHistory).performClick();
+		click(in.findViewById(R.id.btnAttendanceHistory));
 		Intent history = next(in);
 		while (history != null && !history.getComponent().getClassName().equals(TaskCheckinCheckoutHistoryActivity.class.getName())) {
 			history = next(in);

@@ -73,7 +73,7 @@ public abstract class TaskTestBase extends AppTestBase {
 	}
 
 	private static void collect(View view, StringBuilder sb) {
-		if (view instanceof TextView && view.isShown()) {
+		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
 			sb.append(((TextView) view).getText()).append('\n');
 		}
 		if (view instanceof ViewGroup) {
@@ -82,6 +82,15 @@ public abstract class TaskTestBase extends AppTestBase {
 				collect(group.getChildAt(i), sb);
 			}
 		}
+	}
+
+	/**
+	 * Clicks the view, then idles the main looper: ButterKnife's debouncing listener drops a click
+	 * until the previous one's re-enable has run on the looper.
+	 */
+	static void click(View view) {
+		view.performClick();
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	static String toast() {
