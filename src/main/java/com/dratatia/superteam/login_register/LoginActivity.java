@@ -1,0 +1,120 @@
+package com.dratatia.superteam.login_register;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.dratatia.superteam.R;
+import com.dratatia.superteam.admin.AdminDashboardNewActivity;
+import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
+import com.dratatia.superteam.rest.RestClient;
+import com.dratatia.superteam.user.UserDashboardNewActivity;
+import com.dratatia.superteam.util.TransparentProgressDialog;
+import com.dratatia.superteam.util.Util;
+
+import org.json.JSONObject;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * The launcher: user name (or mobile) and password, server action "login". A good login stores the
+ * session prefs that the other screens read, then opens the dashboard of the user's role.
+ */
+public class LoginActivity extends Activity {
+
+	EditText etUserName;
+	EditText etPassword;
+	TransparentProgressDialog progressDialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (Util.ReadSharePrefrence(this, "is_loggedin").equals("true")) {
+			openDashboard();
+			return;
+		}
+		setContentView(R.layout.activity_login);
+		etUserName = (EditText) findViewById(R.id.etUserName);
+		etPassword = (EditText) findViewById(R.id.etPassword);
+		progressDialog = new TransparentProgressDialog(this, R.drawable.progressdialog, true);
+		Button btnLogin = (Button) findViewById(R.id.btnLogin);
+		btnLogin.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				login();
+			}
+		});
+	}
+
+	void login() {
+		String userName = etUserName.getText().toString().trim();
+		String password = etPassword.getText().toString();
+		if (userName.isEmpty() || password.isEmpty()) {
+			Toast.makeText(this, R.string.login_empty, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		progressDialog.show();
+		RestClient.getCommonService().login(userName, password, new Callback<Response>() {
+			@Override
+			public void success(Response response, Response response2) {
+				progressDialog.dismiss();
+				try {
+					BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
+					StringBuilder body = new StringBuilder();
+					String line;
+					while ((line = reader.readLine()) != null) {
+						body.append(line);
+					}
+					JSONObject json = new JSONObject(body.toString());
+					if (!json.getString("status").equals("Success")) {
+						Toast.makeText(LoginActivity.this, json.getString("message"), Toast.LENGTH_SHORT).show();
+						return;
+					}
+					JSONObject data = json.getJSONObject("data");
+					Util.WriteSharePrefrence(LoginActivity.this, "user_id", data.getString("userId"));
+					Util.WriteSharePrefrence(LoginActivity.this, "token", data.getString("TokenID"));
+					Util.WriteSharePrefrence(LoginActivity.this, "company_id", data.getString("companyId"));
+					Util.WriteSharePrefrence(LoginActivity.this, "role_id", data.getString("roleId"));
+					Util.WriteSharePrefrence(LoginActivity.this, "first_name", data.getString("firstName"));
+					Util.WriteSharePrefrence(LoginActivity.this, "last_name", data.getString("lastName"));
+					Util.WriteSharePrefrence(LoginActivity.this, "start_time", data.optString("startTime"));
+					Util.WriteSharePrefrence(LoginActivity.this, "end_time", data.optString("endTime"));
+					Util.WriteSharePrefrence(LoginActivity.this, "is_loggedin", "true");
+					openDashboard();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void failure(RetrofitError error) {
+				progressDialog.dismiss();
+				Toast.makeText(LoginActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
+	/** Roles 1 and 2 get the admin dashboard, 3 the manager's, 4 the user's. */
+	void openDashboard() {
+		String roleId = Util.ReadSharePrefrence(this, "role_id");
+		Class<?> dashboard = UserDashboardNewActivity.class;
+		if (roleId.equals("1") || roleId.equals("2")) {
+			dashboard = AdminDashboardNewActivity.class;
+		} else if (roleId.equals("3")) {
+			dashboard = ManagerDashboardNewActivity.class;
+		}
+		Intent intent = new Intent(this, dashboard);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		startActivity(intent);
+		finish();
+	}
+}

@@ -1,0 +1,74 @@
+package com.google.android.gms.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+/**
+ * Stand-in for Google Play services' FusedLocationProviderApi, which can't be had here: the Play
+ * services host app and its fused provider do not exist on these machines. Hands on to the real
+ * android.location.LocationManager of the client's context, GPS or network provider. The caller
+ * must hold the location permission, as with the real API.
+ */
+public class FusedLocationProviderApi {
+
+	FusedLocationProviderApi() {
+	}
+
+	/**
+	 * Asks LocationManager for updates every request interval on the main looper and passes each
+	 * fix to the listener. A high-accuracy request uses GPS when it is enabled, otherwise the
+	 * network provider; other requests prefer the network provider.
+	 */
+	public void requestLocationUpdates(GoogleApiClient client, LocationRequest request,
+			final LocationListener listener) {
+		LocationManager locationManager = locationManager(client);
+		String first = request.getPriority() == LocationRequest.PRIORITY_HIGH_ACCURACY
+				? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+		String second = first.equals(LocationManager.GPS_PROVIDER)
+				? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+		String provider = locationManager.isProviderEnabled(first) || !locationManager.isProviderEnabled(second)
+				? first : second;
+		locationManager.requestLocationUpdates(provider, request.getInterval(), 0f,
+				new android.location.LocationListener() {
+					@Override
+					public void onLocationChanged(Location location) {
+						listener.onLocationChanged(location);
+					}
+
+					@Override
+					public void onStatusChanged(String provider, int status, Bundle extras) {
+					}
+
+					@Override
+					public void onProviderEnabled(String provider) {
+					}
+
+					@Override
+					public void onProviderDisabled(String provider) {
+					}
+				}, Looper.getMainLooper());
+	}
+
+	/** The newer of the GPS and network providers' last known fixes, or null when neither has one. */
+	public Location getLastLocation(GoogleApiClient client) {
+		LocationManager locationManager = locationManager(client);
+		Location gps = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+		Location network = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		if (gps == null) {
+			return network;
+		}
+		if (network == null) {
+			return gps;
+		}
+		return network.getTime() > gps.getTime() ? network : gps;
+	}
+
+	private static LocationManager locationManager(GoogleApiClient client) {
+		return (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
+	}
+}

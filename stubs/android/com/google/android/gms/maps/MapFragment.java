@@ -1,0 +1,37 @@
+package com.google.android.gms.maps;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for Google Play services Maps' MapFragment, which can't be had here: the Maps client is
+ * served only for AndroidX and no map renderer exists on these machines. A framework Fragment
+ * whose view is a plain FrameLayout (nothing is drawn), holding one {@link GoogleMap}.
+ */
+public class MapFragment extends Fragment {
+
+	private final GoogleMap map = new GoogleMap();
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		FrameLayout view = new FrameLayout(inflater.getContext());
+		map.setView(view);
+		return view;
+	}
+
+	/** Answers callback.onMapReady with this fragment's map on the main looper. */
+	public void getMapAsync(final OnMapReadyCallback callback) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				callback.onMapReady(map);
+			}
+		});
+	}
+}
