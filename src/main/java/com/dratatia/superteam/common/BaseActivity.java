@@ -9,11 +9,20 @@ import android.widget.Toast;
 
 import com.dratatia.superteam.util.Util;
 
+import butterknife.ButterKnife;
+
 /**
  * Base of the app's plain screens: short toasts, the session preferences and hiding the soft
  * keyboard.
  */
 public class BaseActivity extends Activity {
+
+	/** Binds the subclass's ButterKnife fields and handlers to the layout just set. */
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		ButterKnife.inject(this);
+	}
 
 	public void toast(String message) {
 		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();

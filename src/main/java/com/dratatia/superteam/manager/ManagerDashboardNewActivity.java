@@ -1,5 +1,8 @@
 package com.dratatia.superteam.manager;
 
+import com.dratatia.superteam.R;
+import com.dratatia.superteam.task.SalesCallTaskActivity;
+import com.dratatia.superteam.task.ServiceCallTaskActivity;
 import com.dratatia.superteam.common.DashboardActivity;
 
 import java.util.List;
@@ -11,5 +14,7 @@ public class ManagerDashboardNewActivity extends DashboardActivity {
 
 	@Override
 	protected void addSections(List<Section> sections) {
+		sections.add(new Section(getString(R.string.entry_service_call_settings), -1, () -> entry(ServiceCallTaskActivity.class)));
+		sections.add(new Section(getString(R.string.entry_sales_call_settings), -1, () -> entry(SalesCallTaskActivity.class)));
 	}
 }

@@ -77,6 +77,14 @@ public class AddTaskActivity extends Activity {
 	ListView listAttachments;
 	RadioGroup customerTypeGroup, purchasePreferenceGroup;
 
+	/** Result codes of the pickers, the same as EditTaskActivity's. */
+	public static final int ASSIGNEE_LIST = 114;
+	public static final int CC_LIST = 115;
+	public static final int VENDOR_LIST = 116;
+	public static final int CUSTOMER_LIST = 117;
+	public static final int DAYS_LIST = 118;
+	public static final int SELECT_ADDRESS = 119;
+	public static final int TASK_LIST = 121;
 	static final int PICK_ATTACHMENT = 130;
 
 	Calendar startCalendar = Calendar.getInstance(), endCalendar = Calendar.getInstance();
@@ -296,7 +304,7 @@ public class AddTaskActivity extends Activity {
 		}
 		Intent intent = new Intent(this, DaysActivity.class);
 		intent.putExtra("list", daysList);
-		startActivityForResult(intent, EditTaskActivity.DAYS_LIST);
+		startActivityForResult(intent, DAYS_LIST);
 	}
 
 	public void StartingFrom(View view) {
@@ -353,7 +361,7 @@ public class AddTaskActivity extends Activity {
 		intent.putExtra("title", getString(R.string.assign_to));
 		intent.putExtra("key_assignee_cc", "1");
 		intent.putExtra("list", assigneeList);
-		startActivityForResult(intent, EditTaskActivity.ASSIGNEE_LIST);
+		startActivityForResult(intent, ASSIGNEE_LIST);
 	}
 
 	public void CC(View view) {
@@ -361,14 +369,14 @@ public class AddTaskActivity extends Activity {
 		intent.putExtra("title", getString(R.string.cc));
 		intent.putExtra("key_assignee_cc", "2");
 		intent.putExtra("list", ccList);
-		startActivityForResult(intent, EditTaskActivity.CC_LIST);
+		startActivityForResult(intent, CC_LIST);
 	}
 
 	public void DependantTask(View view) {
 		Intent intent = new Intent(this, SelectTaskActivity.class);
 		intent.putExtra("title", getString(R.string.tasks));
 		intent.putExtra("list", dependantTaskList);
-		startActivityForResult(intent, EditTaskActivity.TASK_LIST);
+		startActivityForResult(intent, TASK_LIST);
 	}
 
 	/** Picks one of the stored projects (or none); a project task may depend on its other tasks. */
@@ -395,7 +403,7 @@ public class AddTaskActivity extends Activity {
 		intent.putExtra("title", getString(R.string.task_vendors));
 		intent.putExtra("key_assignee_cc", "1");
 		intent.putExtra("selected_id", vendorIds);
-		startActivityForResult(intent, EditTaskActivity.VENDOR_LIST);
+		startActivityForResult(intent, VENDOR_LIST);
 	}
 
 	public void CustomersSS(View view) {
@@ -411,7 +419,7 @@ public class AddTaskActivity extends Activity {
 		intent.putExtra("title", getString(R.string.task_customer));
 		intent.putExtra("key_assignee_cc", "2");
 		intent.putExtra("selected_id", customerIds);
-		startActivityForResult(intent, EditTaskActivity.CUSTOMER_LIST);
+		startActivityForResult(intent, CUSTOMER_LIST);
 	}
 
 	public void addAddress(View view) {
@@ -419,7 +427,7 @@ public class AddTaskActivity extends Activity {
 		if (otherAddress != null) {
 			intent.putExtra("address", otherAddress);
 		}
-		startActivityForResult(intent, EditTaskActivity.SELECT_ADDRESS);
+		startActivityForResult(intent, SELECT_ADDRESS);
 	}
 
 	public void Upload(View view) {
@@ -434,16 +442,16 @@ public class AddTaskActivity extends Activity {
 		if (data == null || data.getExtras() == null && data.getData() == null) {
 			return;
 		}
-		if (resultCode == EditTaskActivity.ASSIGNEE_LIST) {
+		if (resultCode == ASSIGNEE_LIST) {
 			assigneeList = (ArrayList<User>) data.getExtras().getSerializable("list");
 			tvAssigneed.setText(names(assigneeList));
-		} else if (resultCode == EditTaskActivity.CC_LIST) {
+		} else if (resultCode == CC_LIST) {
 			ccList = (ArrayList<User>) data.getExtras().getSerializable("list");
 			tvCC.setText(names(ccList));
-		} else if (resultCode == EditTaskActivity.DAYS_LIST) {
+		} else if (resultCode == DAYS_LIST) {
 			daysList = (ArrayList<DaysModel>) data.getExtras().getSerializable("list");
 			tvDays.setText(days());
-		} else if (resultCode == EditTaskActivity.TASK_LIST) {
+		} else if (resultCode == TASK_LIST) {
 			dependantTaskList = (ArrayList<TaskModel>) data.getExtras().getSerializable("list");
 			String names = "";
 			for (TaskModel task : dependantTaskList) {
@@ -452,11 +460,11 @@ public class AddTaskActivity extends Activity {
 				}
 			}
 			tvDependantTask.setText(names);
-		} else if (resultCode == EditTaskActivity.VENDOR_LIST) {
+		} else if (resultCode == VENDOR_LIST) {
 			vendorIds = data.getExtras().getIntegerArrayList("selected_id");
 			llVendorOthersName.setVisibility(vendorIds.contains(0) ? View.VISIBLE : View.GONE);
 			tvVendors.setText(vendorIds.isEmpty() ? "" : getString(R.string.task_selected_count, vendorIds.size()));
-		} else if (resultCode == EditTaskActivity.CUSTOMER_LIST) {
+		} else if (resultCode == CUSTOMER_LIST) {
 			customerIds = data.getExtras().getIntegerArrayList("selected_id");
 			boolean others = customerIds.contains(0);
 			llSSOthersName.setVisibility(others ? View.VISIBLE : View.GONE);
@@ -464,7 +472,7 @@ public class AddTaskActivity extends Activity {
 			String name = customerIds.isEmpty() ? "" : others ? getString(R.string.others) : customerName(customerIds.get(0));
 			tvCustomers_ss.setText(name);
 			tvCustomers_col.setText(name);
-		} else if (resultCode == EditTaskActivity.SELECT_ADDRESS) {
+		} else if (resultCode == SELECT_ADDRESS) {
 			otherAddress = (Address) data.getExtras().getSerializable("address");
 			tvAddressOthers.setText(otherAddress.getAddressLine1() + ", " + otherAddress.getCity());
 			tvAddressOthers.setVisibility(View.VISIBLE);

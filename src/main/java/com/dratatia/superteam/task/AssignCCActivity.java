@@ -81,7 +81,7 @@ public class AssignCCActivity extends Activity {
 			public void onClick(View v) {
 				Intent data = new Intent();
 				data.putExtra("list", list);
-				setResult("1".equals(key) ? EditTaskActivity.ASSIGNEE_LIST : EditTaskActivity.CC_LIST, data);
+				setResult("1".equals(key) ? AddTaskActivity.ASSIGNEE_LIST : AddTaskActivity.CC_LIST, data);
 				finish();
 			}
 		});

@@ -43,7 +43,7 @@ public class SelectTaskActivity extends Activity {
 			public void onClick(View v) {
 				Intent data = new Intent();
 				data.putExtra("list", list);
-				setResult(EditTaskActivity.TASK_LIST, data);
+				setResult(AddTaskActivity.TASK_LIST, data);
 				finish();
 			}
 		});

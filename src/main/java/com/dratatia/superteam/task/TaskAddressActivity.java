@@ -69,7 +69,7 @@ public class TaskAddressActivity extends Activity {
 		address.setLongitude(Util.ReadSharePrefrence(this, "track_lng"));
 		Intent data = new Intent();
 		data.putExtra("address", address);
-		setResult(EditTaskActivity.SELECT_ADDRESS, data);
+		setResult(AddTaskActivity.SELECT_ADDRESS, data);
 		finish();
 	}
 }

@@ -69,7 +69,7 @@ public class UpdateWorkActivity extends Activity {
 	static final int PICK_FILE = 131;
 	static final int PICK_IMAGE = 132;
 	static final int PICK_SOUND = 133;
-	static final int DELEGATE_USERS = EditTaskActivity.ASSIGNEE_LIST;
+	static final int DELEGATE_USERS = AddTaskActivity.ASSIGNEE_LIST;
 
 	RelativeLayout rlBack, rlDone, rlOptionsMenu, rlSend, rlSound, rlSendImage, rlFile;
 	RelativeLayout rlComment, rlQuery, rlPostpone, rlDelegate, rlExpense, parentLayout, topLayout;
@@ -334,7 +334,7 @@ public class UpdateWorkActivity extends Activity {
 		if (data == null) {
 			return;
 		}
-		if (requestCode == DELEGATE_USERS && resultCode == EditTaskActivity.ASSIGNEE_LIST) {
+		if (requestCode == DELEGATE_USERS && resultCode == AddTaskActivity.ASSIGNEE_LIST) {
 			users = (ArrayList<User>) data.getExtras().getSerializable("list");
 			String names = "";
 			for (User user : users) {

@@ -7,17 +7,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dratatia.superteam.R;
-import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
 import com.dratatia.superteam.model.Customer;
-import com.dratatia.superteam.model.User;
 import com.dratatia.superteam.server.Json;
 import com.dratatia.superteam.task.database.TaskDAO;
-import com.dratatia.superteam.task.database.UserDAO;
 import com.dratatia.superteam.task.model.DaysModel;
-import com.dratatia.superteam.user.UserDashboardNewActivity;
 import com.dratatia.superteam.util.SQLiteHelper;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import android.content.ContentValues;
@@ -34,36 +29,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** T7 edit, T8 customer/vendor picker, T9 day picker, T14 create, and the form's rules. */
+/** T8 customer/vendor picker, T9 day picker, T14 create, and the create form's rules. */
 public class TaskFormsTest extends TaskTestBase {
-
-	/** Puts the seed users into the local Users table, as the assignee pickers read them. */
-	void storeUsers() {
-		ArrayList<User> users = new ArrayList<>();
-		for (JsonElement e : server.state().users()) {
-			JsonObject u = e.getAsJsonObject();
-			User user = new User();
-			user.setUserID(Json.num(u, "userId", 0));
-			user.setFirstName(Json.str(u, "firstName"));
-			user.setLastName(Json.str(u, "lastName"));
-			users.add(user);
-		}
-		new UserDAO(app()).save(users);
-	}
-
-	@Test
-	public void t7_editTitleReachesServerAndTaskMaster() throws Exception {
-		login("manager", "Manager@123");
-		storeUsers();
-		storeTasks(false, 1);
-		Intent intent = new Intent(app(), EditTaskActivity.class).putExtra("taskmodel", 1).putExtra("isMember", false);
-		final Activity a = Robolectric.buildActivity(EditTaskActivity.class, intent).setup().get();
-		((EditText) a.findViewById(R.id.et_WorkTitle)).setText("Visit the north warehouse");
-		click(a.findViewById(R.id.rlDone));
-		waitFor(() -> a.isFinishing());
-		assertEquals("Visit the north warehouse", Json.str(serverTask(1), "name"));
-		assertEquals("Visit the north warehouse", new TaskDAO(app()).getSingleTaskFromID(1, false).name);
-	}
 
 	void addCustomer(int id, String type, String name) {
 		Customer c = new Customer();
@@ -118,14 +85,9 @@ public class TaskFormsTest extends TaskTestBase {
 		assertFalse(back.get(0).isSelected());
 	}
 
-	/** Opens the create screen from the team tabs' "create" button. */
-	AddTaskActivity openCreate(Class<? extends Activity> dashboard) throws Exception {
-		Activity d = Robolectric.buildActivity(dashboard, new Intent(app(), dashboard).putExtra("pageno", 0)).setup().get();
-		waitFor(() -> true);
-		click(d.findViewById(R.id.rlCreate));
-		Intent create = next(d);
-		assertEquals(AddTaskActivity.class.getName(), create.getComponent().getClassName());
-		return Robolectric.buildActivity(AddTaskActivity.class, create).setup().get();
+	/** The create screen (T1's "create" button starts it with no extras). */
+	AddTaskActivity openCreate() {
+		return Robolectric.buildActivity(AddTaskActivity.class, new Intent(app(), AddTaskActivity.class)).setup().get();
 	}
 
 	/** Picks the first user in the assignee picker and hands the result back. */
@@ -143,7 +105,7 @@ public class TaskFormsTest extends TaskTestBase {
 	@Test
 	public void t14_createTaskAsUserWaitsAsPending() throws Exception {
 		login("user", "User@123");
-		final AddTaskActivity a = openCreate(UserDashboardNewActivity.class);
+		final AddTaskActivity a = openCreate();
 		((EditText) a.findViewById(R.id.et_WorkTitle)).setText("Replace printer toner");
 		((EditText) a.findViewById(R.id.et_workDescription)).setText("Toner of the office printer");
 		assignFirst(a);
@@ -159,7 +121,7 @@ public class TaskFormsTest extends TaskTestBase {
 	public void createRefusesEmptyTitleShortDescriptionAndStartAfterEnd() throws Exception {
 		login("manager", "Manager@123");
 		int before = server.state().section("tasks").size();
-		AddTaskActivity a = openCreate(ManagerDashboardNewActivity.class);
+		AddTaskActivity a = openCreate();
 		click(a.findViewById(R.id.rlDone));
 		assertEquals(a.getString(R.string.enter_title), toast());
 		((EditText) a.findViewById(R.id.et_WorkTitle)).setText("Paint the office");

@@ -89,6 +89,8 @@ public class TaskListsTest extends TaskTestBase {
 		click(a.findViewById(R.id.rlArchived));
 		waitFor(() -> TasksEveryoneFragment.pager.getCurrentItem() == 2
 				&& ((TextView) a.findViewById(R.id.tvArchived)).getText().toString().endsWith("(2)"));
+		click(a.findViewById(R.id.rlCreate));
+		assertEquals(AddTaskActivity.class.getName(), next(a).getComponent().getClassName());
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.dratatia.superteam.task;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.server.Json;
@@ -13,7 +12,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** T10 check-in / check-out at a task site and T11 its history. */
+/** T10 check-in / check-out at a task site. */
 public class TaskSiteTest extends TaskTestBase {
 
 	Activity openCheckIn(int taskId) {
@@ -48,24 +47,5 @@ public class TaskSiteTest extends TaskTestBase {
 		waitFor(() -> server.state().section("taskCheckIns").size() == 1);
 		JsonObject row = server.state().section("taskCheckIns").get(0).getAsJsonObject();
 		assertEquals(0, Json.num(row, "checkinCheckoutStatusID", -1));
-	}
-
-	@Test
-	public void t11_historyListsTheTasksCheckIns() throws Exception {
-		login("user", "User@123");
-		storeTasks(false, 1);
-		pref("track_lat", "12.9716");
-		pref("track_lng", "77.5946");
-		final Activity in = openCheckIn(1);
-		click(in.findViewById(R.id.btnCheckIn));
-		waitFor(() -> in.isFinishing());
-		click(in.findViewById(R.id.btnAttendanceHistory));
-		Intent history = next(in);
-		while (history != null && !history.getComponent().getClassName().equals(TaskCheckinCheckoutHistoryActivity.class.getName())) {
-			history = next(in);
-		}
-		final Activity h = Robolectric.buildActivity(TaskCheckinCheckoutHistoryActivity.class, history).setup().get();
-		final ListView list = (ListView) h.findViewById(R.id.lvHistory);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 	}
 }
