@@ -6,14 +6,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dratatia.superteam.R;
+import com.dratatia.superteam.login_register.LoginActivity;
 import com.dratatia.superteam.server.Json;
+import com.dratatia.superteam.util.Util;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
 
 
-/** T12 service-call settings and T13 sales-call settings. */
+/** T12 service-call settings and T13 sales-call settings; an unknown token logs out. */
 public class TaskCallTypesTest extends TaskTestBase {
 
 	/** Types two rows in the shown tab's list and saves them. */
@@ -46,5 +51,17 @@ public class TaskCallTypesTest extends TaskTestBase {
 		waitFor(() -> true);
 		saveTwo(a, "Cold call", "Visit");
 		waitFor(() -> Json.GSON.toJson(kind("3")).equals("[\"Cold call\",\"Visit\"]"));
+	}
+
+	@Test
+	public void invalidTokenLogsOutAndChangesNothing() throws Exception {
+		login("manager", "Manager@123");
+		pref("token", "not-issued");
+		Activity a = Robolectric.buildActivity(ServiceCallTaskActivity.class).setup().get();
+		waitFor(() -> true);
+		saveTwo(a, "Gas refill", "Wiring");
+		waitFor(() -> Util.ReadSharePrefrence(app(), "user_id").isEmpty());
+		assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("[\"Installation\",\"Repair\"]", Json.GSON.toJson(kind("1")));
 	}
 }
