@@ -16,8 +16,8 @@ import java.util.TimeZone;
 
 /**
  * Task actions (issue 4): team and own task lists with their chats, one task, create and edit,
- * updates (chat), site check-in/check-out with its history, the four call-type lists, and the
- * approval of new tasks and check-ins. Sections: "tasks" (<Task> objects), "taskChats" (<Chat>
+ * updates (chat), site check-in/check-out with its history, the four call-type lists, the
+ * approval of new tasks and check-ins, and moving a customer's address to a check-in. Sections: "tasks" (<Task> objects), "taskChats" (<Chat>
  * objects, keyed by taskChatID), "taskCheckIns" (history rows) and "taskCallTypes" (object: kind "1".."4" to a string
  * array).
  */
@@ -54,8 +54,16 @@ final class TaskActions {
 			r.add(gets[i], (req, s) -> Env.ok(callTypes(s, kind)));
 			r.add(adds[i], (req, s) -> saveCallTypes(req, s, kind));
 		}
-		r.add("approveNewTask", TaskActions::approveNewTask);
-		r.add("approveChat", TaskActions::approveChat);
+		// Shared with the approval screens and the customers' server file: added once, by whichever comes first.
+		if (r.get("approveNewTask") == null) {
+			r.add("approveNewTask", TaskActions::approveNewTask);
+		}
+		if (r.get("approveChat") == null) {
+			r.add("approveChat", TaskActions::approveChat);
+		}
+		if (r.get("verifyAddressLatLong") == null) {
+			r.add("verifyAddressLatLong", TaskActions::verifyAddressLatLong);
+		}
 	}
 
 	// ---------------------------------------------------------------- lists
@@ -580,6 +588,36 @@ final class TaskActions {
 		}
 		addChat(s, t, req.userId(s), ok ? "Approved" : "Rejected", ok ? "Check-in approved" : "Check-in rejected", null);
 		return Env.ok(ok ? "Approved" : "Rejected", data);
+	}
+
+	/**
+	 * CustomerID, AddressID, Lattitude, Longitude: the customer's address (section "customers") and
+	 * the tasks at that address move to the checked-in place.
+	 */
+	static JsonObject verifyAddressLatLong(Request req, State s) {
+		String lat = req.param("Lattitude", "");
+		String lng = req.param("Longitude", "");
+		String addressId = req.param("AddressID", "0");
+		boolean found = false;
+		JsonObject customer = s.find("customers", "ID", req.param("CustomerID", ""));
+		if (customer != null && customer.has("AddressList") && customer.get("AddressList").isJsonArray()) {
+			for (JsonElement e : customer.getAsJsonArray("AddressList")) {
+				if (Json.str(e.getAsJsonObject(), "AddressID").equals(addressId)) {
+					e.getAsJsonObject().addProperty("Lattitude", lat);
+					e.getAsJsonObject().addProperty("Longitude", lng);
+					found = true;
+				}
+			}
+		}
+		for (JsonObject t : all(s)) {
+			JsonObject address = t.getAsJsonObject("address");
+			if (!addressId.equals("0") && Json.str(address, "AddressID").equals(addressId)) {
+				address.addProperty("Lattitude", lat);
+				address.addProperty("Longitude", lng);
+				found = true;
+			}
+		}
+		return found ? Env.ok("Customer location updated", new JsonObject()) : Env.fail("Address not found");
 	}
 
 	// ---------------------------------------------------------------- helpers
