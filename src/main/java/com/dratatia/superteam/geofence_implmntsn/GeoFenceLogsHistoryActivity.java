@@ -250,7 +250,7 @@ public class GeoFenceLogsHistoryActivity extends Activity {
                             if (status.equals("Invalid Token")) {
                                 TeamWorkApplication.LogOutClear(GeoFenceLogsHistoryActivity.this);
                             } else {
-                                JSONArray jArrData = obj.getJSONArray("data");
+                                jArrData = obj.getJSONArray("data");
                                 // getString throws if "Lattitude" or "Longitude" is absent.
                                 // Control then goes to the catch, which only dismisses the dialog
                                 // and leaves the list unchanged.

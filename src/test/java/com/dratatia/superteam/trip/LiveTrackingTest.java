@@ -1,0 +1,140 @@
+package com.dratatia.superteam.trip;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.dratatia.superteam.R;
+import com.dratatia.superteam.live_tracking.ForegroundServiceForLiveTracking;
+import com.dratatia.superteam.live_tracking.LiveTrackingActivityJustToShowAdmin;
+import com.dratatia.superteam.live_tracking.LiveTrackingHistoryDrawRoute;
+import com.dratatia.superteam.live_tracking.LiveTrackingHistoryList;
+import com.dratatia.superteam.server.Json;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** LT1-LT4: sharing the live location, watching it, the sessions of a day and the route of one. */
+public class LiveTrackingTest extends TripTestBase {
+
+	static Location fix(double lat, double lng, float accuracy) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(lat);
+		location.setLongitude(lng);
+		location.setAccuracy(accuracy);
+		location.setTime(System.currentTimeMillis());
+		return location;
+	}
+
+	/** A session of user 4 with the given points sent, as the tracked phone sends them; its ID. */
+	static String session(double... latLngs) throws Exception {
+		String id = call("startStopLiveTracking", new JSONObject().put("isLiveTracking", "1").put("userID", "4").toString())
+				.getJSONObject("data").getString("ID");
+		for (int i = 0; i + 1 < latLngs.length; i += 2) {
+			call("addUserLiveTracking", new JSONObject().put("latitude", "" + latLngs[i]).put("longitude", "" + latLngs[i + 1])
+					.put("liveTrackStatusID", id).put("isGPSEnable", true).toString(),
+					"UserID", "4", "LiveTrackStatusID", id, "IsUserLive", "1");
+		}
+		return id;
+	}
+
+	@Test
+	public void lt1SendsAccurateFixesEveryTenSeconds() throws Exception {
+		login("user", "User@123");
+		grantLocation();
+		LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Intent start = new Intent(app(), ForegroundServiceForLiveTracking.class).putExtra("liveTrackStatusID", "7");
+		Robolectric.buildService(ForegroundServiceForLiveTracking.class, start).create().startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(manager).simulateLocation(fix(19.0760, 72.8777, 10));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		waitFor(() -> !rows("liveTracking", "latitude", "19.076").isEmpty());
+		JsonObject point = rows("liveTracking", "latitude", "19.076").get(0);
+		assertEquals("7", Json.str(point, "liveTrackStatusID"));
+		assertEquals("true", Json.str(point, "isGPSEnable"));
+
+		// A fix worse than 50 m is ignored: the next update still carries the last accurate one.
+		shadowOf(manager).simulateLocation(fix(19.2, 72.9, 80));
+		int sent = rows("liveTracking", "userID", "4").size();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		waitFor(() -> rows("liveTracking", "userID", "4").size() > sent);
+		List<JsonObject> points = rows("liveTracking", "userID", "4");
+		assertEquals("19.076", Json.str(points.get(points.size() - 1), "latitude"));
+		assertTrue(rows("liveTracking", "latitude", "19.2").isEmpty());
+	}
+
+	@Test
+	public void lt2ShowsTheUsersLatestPointAndStops() throws Exception {
+		login("admin", "Admin@123");
+		String id = session(19.0760, 72.8777);
+		LiveTrackingActivityJustToShowAdmin activity = Robolectric.buildActivity(LiveTrackingActivityJustToShowAdmin.class,
+				new Intent(app(), LiveTrackingActivityJustToShowAdmin.class).putExtra("uid", "4")
+						.putExtra("uname", "Uday Kumar").putExtra("id", id).putExtra("time", "")).setup().get();
+		final GoogleMap map = map(activity);
+		// The first answer arms the screen, the next poll (15 s later) draws the point.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+		waitFor(() -> !map.getMarkers().isEmpty());
+		Marker marker = map.getMarkers().get(0);
+		assertEquals("Uday Kumar", marker.getTitle());
+		assertEquals(19.0760, marker.getPosition().latitude, 1e-6);
+
+		activity.findViewById(R.id.rlStopLiveTrack).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		final JsonObject stored = rows("liveTrackStatus", "ID", id).get(0);
+		waitFor(() -> Json.str(stored, "isLiveTracking").equals("0"));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void lt3ListsTheDaysSessionsAndOpensTheRoute() throws Exception {
+		login("admin", "Admin@123");
+		String id = session(19.0760, 72.8777, 19.0770, 72.8787);
+		LiveTrackingHistoryList activity = Robolectric.buildActivity(LiveTrackingHistoryList.class,
+				new Intent(app(), LiveTrackingHistoryList.class).putExtra("date", "").putExtra("UserId", "4")).setup().get();
+		final ListView list = (ListView) activity.findViewById(R.id.list_live_track);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(1, list.getAdapter().getCount());
+		android.view.View row = row(list, 0);
+		assertTrue(texts(row), texts(row).contains("End: 19.077, 72.8787"));
+		row.performClick();
+		Intent route = next(activity);
+		assertEquals(LiveTrackingHistoryDrawRoute.class.getName(), route.getComponent().getClassName());
+		assertEquals(id, route.getStringExtra("ID"));
+		assertEquals("4", route.getStringExtra("userID"));
+	}
+
+	@Test
+	public void lt4DrawsThePolylineThroughTheSessionsPoints() throws Exception {
+		login("admin", "Admin@123");
+		String id = session(19.0760, 72.8777, 0.0, 0.0, 19.0770, 72.8787, 19.0780, 72.8797);
+		LiveTrackingHistoryDrawRoute activity = Robolectric.buildActivity(LiveTrackingHistoryDrawRoute.class,
+				new Intent(app(), LiveTrackingHistoryDrawRoute.class).putExtra("userID", "4").putExtra("ID", id)).setup().get();
+		final GoogleMap map = map(activity);
+		waitFor(() -> !map.getPolylines().isEmpty());
+		Polyline line = map.getPolylines().get(0);
+		// The "0.0" point is left out of the route.
+		assertEquals(3, line.getPoints().size());
+		assertEquals(19.0780, line.getPoints().get(2).latitude, 1e-6);
+		assertFalse(activity.findViewById(R.id.rlStopLiveTrack).isShown());
+	}
+}

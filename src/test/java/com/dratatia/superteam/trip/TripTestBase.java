@@ -1,0 +1,132 @@
+package com.dratatia.superteam.trip;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratatia.superteam.AppTestBase;
+import com.dratatia.superteam.server.Json;
+import com.dratatia.superteam.util.Constant;
+import com.dratatia.superteam.util.Util;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers of the trip, live-tracking and geofence tests: server calls, server rows, screen texts.
+ * Native graphics: the screens load their font from the assets (Typeface.createFromAsset).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class TripTestBase extends AppTestBase {
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static void grantLocation() {
+		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+	}
+
+	static void pref(String key, String value) {
+		Util.WriteSharePrefrence(app(), key, value);
+	}
+
+	/** Calls a TeamWorks action as the logged-in user would (JSON plus more name/value pairs). */
+	static JSONObject call(String action, String json, String... pairs) throws Exception {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		if (json != null) {
+			params.add(new BasicNameValuePair("JSON", json));
+		}
+		for (int i = 0; i + 1 < pairs.length; i += 2) {
+			params.add(new BasicNameValuePair(pairs[i], pairs[i + 1]));
+		}
+		return new JSONObject(Util.makeServiceCall(Constant.URL_TEAMWORKS + action, 2, params, app()));
+	}
+
+	/** Server rows of a section whose key has that value. */
+	List<JsonObject> rows(String section, String key, String value) {
+		List<JsonObject> list = new ArrayList<>();
+		for (JsonElement e : server.state().section(section)) {
+			if (Json.str(e.getAsJsonObject(), key).equals(value)) {
+				list.add(e.getAsJsonObject());
+			}
+		}
+		return list;
+	}
+
+	/** A trip of user 4 started now and ended about 1.1 km north; returns the start answer's data. */
+	static JSONObject userTrip(String purpose) throws Exception {
+		String now = Util.sdf.format(new java.util.Date());
+		String start = new JSONObject().put("startTime", Util.locatToUTC(now)).put("startLatitude", "19.0760")
+				.put("startLongitude", "72.8777").put("startAddress", "").put("trip_mode_id", 1)
+				.put("purpose", purpose).put("isCompleted", 1).put("localID", "4-" + System.nanoTime()).toString();
+		JSONObject trip = call("addStartTrip", start, "UserID", "4").getJSONObject("data");
+		String end = new JSONObject().put("endTime", Util.locatToUTC(now)).put("endLatitude", "19.0860")
+				.put("endLogitude", "72.8777").put("endAddress", "").put("distance", "1.11").put("isCompleted", 0)
+				.put("localID", trip.getString("localID")).toString();
+		call("addEndTrip", end, "UserID", "4");
+		return trip;
+	}
+
+	/** The row the adapter draws at that position. */
+	static View row(ListView list, int position) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter.getView(position, null, list);
+	}
+
+	/** Every visible text under the view. */
+	static String texts(View view) {
+		StringBuilder sb = new StringBuilder();
+		collect(view, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+			sb.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), sb);
+			}
+		}
+	}
+
+	static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** The map of the activity's map fragment (R.id.map), once the stand-in has answered. */
+	static GoogleMap map(android.support.v4.app.FragmentActivity activity) throws Exception {
+		final GoogleMap[] map = new GoogleMap[1];
+		((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(com.dratatia.superteam.R.id.map))
+				.getMapAsync(new OnMapReadyCallback() {
+					@Override
+					public void onMapReady(GoogleMap googleMap) {
+						map[0] = googleMap;
+					}
+				});
+		waitFor(() -> map[0] != null);
+		return map[0];
+	}
+}
