@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -37,6 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class TripTestBase extends AppTestBase {
+
+	/** The local database is a process-wide singleton: each test starts with empty tables. */
+	@Before
+	public void clearLocalTables() {
+		com.dratatia.superteam.util.SQLiteHelper.getInstance(app()).clearTables();
+	}
 
 	static Application app() {
 		return RuntimeEnvironment.getApplication();
