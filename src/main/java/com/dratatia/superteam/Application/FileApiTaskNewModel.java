@@ -19,8 +19,8 @@ import java.util.List;
 
 /**
  * Sends one trip start or end (addStartTrip / addEndTrip) as the JSON param. The server's trip
- * (data) is written over the local Trip row localRowId. Offline, or when the call fails, the call
- * is queued in OfflineWork instead. With sendBroadcast, a global ACTION_MAIN broadcast with extra
+ * (data) is written over the local Trip row localRowId. Offline, or when no answer comes, the call
+ * is queued in OfflineWork instead; a refusal is only logged. With sendBroadcast, a global ACTION_MAIN broadcast with extra
  * local_id tells the trip screen to reload.
  */
 public class FileApiTaskNewModel extends AsyncTask<Void, Void, String> {
@@ -64,10 +64,12 @@ public class FileApiTaskNewModel extends AsyncTask<Void, Void, String> {
 				TeamWorkApplication.LogOutClear(context);
 				return;
 			}
-			if (response != null && response.optString("status").equals("Success")) {
+			if (response == null) {
+				queue(localId);
+			} else if (response.optString("status").equals("Success")) {
 				new TripDAO(context).updateFromAPI(trip(response.getJSONObject("data")), String.valueOf(localRowId));
 			} else {
-				queue(localId);
+				Util.appendLog("Trip upload refused: " + result);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
