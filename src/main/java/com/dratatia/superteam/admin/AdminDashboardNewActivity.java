@@ -4,7 +4,12 @@ import com.dratatia.superteam.R;
 import com.dratatia.superteam.task.SalesCallTaskActivity;
 import com.dratatia.superteam.task.ServiceCallTaskActivity;
 import com.dratatia.superteam.common.DashboardActivity;
+import com.dratatia.superteam.geofence_implmntsn.GeoFenceLogsHistoryActivity;
+import com.dratatia.superteam.live_tracking.LiveTrackingHistoryList;
+import com.dratatia.superteam.trip.TripUserListFragment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -16,5 +21,8 @@ public class AdminDashboardNewActivity extends DashboardActivity {
 	protected void addSections(List<Section> sections) {
 		sections.add(new Section(getString(R.string.entry_service_call_settings), -1, () -> entry(ServiceCallTaskActivity.class)));
 		sections.add(new Section(getString(R.string.entry_sales_call_settings), -1, () -> entry(SalesCallTaskActivity.class)));
+		sections.add(new Section(getString(R.string.section_team_trips), -1, () -> TripUserListFragment.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(R.string.entry_live_tracking_history), -1, () -> entry(LiveTrackingHistoryList.class)));
+		sections.add(new Section(getString(R.string.entry_geofence_logs), -1, () -> entry(GeoFenceLogsHistoryActivity.class).putExtra("date", new SimpleDateFormat("yyyy/MM/dd").format(new Date()))));
 	}
 }
