@@ -168,13 +168,15 @@ public class TaskListsTest extends TaskTestBase {
 
 	@Test
 	public void invalidTokenLogsOut() throws Exception {
-		login("manager", "Manager@123");
+		login("user", "User@123");
 		pref("token", "not-a-token");
-		final Activity a = dashboard(ManagerDashboardNewActivity.class, 0);
-		waitFor(() -> {
-			Intent i = next(a);
-			return i != null && LoginActivity.class.getName().equals(i.getComponent().getClassName());
-		});
-		assertEquals("", Util.ReadSharePrefrence(app(), "token"));
+		final Activity a = section(UserDashboardNewActivity.class, R.string.section_my_tasks);
+		click(a.findViewById(R.id.tvMyArchived));
+		waitFor(() -> Util.ReadSharePrefrence(app(), "user_id").isEmpty());
+		Intent i = next(a);
+		while (i != null && !LoginActivity.class.getName().equals(i.getComponent().getClassName())) {
+			i = next(a);
+		}
+		assertEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
 	}
 }

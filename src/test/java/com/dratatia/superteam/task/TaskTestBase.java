@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +29,19 @@ public abstract class TaskTestBase extends AppTestBase {
 
 	static Context app() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	/**
+	 * Lets the calls a screen still has in flight answer before the next test starts, so that
+	 * their callbacks do not land in it.
+	 */
+	@After
+	public void settle() throws Exception {
+		long end = System.currentTimeMillis() + 400;
+		while (System.currentTimeMillis() < end) {
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
 	}
 
 	/** The server's task as JSON. */
