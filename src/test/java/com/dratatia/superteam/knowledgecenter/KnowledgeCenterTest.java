@@ -7,14 +7,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
-import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dratatia.superteam.AppTestBase;
+import com.dratatia.superteam.Application.TeamWorkApplication;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.admin.AdminDashboardNewActivity;
 import com.dratatia.superteam.common.DashboardActivity;
@@ -25,6 +27,7 @@ import com.dratatia.superteam.user.UserDashboardNewActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,11 +35,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +61,17 @@ public class KnowledgeCenterTest extends AppTestBase {
 	private ListView documents;
 
 	/** K1: a role-4 user browses the documents by category; the report link is for roles below 3. */
+	/**
+	 * FileProvider keeps its roots in a static cache, and each test has its own external storage
+	 * folder: forget the roots of an earlier test.
+	 */
+	@Before
+	public void forgetFileProviderRoots() throws Exception {
+		Field cache = FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(null)).clear();
+	}
+
 	@Test
 	public void k1BrowseDocumentsByCategory() throws Exception {
 		open("user", "User@123", UserDashboardNewActivity.class);
@@ -70,7 +86,7 @@ public class KnowledgeCenterTest extends AppTestBase {
 		assertEquals("Latest", ((TextView) spinner.getSelectedView()).getText().toString());
 		assertEquals("Products", ((DocCategoryModel) spinner.getItemAtPosition(2)).getCategoryName());
 		spinner.setSelection(1);
-		waitFor(() -> documents.getAdapter().getCount() == 1);
+		waitFor(() -> docs().getCount() == 1);
 		assertEquals(HANDBOOK, title(0));
 	}
 
@@ -135,6 +151,7 @@ public class KnowledgeCenterTest extends AppTestBase {
 		assertEquals(3, server.state().section("quizAnswers").size());
 		assertEquals(1, only("quizAttempts").get("completed").getAsInt());
 		score.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 		assertTrue(quiz.isFinishing());
 	}
 
@@ -159,10 +176,11 @@ public class KnowledgeCenterTest extends AppTestBase {
 		assertEquals("You have not completed this quiz yet", ShadowToast.getTextOfLatestToast());
 
 		QuizActivity quiz = startQuiz(row(HANDBOOK));
-		for (int i = 0; i < 3; i++) {
-			final int answered = i + 1;
+		TextView question = (TextView) quiz.findViewById(R.id.tv_question);
+		for (int i = 1; i <= 3; i++) {
 			quiz.findViewById(R.id.btn_dont_know).performClick();
-			waitFor(() -> server.state().section("quizAnswers").size() == answered);
+			final String next = "Q. " + (i + 1);
+			waitFor(() -> question.getText().toString().startsWith(next) || ShadowAlertDialog.getLatestAlertDialog() != null);
 		}
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.reset();
@@ -180,6 +198,7 @@ public class KnowledgeCenterTest extends AppTestBase {
 		row(HANDBOOK).findViewById(R.id.txt_view_attachment).performClick();
 		waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
 
+		TeamWorkApplication.LogOutClear(dashboard);
 		open("superadmin", "Super@123", AdminDashboardNewActivity.class);
 		View reportLink = row(HANDBOOK).findViewById(R.id.txtViewDocReport);
 		assertEquals(View.VISIBLE, reportLink.getVisibility());
@@ -224,7 +243,7 @@ public class KnowledgeCenterTest extends AppTestBase {
 		sections.performItemClick(null, position, position);
 		idle();
 		documents = ((PullToRefreshView) dashboard.findViewById(R.id.lv_doc)).getRefreshableView();
-		waitFor(() -> documents.getAdapter() != null && documents.getAdapter().getCount() == 2);
+		waitFor(() -> docs() != null && docs().getCount() == 2);
 	}
 
 	/** Starts the quiz of the handbook from its row (K3) and the QuizActivity it asks for. */
@@ -255,7 +274,7 @@ public class KnowledgeCenterTest extends AppTestBase {
 
 	/** The row of the document list showing that title, bound by the list's adapter. */
 	private View row(String title) {
-		ListAdapter adapter = documents.getAdapter();
+		ListAdapter adapter = docs();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			if (title.equals(title(i))) {
 				return adapter.getView(i, null, documents);
@@ -265,8 +284,13 @@ public class KnowledgeCenterTest extends AppTestBase {
 	}
 
 	private String title(int position) {
-		Adapter adapter = documents.getAdapter();
-		return ((DocumentModel) adapter.getItem(position)).getTitle();
+		return ((DocumentModel) docs().getItem(position)).getTitle();
+	}
+
+	/** The document list's own adapter (the pull-to-refresh list wraps it with its header). */
+	private ListAdapter docs() {
+		ListAdapter adapter = documents.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 
 	/** The one item of the server's section. */
