@@ -1,0 +1,60 @@
+package com.dratatia.superteam.trip;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dratatia.superteam.R;
+import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** TR2 and TR3: the team's trips of a day and one user's trip history. */
+public class TripTest extends TripTestBase {
+
+	@Test
+	public void tr2ManagerSeesTeamTripAndOpensHistory() throws Exception {
+		login("manager", "Manager@123");
+		userTrip("Stock check");
+		ManagerDashboardNewActivity dashboard = Robolectric.buildActivity(ManagerDashboardNewActivity.class).setup().get();
+		ListView sections = (ListView) dashboard.findViewById(R.id.lvSections);
+		int position = -1;
+		for (int i = 0; i < sections.getAdapter().getCount(); i++) {
+			if (dashboard.getString(R.string.section_team_trips).equals(sections.getAdapter().getItem(i))) {
+				position = i;
+			}
+		}
+		sections.performItemClick(null, position, 0);
+		final ListView list = (ListView) dashboard.getFragmentManager().findFragmentById(R.id.container).getView()
+				.findViewById(R.id.trip_user_list);
+		waitFor(() -> list.getAdapter() != null);
+		View row = row(list, 0);
+		String texts = texts(row);
+		assertTrue(texts, texts.contains("Uday Kumar"));
+		assertTrue(texts, texts.contains("Purpose: Stock check"));
+		assertTrue(texts, texts.contains("1.11 kms"));
+		row.performClick();
+		Intent history = next(dashboard);
+		assertEquals(TripActivity.class.getName(), history.getComponent().getClassName());
+		assertEquals("4", history.getStringExtra("uid"));
+	}
+
+	@Test
+	public void tr3ListsOneUsersTripsOfTheMonth() throws Exception {
+		login("manager", "Manager@123");
+		JSONObject trip = userTrip("Stock check");
+		TripActivity activity = Robolectric.buildActivity(TripActivity.class, new Intent(app(), TripActivity.class)
+				.putExtra("uid", "4").putExtra("uname", "Uday Kumar")).setup().get();
+		final ListView list = (ListView) activity.findViewById(R.id.trip_list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		String texts = texts(row(list, 0));
+		assertTrue(texts, texts.contains("Trip id " + trip.getString("tripID")));
+		assertTrue(texts, texts.contains("Purpose: Stock check"));
+		assertEquals("Uday Kumar's Trips", ((android.widget.TextView) activity.findViewById(R.id.txt_username)).getText().toString());
+	}
+}
