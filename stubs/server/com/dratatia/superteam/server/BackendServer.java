@@ -35,6 +35,7 @@ public final class BackendServer {
 	static void registerAll(Registry r) {
 		LoginActions.register(r);
 		TripActions.register(r);
+		KnowledgeActions.register(r);
 	}
 
 	private static BackendServer instance;

@@ -3,6 +3,7 @@ package com.dratatia.superteam.admin;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.common.DashboardActivity;
 import com.dratatia.superteam.geofence_implmntsn.GeoFenceLogsHistoryActivity;
+import com.dratatia.superteam.knowledgecenter.KnowledgeCenterFragment;
 import com.dratatia.superteam.live_tracking.LiveTrackingHistoryList;
 import com.dratatia.superteam.trip.TripUserListFragment;
 
@@ -20,5 +21,6 @@ public class AdminDashboardNewActivity extends DashboardActivity {
 		sections.add(new Section(getString(R.string.section_team_trips), -1, () -> TripUserListFragment.newInstance(getSupportFragmentManager())));
 		sections.add(new Section(getString(R.string.entry_live_tracking_history), -1, () -> entry(LiveTrackingHistoryList.class)));
 		sections.add(new Section(getString(R.string.entry_geofence_logs), -1, () -> entry(GeoFenceLogsHistoryActivity.class).putExtra("date", new SimpleDateFormat("yyyy/MM/dd").format(new Date()))));
+		sections.add(new Section(getString(R.string.section_knowledge_center), -1, () -> KnowledgeCenterFragment.newInstance()));
 	}
 }

@@ -2,6 +2,7 @@ package com.dratatia.superteam.manager;
 
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.common.DashboardActivity;
+import com.dratatia.superteam.knowledgecenter.KnowledgeCenterFragment;
 import com.dratatia.superteam.trip.TripUserListFragment;
 
 import java.util.List;
@@ -14,5 +15,6 @@ public class ManagerDashboardNewActivity extends DashboardActivity {
 	@Override
 	protected void addSections(List<Section> sections) {
 		sections.add(new Section(getString(R.string.section_team_trips), -1, () -> TripUserListFragment.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(R.string.section_knowledge_center), -1, () -> KnowledgeCenterFragment.newInstance()));
 	}
 }
