@@ -60,7 +60,6 @@ public class KnowledgeCenterTest extends AppTestBase {
 	private Activity dashboard;
 	private ListView documents;
 
-	/** K1: a role-4 user browses the documents by category; the report link is for roles below 3. */
 	/**
 	 * FileProvider keeps its roots in a static cache, and each test has its own external storage
 	 * folder: forget the roots of an earlier test.
@@ -72,6 +71,7 @@ public class KnowledgeCenterTest extends AppTestBase {
 		((Map<?, ?>) cache.get(null)).clear();
 	}
 
+	/** K1: a role-4 user browses the documents by category; the report link is for roles below 3. */
 	@Test
 	public void k1BrowseDocumentsByCategory() throws Exception {
 		open("user", "User@123", UserDashboardNewActivity.class);
