@@ -36,6 +36,7 @@ public final class BackendServer {
 		LoginActions.register(r);
 		TaskActions.register(r);
 		TripActions.register(r);
+		KnowledgeActions.register(r);
 	}
 
 	private static BackendServer instance;

@@ -4,6 +4,7 @@ import com.dratatia.superteam.R;
 import com.dratatia.superteam.task.SalesCallTaskActivity;
 import com.dratatia.superteam.task.ServiceCallTaskActivity;
 import com.dratatia.superteam.common.DashboardActivity;
+import com.dratatia.superteam.knowledgecenter.KnowledgeCenterFragment;
 import com.dratatia.superteam.trip.TripUserListFragment;
 
 import java.util.List;
@@ -18,5 +19,6 @@ public class ManagerDashboardNewActivity extends DashboardActivity {
 		sections.add(new Section(getString(R.string.entry_service_call_settings), -1, () -> entry(ServiceCallTaskActivity.class)));
 		sections.add(new Section(getString(R.string.entry_sales_call_settings), -1, () -> entry(SalesCallTaskActivity.class)));
 		sections.add(new Section(getString(R.string.section_team_trips), -1, () -> TripUserListFragment.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(R.string.section_knowledge_center), -1, () -> KnowledgeCenterFragment.newInstance()));
 	}
 }
