@@ -1,0 +1,138 @@
+package com.dratatia.superteam.leave_attendance;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratatia.superteam.R;
+import com.dratatia.superteam.fragment.AttendanceFragment;
+import com.dratatia.superteam.fragment.AttendanceHistoryAdminFragmentBuild;
+import com.dratatia.superteam.fragment.AttendanceHistoryUserFragmentBuild;
+import com.dratatia.superteam.leave_attendance.database.AttendanceFailEntryDAO;
+import com.dratatia.superteam.leave_attendance.model.AttendanceFailEntryData;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** AL1, AL2, AL3, AL4, AL13: check-in/out and the attendance lists, against the server. */
+public class AttendanceTest extends AttendanceTestBase {
+
+	/** Opens the user's check-in page and waits until it has judged the position. */
+	static View checkInPage(String user, String password, final int expected) throws Exception {
+		final Activity dashboard = dashboard(user, password, 2);
+		final View page = fragment(dashboard, AttendanceHistoryUserFragmentBuild.class).getView();
+		final TextView status = (TextView) page.findViewById(R.id.txt_loc_accu);
+		waitFor(() -> status.getText().toString().equals(dashboard.getString(expected)));
+		return page;
+	}
+
+	/** AL13: inside the office radius the user checks in, then out; the server keeps the record. */
+	@Test
+	public void al13_checkInAndOutInsideTheRadius() throws Exception {
+		moveTo(OFFICE_LAT + 0.0005, OFFICE_LNG);
+		final View page = checkInPage("user", "User@123", R.string.att_ready);
+		page.findViewById(R.id.btnCheckIn).performClick();
+		waitFor(() -> records(4).size() == 1);
+		assertEquals(1, records(4).get(0).get("checkInAttendanceType").getAsInt());
+		waitFor(() -> page.findViewById(R.id.btnCheckOut).getVisibility() == View.VISIBLE);
+
+		page.findViewById(R.id.btnCheckOut).performClick();
+		waitFor(() -> !records(4).get(0).get("checkOutTime").getAsString().isEmpty());
+		waitFor(() -> page.findViewById(R.id.btnCheckIn).getVisibility() == View.VISIBLE);
+	}
+
+	/** AL13: outside the radius check-in is refused and nothing reaches the server. */
+	@Test
+	public void al13_outOfRadiusIsRefused() throws Exception {
+		moveTo(OFFICE_LAT + 0.01, OFFICE_LNG);
+		View page = checkInPage("user", "User@123", R.string.att_not_in_radius);
+		page.findViewById(R.id.btnCheckIn).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(context().getString(R.string.att_not_in_radius), ShadowToast.getTextOfLatestToast());
+		assertTrue(records(4).isEmpty());
+	}
+
+	/** AL13: offline the check-in is kept for the sync service instead of being sent. */
+	@Test
+	public void al13_offlineCheckInIsQueued() throws Exception {
+		moveTo(OFFICE_LAT, OFFICE_LNG);
+		View page = checkInPage("user", "User@123", R.string.att_ready);
+		ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		page.findViewById(R.id.btnCheckIn).performClick();
+		List<AttendanceFailEntryData> queued = new AttendanceFailEntryDAO(context()).getAttendanceFailEntryList();
+		assertEquals(1, queued.size());
+		assertEquals("checkIn", queued.get(0).action_name);
+		assertTrue(queued.get(0).jsondata.contains("\"Type\":\"1\""));
+		assertTrue(records(4).isEmpty());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.btnCheckOut).getVisibility());
+	}
+
+	/** AL1: the pager's Team tab shows the team page. */
+	@Test
+	public void al1_teamTabSwitchesThePage() throws Exception {
+		Activity dashboard = dashboard("manager", "Manager@123", 2);
+		View tabs = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
+		tabs.findViewById(R.id.rlTeam).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(1, AttendanceFragment.pager.getCurrentItem());
+		assertEquals(View.VISIBLE, tabs.findViewById(R.id.viewTeam).getVisibility());
+	}
+
+	/** The team page of the admin, once today's list has come. */
+	static View teamPage() throws Exception {
+		Activity dashboard = dashboard("admin", "Admin@123", 2);
+		final View page = fragment(dashboard, AttendanceHistoryAdminFragmentBuild.class).getView();
+		waitFor(() -> ((ListView) page.findViewById(R.id.list_attendance_history)).getCount() > 0);
+		return page;
+	}
+
+	/** AL2: the day's list holds today's check-in of a team member; no day after today. */
+	@Test
+	public void al2_teamDayListShowsTheCheckIn() throws Exception {
+		post("checkIn", "UserID", "4", "Type", "1");
+		View page = teamPage();
+		List<String> rows = rows((ListView) page.findViewById(R.id.list_attendance_history));
+		assertEquals(3, rows.size());
+		assertTrue(rows.toString(), rows.toString().contains("Uday Kumar | In "));
+		assertEquals("1", ((TextView) page.findViewById(R.id.txtCheckinCount)).getText().toString());
+		assertEquals(View.INVISIBLE, page.findViewById(R.id.relativeRightArrow).getVisibility());
+		page.findViewById(R.id.relativeLeftArrow).performClick();
+		assertEquals(View.VISIBLE, page.findViewById(R.id.relativeRightArrow).getVisibility());
+	}
+
+	/** AL3 and AL4: all users' list of the day, and a checked-in row's read-only record. */
+	@Test
+	public void al3_al4_allUsersAndTheRecord() throws Exception {
+		post("checkIn", "UserID", "4", "Type", "1", "Address", "Dratatia House");
+		View page = teamPage();
+		page.findViewById(R.id.imgTemp).performClick();
+		Activity dashboard = (Activity) page.getContext();
+		final AttendanceAllUsersHistoryActivity all = start(AttendanceAllUsersHistoryActivity.class,
+				shadowOf(dashboard).getNextStartedActivity());
+		final ListView list = (ListView) all.findViewById(R.id.list_attendance_history);
+		waitFor(() -> list.getCount() == 5);
+		assertTrue(rows(list).toString().contains("Sarah Stone"));
+
+		int uday = 0;
+		while (!rows(list).get(uday).contains("Uday Kumar")) {
+			uday++;
+		}
+		list.getAdapter().getView(uday, null, list).performClick();
+		Intent detail = shadowOf(all).getNextStartedActivity();
+		AttendanceDetailForSAActivity record = start(AttendanceDetailForSAActivity.class, detail);
+		assertEquals("Uday Kumar", ((TextView) record.findViewById(R.id.tvUserName)).getText().toString());
+		assertEquals("Office CheckIn", ((TextView) record.findViewById(R.id.tvInTimeTitle)).getText().toString());
+	}
+}

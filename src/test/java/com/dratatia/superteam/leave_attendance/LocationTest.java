@@ -1,0 +1,170 @@
+package com.dratatia.superteam.leave_attendance;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dratatia.superteam.R;
+import com.dratatia.superteam.fragment.AttendanceHistoryUserFragmentBuild;
+import com.dratatia.superteam.model.Address;
+import com.dratatia.superteam.model.Customer;
+import com.dratatia.superteam.util.CheckInLocationService;
+import com.dratatia.superteam.util.CheckInLocationServiceForTracking;
+import com.dratatia.superteam.util.GPSTrackerForAttendanceAnother;
+import com.dratatia.superteam.util.LocationService;
+import com.dratatia.superteam.util.SQLiteHelper;
+import com.dratatia.superteam.util.Util;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** S3, S4, AL5, AL6, AL7: the location watchers and the screens around the check-in position. */
+public class LocationTest extends AttendanceTestBase {
+
+	/** S3: "ready to check-in" (notification and one broadcast) only once inside the radius. */
+	@Test
+	public void s3_watcherPostsReadyOnlyInsideTheRadius() throws Exception {
+		moveTo(OFFICE_LAT + 0.01, OFFICE_LNG);
+		Util.WriteSharePrefrence(context(), "radius", "200");
+		final List<Intent> ready = new ArrayList<Intent>();
+		context().registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context c, Intent intent) {
+				ready.add(intent);
+			}
+		}, new IntentFilter(CheckInLocationService.BROADCAST_CHECKIN_OUT));
+		Intent start = new Intent().putExtra("lat", "" + OFFICE_LAT).putExtra("lng", "" + OFFICE_LNG);
+		Robolectric.buildService(CheckInLocationService.class, start).create().startCommand(0, 1);
+		Robolectric.buildService(GPSTrackerForAttendanceAnother.class).create().startCommand(0, 1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		NotificationManager nm = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(ready.isEmpty());
+		assertNull(shadowOf(nm).getNotification(96));
+
+		LocationManager lm = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).simulateLocation(fix(OFFICE_LAT + 0.001, OFFICE_LNG));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(1, ready.size());
+		assertEquals("" + (OFFICE_LAT + 0.001), ready.get(0).getStringExtra("lat"));
+		assertEquals("" + (OFFICE_LAT + 0.001), Util.ReadSharePrefrence(context(), "track_lat"));
+		assertNotNull(shadowOf(nm).getNotification(96));
+	}
+
+	/** S4: with a fix it tells the position and starts LocationService. */
+	@Test
+	public void s4_oneShotCheckTellsThePosition() throws Exception {
+		moveTo(OFFICE_LAT, OFFICE_LNG);
+		Robolectric.buildService(CheckInLocationServiceForTracking.class).create().startCommand(0, 1);
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("Lat: " + OFFICE_LAT));
+		NotificationManager nm = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNotNull(shadowOf(nm).getNotification(96));
+		assertEquals(LocationService.class.getName(),
+				shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+	}
+
+	/** S4: without a fix it sends the user to the location settings. */
+	@Test
+	public void s4_noFixOpensLocationSettings() throws Exception {
+		Robolectric.buildService(CheckInLocationServiceForTracking.class).create().startCommand(0, 1);
+		Intent settings = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+	}
+
+	/** AL5: the map button shows the check-in address with the user's position and the radius. */
+	@Test
+	public void al5_mapShowsCheckInLocation() throws Exception {
+		moveTo(OFFICE_LAT, OFFICE_LNG);
+		View page = AttendanceTest.checkInPage("user", "User@123", R.string.att_ready);
+		page.findViewById(R.id.imgViewMap).performClick();
+		Activity dashboard = (Activity) page.getContext();
+		Intent intent = shadowOf(dashboard).getNextStartedActivity();
+		assertEquals("" + OFFICE_LAT, intent.getStringExtra("latitude"));
+		GoogleMapActivity mapScreen = start(GoogleMapActivity.class, intent);
+		final GoogleMap[] map = new GoogleMap[1];
+		((MapFragment) mapScreen.getFragmentManager().findFragmentById(R.id.checkin_map)).getMapAsync(m -> map[0] = m);
+		waitFor(() -> map[0] != null && map[0].getCircles().size() == 1);
+		assertEquals("Checkin location", map[0].getMarkers().get(0).getTitle());
+		assertEquals("Your position on map", map[0].getMarkers().get(1).getTitle());
+	}
+
+	/** AL6: a customer picked in the list becomes the check-in place of the check-in page. */
+	@Test
+	public void al6_pickedCustomerBecomesTheCheckInPlace() throws Exception {
+		addCustomer(7, "Lotus Traders", 18.60, 73.90);
+		addCustomer(8, "Zen Stores", 18.70, 73.95);
+		moveTo(18.70, 73.95);
+		View page = AttendanceTest.checkInPage("user", "User@123", R.string.att_not_in_radius);
+		((Spinner) page.findViewById(R.id.spnrLocation)).setSelection(2);
+		waitFor(() -> page.findViewById(R.id.linear_vendorlocation).getVisibility() == View.VISIBLE);
+		page.findViewById(R.id.txt_sp_select).performClick();
+		Activity dashboard = (Activity) page.getContext();
+		SelectCustVendorForAttendanceActivity picker = start(SelectCustVendorForAttendanceActivity.class,
+				shadowOf(dashboard).getNextStartedActivity());
+		ListView list = (ListView) picker.findViewById(R.id.lvVendors);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.cbItem).performClick();
+		picker.findViewById(R.id.rlSave).performClick();
+		final TextView status = (TextView) page.findViewById(R.id.txt_loc_accu);
+		waitFor(() -> status.getText().toString().equals(dashboard.getString(R.string.att_ready)));
+		assertEquals(1, ((Spinner) page.findViewById(R.id.spinner_vendorlocation)).getSelectedItemPosition());
+	}
+
+	static void addCustomer(int id, String name, double lat, double lng) {
+		Address address = new Address();
+		address.setAddressID(id * 10);
+		address.setAddressLine1(name + " shop");
+		address.setLattitude("" + lat);
+		address.setLongitude("" + lng);
+		Customer customer = new Customer();
+		customer.setID(id);
+		customer.setName(name);
+		ArrayList<Address> addresses = new ArrayList<Address>();
+		addresses.add(address);
+		customer.setAddressList(addresses);
+		ContentValues row = new ContentValues();
+		row.put(SQLiteHelper.CUSTOMER_VENDOR_ID, id);
+		row.put(SQLiteHelper.CUSTOMER_VENDOR_TYPE, "U");
+		row.put(SQLiteHelper.CUSTOMER_VENDOR_NAME, name);
+		row.put(SQLiteHelper.CUSTOMER_VENDOR_JSON, new Gson().toJson(customer));
+		SQLiteHelper.getInstance(context()).getWritableDatabase().insert(SQLiteHelper.TABLE_CUSTOMER_VENDOR, null, row);
+	}
+
+	/** AL7: the readiness map says ready at the office; its button only flips its label. */
+	@Test
+	public void al7_readinessMapAtTheOffice() throws Exception {
+		moveTo(OFFICE_LAT, OFFICE_LNG);
+		final Activity dashboard = dashboard("user", "User@123", 2);
+		final View checkIn = fragment(dashboard, AttendanceHistoryUserFragmentBuild.class).getView();
+		waitFor(() -> ((TextView) checkIn.findViewById(R.id.txt_loc_accu)).getText().length() > 0);
+		tapSection(dashboard, R.string.section_checkin_map);
+		final View page = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
+		waitFor(() -> ((TextView) page.findViewById(R.id.txt_loc_accu)).getText().toString().equals("You are ready to check-in."));
+		Button button = (Button) page.findViewById(R.id.btnCheckIn);
+		button.performClick();
+		assertEquals("CHECK-OUT", button.getText().toString());
+		assertTrue(records(4).isEmpty());
+	}
+}
