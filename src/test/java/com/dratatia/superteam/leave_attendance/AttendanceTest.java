@@ -33,7 +33,7 @@ public class AttendanceTest extends AttendanceTestBase {
 		final Activity dashboard = dashboard(user, password, 2);
 		final View page = fragment(dashboard, AttendanceHistoryUserFragmentBuild.class).getView();
 		final TextView status = (TextView) page.findViewById(R.id.txt_loc_accu);
-		waitFor(() -> status.getText().toString().equals(dashboard.getString(expected)));
+		await(() -> status.getText().toString().equals(dashboard.getString(expected)));
 		return page;
 	}
 
@@ -43,13 +43,13 @@ public class AttendanceTest extends AttendanceTestBase {
 		moveTo(OFFICE_LAT + 0.0005, OFFICE_LNG);
 		final View page = checkInPage("user", "User@123", R.string.att_ready);
 		page.findViewById(R.id.btnCheckIn).performClick();
-		waitFor(() -> records(4).size() == 1);
+		await(() -> records(4).size() == 1);
 		assertEquals(1, records(4).get(0).get("checkInAttendanceType").getAsInt());
-		waitFor(() -> page.findViewById(R.id.btnCheckOut).getVisibility() == View.VISIBLE);
+		await(() -> page.findViewById(R.id.btnCheckOut).getVisibility() == View.VISIBLE);
 
 		page.findViewById(R.id.btnCheckOut).performClick();
-		waitFor(() -> !records(4).get(0).get("checkOutTime").getAsString().isEmpty());
-		waitFor(() -> page.findViewById(R.id.btnCheckIn).getVisibility() == View.VISIBLE);
+		await(() -> !records(4).get(0).get("checkOutTime").getAsString().isEmpty());
+		await(() -> page.findViewById(R.id.btnCheckIn).getVisibility() == View.VISIBLE);
 	}
 
 	/** AL13: outside the radius check-in is refused and nothing reaches the server. */
@@ -94,7 +94,7 @@ public class AttendanceTest extends AttendanceTestBase {
 	static View teamPage() throws Exception {
 		Activity dashboard = dashboard("admin", "Admin@123", 2);
 		final View page = fragment(dashboard, AttendanceHistoryAdminFragmentBuild.class).getView();
-		waitFor(() -> ((ListView) page.findViewById(R.id.list_attendance_history)).getCount() > 0);
+		await(() -> ((ListView) page.findViewById(R.id.list_attendance_history)).getCount() > 0);
 		return page;
 	}
 
@@ -122,7 +122,7 @@ public class AttendanceTest extends AttendanceTestBase {
 		final AttendanceAllUsersHistoryActivity all = start(AttendanceAllUsersHistoryActivity.class,
 				shadowOf(dashboard).getNextStartedActivity());
 		final ListView list = (ListView) all.findViewById(R.id.list_attendance_history);
-		waitFor(() -> list.getCount() == 5);
+		await(() -> list.getCount() == 5);
 		assertTrue(rows(list).toString().contains("Sarah Stone"));
 
 		int uday = 0;

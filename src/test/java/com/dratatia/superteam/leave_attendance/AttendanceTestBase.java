@@ -40,8 +40,37 @@ public abstract class AttendanceTestBase extends AppTestBase {
 	/** The office of the seed (attendanceSettings), radius 200 m. */
 	static final double OFFICE_LAT = 18.5204, OFFICE_LNG = 73.8567;
 
+	/**
+	 * ButterKnife's tap debouncer is re-armed by a runnable on the main looper; a test that ended
+	 * before it ran (the looper is reset between tests) would leave every later tap ignored.
+	 */
+	@org.junit.Before
+	public void rearmTaps() throws Exception {
+		java.lang.reflect.Field again = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
+		again.setAccessible(true);
+		((Runnable) again.get(null)).run();
+	}
+
 	static Context context() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	/**
+	 * Like waitFor, but lets the main looper's clock run too, so that layout passes (spinner
+	 * selections) and posted work happen while the server answers. At most 10 s.
+	 */
+	static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+		}
 	}
 
 	/** Logs in and opens the role's dashboard (the activity login starts) on section pageno. */

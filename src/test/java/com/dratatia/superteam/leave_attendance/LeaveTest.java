@@ -37,7 +37,7 @@ public class LeaveTest extends AttendanceTestBase {
 		UserWhoMissedCheckInActivity missed = start(UserWhoMissedCheckInActivity.class,
 				tapSection(dashboard, R.string.entry_missed_checkin));
 		final ListView list = (ListView) missed.findViewById(R.id.list_attendance_history);
-		waitFor(() -> list.getCount() > 0);
+		await(() -> list.getCount() > 0);
 		String rows = rows(list).toString();
 		assertTrue(rows, rows.contains("Uday Kumar"));
 		assertFalse(rows, rows.contains("Maya Rao"));
@@ -56,7 +56,7 @@ public class LeaveTest extends AttendanceTestBase {
 		picker.updateDate(2026, Calendar.DECEMBER, 14);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		final ListView list = (ListView) onLeave.findViewById(R.id.list_leave_history);
-		waitFor(() -> list.getCount() == 2);
+		await(() -> list.getCount() == 2);
 		String rows = rows(list).toString();
 		assertTrue(rows, rows.contains("Priya Nair") && rows.contains("Sick (Full) Approved"));
 		assertTrue(rows, rows.contains("Maya Rao"));
@@ -69,11 +69,11 @@ public class LeaveTest extends AttendanceTestBase {
 		UserListForLeaveActivity members = start(UserListForLeaveActivity.class,
 				tapSection(dashboard, R.string.entry_reporting_members));
 		final ListView list = (ListView) members.findViewById(R.id.lv_users);
-		waitFor(() -> list.getCount() == 2);
+		await(() -> list.getCount() == 2);
 		List<String> rows = rows(list);
 		int uday = rows.get(0).contains("Uday Kumar") ? 0 : 1;
 		list.getAdapter().getView(uday, null, list).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Casual (Full) Approved\n2026/11/20 to 2026/11/20", dialog.getListView().getAdapter().getItem(0));
 	}
@@ -86,14 +86,14 @@ public class LeaveTest extends AttendanceTestBase {
 		assertNotNull(LeaveFragment.pager);
 		final GridView grid = (GridView) fragment(dashboard, LeaveHistoryUserFragmentBuild.class).getView()
 				.findViewById(R.id.gridLeaveBalance);
-		waitFor(() -> grid.getAdapter() != null);
+		await(() -> grid.getAdapter() != null);
 		StringBuilder balance = new StringBuilder();
 		texts(grid.getAdapter().getView(0, null, grid), balance);
 		assertTrue(balance.toString(), balance.toString().contains("11.5 / 12") && balance.toString().contains("CASUAL"));
 
 		final ListView team = (ListView) fragment(dashboard, LeaveHistoryAdminFragmentBuild.class).getView()
 				.findViewById(R.id.lvLeaves);
-		waitFor(() -> team.getCount() == 2);
+		await(() -> team.getCount() == 2);
 		assertTrue(rows(team).toString().contains("Priya Nair"));
 	}
 

@@ -106,7 +106,7 @@ public class LocationTest extends AttendanceTestBase {
 		GoogleMapActivity mapScreen = start(GoogleMapActivity.class, intent);
 		final GoogleMap[] map = new GoogleMap[1];
 		((MapFragment) mapScreen.getFragmentManager().findFragmentById(R.id.checkin_map)).getMapAsync(m -> map[0] = m);
-		waitFor(() -> map[0] != null && map[0].getCircles().size() == 1);
+		await(() -> map[0] != null && map[0].getCircles().size() == 1);
 		assertEquals("Checkin location", map[0].getMarkers().get(0).getTitle());
 		assertEquals("Your position on map", map[0].getMarkers().get(1).getTitle());
 	}
@@ -119,7 +119,7 @@ public class LocationTest extends AttendanceTestBase {
 		moveTo(18.70, 73.95);
 		View page = AttendanceTest.checkInPage("user", "User@123", R.string.att_not_in_radius);
 		((Spinner) page.findViewById(R.id.spnrLocation)).setSelection(2);
-		waitFor(() -> page.findViewById(R.id.linear_vendorlocation).getVisibility() == View.VISIBLE);
+		await(() -> page.findViewById(R.id.linear_vendorlocation).getVisibility() == View.VISIBLE);
 		page.findViewById(R.id.txt_sp_select).performClick();
 		Activity dashboard = (Activity) page.getContext();
 		SelectCustVendorForAttendanceActivity picker = start(SelectCustVendorForAttendanceActivity.class,
@@ -128,7 +128,7 @@ public class LocationTest extends AttendanceTestBase {
 		list.getAdapter().getView(1, null, list).findViewById(R.id.cbItem).performClick();
 		picker.findViewById(R.id.rlSave).performClick();
 		final TextView status = (TextView) page.findViewById(R.id.txt_loc_accu);
-		waitFor(() -> status.getText().toString().equals(dashboard.getString(R.string.att_ready)));
+		await(() -> status.getText().toString().equals(dashboard.getString(R.string.att_ready)));
 		assertEquals(1, ((Spinner) page.findViewById(R.id.spinner_vendorlocation)).getSelectedItemPosition());
 	}
 
@@ -158,10 +158,10 @@ public class LocationTest extends AttendanceTestBase {
 		moveTo(OFFICE_LAT, OFFICE_LNG);
 		final Activity dashboard = dashboard("user", "User@123", 2);
 		final View checkIn = fragment(dashboard, AttendanceHistoryUserFragmentBuild.class).getView();
-		waitFor(() -> ((TextView) checkIn.findViewById(R.id.txt_loc_accu)).getText().length() > 0);
+		await(() -> ((TextView) checkIn.findViewById(R.id.txt_loc_accu)).getText().length() > 0);
 		tapSection(dashboard, R.string.section_checkin_map);
 		final View page = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
-		waitFor(() -> ((TextView) page.findViewById(R.id.txt_loc_accu)).getText().toString().equals("You are ready to check-in."));
+		await(() -> ((TextView) page.findViewById(R.id.txt_loc_accu)).getText().toString().equals("You are ready to check-in."));
 		Button button = (Button) page.findViewById(R.id.btnCheckIn);
 		button.performClick();
 		assertEquals("CHECK-OUT", button.getText().toString());
