@@ -122,8 +122,9 @@ public class AttendanceHistoryAdminFragmentBuild extends Fragment {
     }
 
     private void Init() {
-        startCalendar = Calendar.getInstance();
         calendar = Calendar.getInstance();
+        // The same instant as calendar: today is not "before" today, so its next arrow stays hidden.
+        startCalendar = (Calendar) calendar.clone();
         curMonth = calendar.get(Calendar.MONTH);
         curYear = calendar.get(Calendar.YEAR);
         curDate = calendar.get(Calendar.DAY_OF_MONTH);

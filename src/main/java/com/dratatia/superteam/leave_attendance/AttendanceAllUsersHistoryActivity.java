@@ -100,8 +100,9 @@ public class AttendanceAllUsersHistoryActivity extends BaseActivity {
     }
     private void Init() {
         listAttendHistory = new ArrayList<>();
-        startCalendar = Calendar.getInstance();
         calendar = Calendar.getInstance();
+        // The same instant as calendar: today is not "before" today, so its next arrow stays hidden.
+        startCalendar = (Calendar) calendar.clone();
         curMonth = calendar.get(Calendar.MONTH);
         curYear = calendar.get(Calendar.YEAR);
         curDate = calendar.get(Calendar.DATE);

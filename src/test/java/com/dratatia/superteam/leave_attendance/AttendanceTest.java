@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,13 +44,15 @@ public class AttendanceTest extends AttendanceTestBase {
 		moveTo(OFFICE_LAT + 0.0005, OFFICE_LNG);
 		final View page = checkInPage("user", "User@123", R.string.att_ready);
 		page.findViewById(R.id.btnCheckIn).performClick();
-		await(() -> records(4).size() == 1);
+		await(() -> "Checked in successfully".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, records(4).size());
 		assertEquals(1, records(4).get(0).get("checkInAttendanceType").getAsInt());
-		await(() -> page.findViewById(R.id.btnCheckOut).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.btnCheckOut).getVisibility());
 
 		page.findViewById(R.id.btnCheckOut).performClick();
-		await(() -> !records(4).get(0).get("checkOutTime").getAsString().isEmpty());
-		await(() -> page.findViewById(R.id.btnCheckIn).getVisibility() == View.VISIBLE);
+		await(() -> "Checked out successfully".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(records(4).get(0).get("checkOutTime").getAsString().length() > 0);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.btnCheckIn).getVisibility());
 	}
 
 	/** AL13: outside the radius check-in is refused and nothing reaches the server. */
@@ -77,6 +80,21 @@ public class AttendanceTest extends AttendanceTestBase {
 		assertTrue(queued.get(0).jsondata.contains("\"Type\":\"1\""));
 		assertTrue(records(4).isEmpty());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.btnCheckOut).getVisibility());
+	}
+
+	/** AL13: a manual attendance request needs remarks, then waits on the server for approval. */
+	@Test
+	public void al13_manualRequestNeedsRemarks() throws Exception {
+		moveTo(OFFICE_LAT + 0.01, OFFICE_LNG);
+		View page = checkInPage("user", "User@123", R.string.att_not_in_radius);
+		page.findViewById(R.id.btnManualRequest).performClick();
+		assertEquals(context().getString(R.string.att_remarks_needed), ShadowToast.getTextOfLatestToast());
+		((EditText) page.findViewById(R.id.edtRemark)).setText("Client visit all day");
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		page.findViewById(R.id.btnManualRequest).performClick();
+		await(() -> "Manual attendance request sent.".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Full", records(4).get(0).get("manualAttendance").getAsString());
+		assertEquals("Client visit all day", records(4).get(0).get("checkInRemarks").getAsString());
 	}
 
 	/** AL1: the pager's Team tab shows the team page. */
