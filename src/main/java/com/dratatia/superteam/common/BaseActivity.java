@@ -7,6 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import butterknife.ButterKnife;
+
 import com.dratatia.superteam.util.Util;
 
 /**
@@ -14,6 +16,17 @@ import com.dratatia.superteam.util.Util;
  * keyboard.
  */
 public class BaseActivity extends Activity {
+
+	/**
+	 * Binds the screen's @InjectView fields and handlers after its layout is set: several screens
+	 * (AttendanceAllUsersHistoryActivity, SelectCustVendorForAttendanceActivity, ...) never call
+	 * ButterKnife.inject themselves. Injecting again in those that do is harmless.
+	 */
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		ButterKnife.inject(this);
+	}
 
 	public void toast(String message) {
 		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();

@@ -1,5 +1,12 @@
 package com.dratatia.superteam.manager;
 
+import com.dratatia.superteam.R;
+import com.dratatia.superteam.fragment.AttendanceFragment;
+import com.dratatia.superteam.fragment.LeaveFragment;
+import com.dratatia.superteam.leave_attendance.SameDayOnLeavePeopleListActivity;
+import com.dratatia.superteam.leave_attendance.UserListForLeaveActivity;
+import com.dratatia.superteam.leave_attendance.UserWhoMissedCheckInActivity;
+import com.dratatia.superteam.slidingmap.NewAttendancePro;
 import com.dratatia.superteam.common.DashboardActivity;
 
 import java.util.List;
@@ -11,5 +18,11 @@ public class ManagerDashboardNewActivity extends DashboardActivity {
 
 	@Override
 	protected void addSections(List<Section> sections) {
+		sections.add(new Section(getString(R.string.section_attendance), 2, () -> AttendanceFragment.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(R.string.section_leave), -1, () -> LeaveFragment.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(R.string.section_checkin_map), -1, () -> NewAttendancePro.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(R.string.entry_missed_checkin), -1, () -> entry(UserWhoMissedCheckInActivity.class)));
+		sections.add(new Section(getString(R.string.entry_on_leave), -1, () -> entry(SameDayOnLeavePeopleListActivity.class)));
+		sections.add(new Section(getString(R.string.entry_reporting_members), -1, () -> entry(UserListForLeaveActivity.class)));
 	}
 }

@@ -1,5 +1,10 @@
 package com.dratatia.superteam.user;
 
+import com.dratatia.superteam.R;
+import com.dratatia.superteam.fragment.AttendanceFragment;
+import com.dratatia.superteam.fragment.AttendanceLeaveFragment;
+import com.dratatia.superteam.fragment.LeaveFragment;
+import com.dratatia.superteam.slidingmap.NewAttendancePro;
 import com.dratatia.superteam.common.DashboardActivity;
 
 import java.util.List;
@@ -14,5 +19,9 @@ public class UserDashboardNewActivity extends DashboardActivity {
 
 	@Override
 	protected void addSections(List<Section> sections) {
+		sections.add(new Section(getString(R.string.section_attendance), 2, () -> AttendanceFragment.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(R.string.section_leave), -1, () -> LeaveFragment.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(R.string.section_attendance_leave), -1, () -> AttendanceLeaveFragment.newInstance()));
+		sections.add(new Section(getString(R.string.section_checkin_map), -1, () -> NewAttendancePro.newInstance(getSupportFragmentManager())));
 	}
 }
