@@ -20,7 +20,6 @@ import com.dratatia.superteam.util.Constant;
 import com.dratatia.superteam.util.Util;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONArray;

@@ -19,7 +19,6 @@ import com.dratatia.superteam.leave_attendance.model.AttendanceFailEntryData;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;

@@ -24,7 +24,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** AL8-AL12: missed check-ins, who is on leave, reporting members, the leave pager, the placeholder. */
 public class LeaveTest extends AttendanceTestBase {
