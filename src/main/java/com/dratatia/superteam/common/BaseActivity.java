@@ -7,9 +7,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import butterknife.ButterKnife;
-
 import com.dratatia.superteam.util.Util;
+
+import butterknife.ButterKnife;
 
 /**
  * Base of the app's plain screens: short toasts, the session preferences and hiding the soft
@@ -17,11 +17,7 @@ import com.dratatia.superteam.util.Util;
  */
 public class BaseActivity extends Activity {
 
-	/**
-	 * Binds the screen's @InjectView fields and handlers after its layout is set: several screens
-	 * (AttendanceAllUsersHistoryActivity, SelectCustVendorForAttendanceActivity, ...) never call
-	 * ButterKnife.inject themselves. Injecting again in those that do is harmless.
-	 */
+	/** Binds the subclass's ButterKnife fields and handlers to the layout just set. */
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
