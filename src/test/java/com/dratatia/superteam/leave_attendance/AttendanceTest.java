@@ -15,8 +15,10 @@ import com.dratatia.superteam.fragment.AttendanceHistoryAdminFragmentBuild;
 import com.dratatia.superteam.fragment.AttendanceHistoryUserFragmentBuild;
 import com.dratatia.superteam.leave_attendance.database.AttendanceFailEntryDAO;
 import com.dratatia.superteam.leave_attendance.model.AttendanceFailEntryData;
+import com.dratatia.superteam.util.CheckInLocationService;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -54,7 +56,10 @@ public class AttendanceTest extends AttendanceTestBase {
 		assertEquals(View.VISIBLE, page.findViewById(R.id.btnCheckIn).getVisibility());
 	}
 
-	/** AL13: outside the radius check-in is refused and nothing reaches the server. */
+	/**
+	 * AL13: outside the radius check-in is refused and nothing reaches the server; the proximity
+	 * watcher (S3) is started for the office.
+	 */
 	@Test
 	public void al13_outOfRadiusIsRefused() throws Exception {
 		moveTo(OFFICE_LAT + 0.01, OFFICE_LNG);
@@ -63,6 +68,11 @@ public class AttendanceTest extends AttendanceTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(context().getString(R.string.att_not_in_radius), ShadowToast.getTextOfLatestToast());
 		assertTrue(records(4).isEmpty());
+		Intent watcher;
+		do {
+			watcher = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (!watcher.getComponent().getClassName().equals(CheckInLocationService.class.getName()));
+		assertEquals("" + OFFICE_LAT, watcher.getStringExtra("lat"));
 	}
 
 	/** AL13: offline the check-in is kept for the sync service instead of being sent. */
