@@ -7,7 +7,12 @@ import com.dratatia.superteam.leave_attendance.SameDayOnLeavePeopleListActivity;
 import com.dratatia.superteam.leave_attendance.UserListForLeaveActivity;
 import com.dratatia.superteam.leave_attendance.UserWhoMissedCheckInActivity;
 import com.dratatia.superteam.common.DashboardActivity;
+import com.dratatia.superteam.geofence_implmntsn.GeoFenceLogsHistoryActivity;
+import com.dratatia.superteam.live_tracking.LiveTrackingHistoryList;
+import com.dratatia.superteam.trip.TripUserListFragment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -22,5 +27,8 @@ public class AdminDashboardNewActivity extends DashboardActivity {
 		sections.add(new Section(getString(R.string.entry_missed_checkin), -1, () -> entry(UserWhoMissedCheckInActivity.class)));
 		sections.add(new Section(getString(R.string.entry_on_leave), -1, () -> entry(SameDayOnLeavePeopleListActivity.class)));
 		sections.add(new Section(getString(R.string.entry_reporting_members), -1, () -> entry(UserListForLeaveActivity.class)));
+		sections.add(new Section(getString(R.string.section_team_trips), -1, () -> TripUserListFragment.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(R.string.entry_live_tracking_history), -1, () -> entry(LiveTrackingHistoryList.class)));
+		sections.add(new Section(getString(R.string.entry_geofence_logs), -1, () -> entry(GeoFenceLogsHistoryActivity.class).putExtra("date", new SimpleDateFormat("yyyy/MM/dd").format(new Date()))));
 	}
 }

@@ -8,6 +8,7 @@ import com.dratatia.superteam.leave_attendance.UserListForLeaveActivity;
 import com.dratatia.superteam.leave_attendance.UserWhoMissedCheckInActivity;
 import com.dratatia.superteam.slidingmap.NewAttendancePro;
 import com.dratatia.superteam.common.DashboardActivity;
+import com.dratatia.superteam.trip.TripUserListFragment;
 
 import java.util.List;
 
@@ -24,5 +25,6 @@ public class ManagerDashboardNewActivity extends DashboardActivity {
 		sections.add(new Section(getString(R.string.entry_missed_checkin), -1, () -> entry(UserWhoMissedCheckInActivity.class)));
 		sections.add(new Section(getString(R.string.entry_on_leave), -1, () -> entry(SameDayOnLeavePeopleListActivity.class)));
 		sections.add(new Section(getString(R.string.entry_reporting_members), -1, () -> entry(UserListForLeaveActivity.class)));
+		sections.add(new Section(getString(R.string.section_team_trips), -1, () -> TripUserListFragment.newInstance(getSupportFragmentManager())));
 	}
 }
