@@ -3,6 +3,11 @@ package com.dratatia.superteam.admin;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.task.SalesCallTaskActivity;
 import com.dratatia.superteam.task.ServiceCallTaskActivity;
+import com.dratatia.superteam.fragment.AttendanceFragment;
+import com.dratatia.superteam.fragment.LeaveFragment;
+import com.dratatia.superteam.leave_attendance.SameDayOnLeavePeopleListActivity;
+import com.dratatia.superteam.leave_attendance.UserListForLeaveActivity;
+import com.dratatia.superteam.leave_attendance.UserWhoMissedCheckInActivity;
 import com.dratatia.superteam.common.DashboardActivity;
 import com.dratatia.superteam.geofence_implmntsn.GeoFenceLogsHistoryActivity;
 import com.dratatia.superteam.knowledgecenter.KnowledgeCenterFragment;
@@ -22,6 +27,11 @@ public class AdminDashboardNewActivity extends DashboardActivity {
 	protected void addSections(List<Section> sections) {
 		sections.add(new Section(getString(R.string.entry_service_call_settings), -1, () -> entry(ServiceCallTaskActivity.class)));
 		sections.add(new Section(getString(R.string.entry_sales_call_settings), -1, () -> entry(SalesCallTaskActivity.class)));
+		sections.add(new Section(getString(R.string.section_attendance), 2, () -> AttendanceFragment.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(R.string.section_leave), -1, () -> LeaveFragment.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(R.string.entry_missed_checkin), -1, () -> entry(UserWhoMissedCheckInActivity.class)));
+		sections.add(new Section(getString(R.string.entry_on_leave), -1, () -> entry(SameDayOnLeavePeopleListActivity.class)));
+		sections.add(new Section(getString(R.string.entry_reporting_members), -1, () -> entry(UserListForLeaveActivity.class)));
 		sections.add(new Section(getString(R.string.section_team_trips), -1, () -> TripUserListFragment.newInstance(getSupportFragmentManager())));
 		sections.add(new Section(getString(R.string.entry_live_tracking_history), -1, () -> entry(LiveTrackingHistoryList.class)));
 		sections.add(new Section(getString(R.string.entry_geofence_logs), -1, () -> entry(GeoFenceLogsHistoryActivity.class).putExtra("date", new SimpleDateFormat("yyyy/MM/dd").format(new Date()))));
