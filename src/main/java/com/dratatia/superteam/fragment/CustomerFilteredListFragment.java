@@ -233,7 +233,7 @@ public class CustomerFilteredListFragment extends Fragment {
         // Restores the filter last saved by btn_ok.
         String pos = Util.ReadSharePrefrence(getActivity(), "pos");
         String item = Util.ReadSharePrefrence(getActivity(), "item");
-        if (pos != null || item != null) {
+        if (pos != null && !pos.equals("")) {
             // "pos" holds the decimal string written by btn_ok, e.g. "2" for the kilometre filter.
             int posr = Integer.parseInt(pos);
             sp_filter.setSelection(posr);

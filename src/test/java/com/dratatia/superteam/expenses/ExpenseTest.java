@@ -1,0 +1,122 @@
+package com.dratatia.superteam.expenses;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dratatia.superteam.AppTestBase;
+import com.dratatia.superteam.R;
+import com.dratatia.superteam.common.DashboardActivity;
+import com.dratatia.superteam.pulltorefresh.PullToRefreshView;
+import com.dratatia.superteam.server.Json;
+import com.dratatia.superteam.user.UserDashboardNewActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E1, E2: my expenses by month with the CSV export, adding and updating an expense. */
+public class ExpenseTest extends AppTestBase {
+
+	static String thisMonth(int day) {
+		Calendar c = Calendar.getInstance();
+		return String.format("%04d/%02d/%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, day);
+	}
+
+	static DashboardActivity expenses() {
+		DashboardActivity dashboard = Robolectric.buildActivity(UserDashboardNewActivity.class).setup().get();
+		ListView sections = (ListView) dashboard.findViewById(R.id.lvSections);
+		for (int i = 0; i < sections.getAdapter().getCount(); i++) {
+			if (sections.getAdapter().getItem(i).equals(dashboard.getString(R.string.section_expenses))) {
+				sections.performItemClick(null, i, i);
+			}
+		}
+		return dashboard;
+	}
+
+	static ListView list(Activity activity) {
+		return ((PullToRefreshView) activity.findViewById(R.id.lvExpenses)).getRefreshableView();
+	}
+
+	/** E1: this month's expense is listed and exported to a CSV file. */
+	@Test
+	public void e1_monthListAndCsv() throws Exception {
+		login("user", "User@123");
+		server.state().section("expenses").add(Json.obj("expenseID", 10, "userId", 4, "companyId", 1, "transactionID", "EXP10",
+				"expenseType", "Travel", "expenseDate", thisMonth(1), "amount", 250.5, "description", "Auto to client", "status", "Pending"));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		final DashboardActivity dashboard = expenses();
+		waitFor(() -> list(dashboard).getAdapter() != null && list(dashboard).getAdapter().getCount() > 1);
+		assertEquals("Auto to client", ((ExpenseType) list(dashboard).getAdapter().getItem(1)).getDescription());
+
+		dashboard.findViewById(R.id.relativeExportExp).performClick();
+		assertEquals("Your file has been created successfully", ShadowToast.getTextOfLatestToast());
+		Calendar c = Calendar.getInstance();
+		File csv = new File(Environment.getExternalStorageDirectory(), "SuperTeam/Reports/Expenses_" + (c.get(Calendar.MONTH) + 1) + "_" + c.get(Calendar.YEAR) + ".csv");
+		String text = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
+		assertTrue(text, text.contains("\"Auto to client\",\"250.5\",\"Pending\""));
+	}
+
+	/** E1: a month without expenses shows the server's message. */
+	@Test
+	public void e1_emptyMonthMessage() throws Exception {
+		login("user2", "User2@123");
+		final DashboardActivity dashboard = expenses();
+		waitFor(() -> dashboard.findViewById(R.id.tvNoHistory).getVisibility() == View.VISIBLE);
+		assertEquals("No expenses for this month", ((android.widget.TextView) dashboard.findViewById(R.id.tvNoHistory)).getText().toString());
+	}
+
+	/** E2: a new expense needs an amount, then is stored as Pending for today. */
+	@Test
+	public void e2_addExpense() throws Exception {
+		login("user", "User@123");
+		final Activity activity = Robolectric.buildActivity(AddExpensesActivity.class).setup().get();
+		activity.findViewById(R.id.rlSave).performClick();
+		assertEquals("Please enter an amount above 0", ShadowToast.getTextOfLatestToast());
+		((EditText) activity.findViewById(R.id.etAmount)).setText("120");
+		((EditText) activity.findViewById(R.id.etDescription)).setText("Parking");
+		activity.findViewById(R.id.rlSave).performClick();
+		waitFor(activity::isFinishing);
+		JsonObject stored = server.state().find("expenses", "description", "Parking");
+		assertEquals("Pending", Json.str(stored, "status"));
+		assertEquals(4, Json.num(stored, "userId", 0));
+		Calendar c = Calendar.getInstance();
+		assertEquals(thisMonth(c.get(Calendar.DAY_OF_MONTH)), Json.str(stored, "expenseDate"));
+	}
+
+	/** E2: the owner changes a pending expense; an approved one cannot be edited. */
+	@Test
+	public void e2_updatePendingOnly() throws Exception {
+		login("user", "User@123");
+		ExpenseType pending = new com.google.gson.Gson().fromJson(server.state().find("expenses", "expenseID", "2"), ExpenseType.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateExpenseActivity.class)
+				.putExtra("expense", pending).putExtra("isMember", false).putExtra("transactionID", "EXP2");
+		final Activity activity = Robolectric.buildActivity(UpdateExpenseActivity.class, intent).setup().get();
+		assertEquals("180.0", ((EditText) activity.findViewById(R.id.etAmount)).getText().toString());
+		((EditText) activity.findViewById(R.id.etAmount)).setText("210");
+		activity.findViewById(R.id.rlSave).performClick();
+		waitFor(activity::isFinishing);
+		assertEquals("210.0", Json.str(server.state().find("expenses", "expenseID", "2"), "amount"));
+
+		ExpenseType approved = new com.google.gson.Gson().fromJson(server.state().find("expenses", "expenseID", "1"), ExpenseType.class);
+		intent.putExtra("expense", approved).putExtra("transactionID", "EXP1");
+		Activity view = Robolectric.buildActivity(UpdateExpenseActivity.class, intent).setup().get();
+		assertEquals(View.GONE, view.findViewById(R.id.rlSave).getVisibility());
+		assertEquals(false, view.findViewById(R.id.etAmount).isEnabled());
+	}
+}
