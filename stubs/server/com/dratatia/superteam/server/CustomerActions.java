@@ -45,6 +45,10 @@ final class CustomerActions {
 		r.add("getExpenseForTransaction", CustomerActions::expenseForTransaction);
 		r.add("addExpense", (req, s) -> saveExpense(req, s, false));
 		r.add("updateExpense", (req, s) -> saveExpense(req, s, true));
+		// UpdateExpenseActivity's approve/reject (4.18); the approvals area may hold it instead.
+		if (r.get("approveRejectExpense") == null) {
+			r.add("approveRejectExpense", CustomerActions::decideExpense);
+		}
 	}
 
 	// ---------------------------------------------------------------- customers and vendors
@@ -433,5 +437,29 @@ final class CustomerActions {
 		x.addProperty("amount", amount);
 		x.addProperty("description", Json.str(in, "description"));
 		return Env.ok(update ? "Expense updated" : "Expense added", expense(x));
+	}
+
+	/** TransactionID, isApproved: the owner's manager (up the reporting line) or an admin decides a pending expense. */
+	static JsonObject decideExpense(Request req, State s) {
+		JsonObject x = s.find("expenses", "transactionID", req.param("TransactionID", ""));
+		JsonObject user = req.user(s);
+		if (x == null) {
+			return Env.fail("Expense not found");
+		}
+		if (!"Pending".equals(Json.str(x, "status"))) {
+			return Env.fail("This expense is already " + Json.str(x, "status").toLowerCase());
+		}
+		boolean allowed = isAdmin(user);
+		JsonObject owner = s.user(Json.num(x, "userId", 0));
+		for (int i = 0; owner != null && i < 10 && !allowed; i++) {
+			allowed = Json.num(owner, "reportingTo", 0) == Json.num(user, "userId", -1);
+			owner = s.user(Json.num(owner, "reportingTo", 0));
+		}
+		if (!allowed) {
+			return Env.fail("You cannot decide this expense");
+		}
+		boolean approve = "true".equalsIgnoreCase(req.param("isApproved"));
+		x.addProperty("status", approve ? "Approved" : "Rejected");
+		return Env.ok(approve ? "Expense approved" : "Expense rejected", expense(x));
 	}
 }
