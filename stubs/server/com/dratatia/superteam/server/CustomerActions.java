@@ -166,6 +166,7 @@ final class CustomerActions {
 		if (privilege == 1 && !isAdmin(user)) {
 			return Env.fail("Only an admin can add or change customers and vendors");
 		}
+		int nextAddress = nextAddressId(s);
 		JsonObject c;
 		if (update) {
 			c = s.find("customers", "ID", String.valueOf(Json.num(in, "ID", 0)));
@@ -182,7 +183,6 @@ final class CustomerActions {
 		c.addProperty("MobileNo", Json.str(in, "MobileNo").trim());
 		c.addProperty("CompanyTypeID", Json.num(in, "CompanyTypeID", 0));
 		JsonArray addresses = new JsonArray();
-		int nextAddress = nextAddressId(s);
 		JsonArray sent = in.has("AddressList") && in.get("AddressList").isJsonArray() ? in.getAsJsonArray("AddressList") : new JsonArray();
 		for (JsonElement e : sent) {
 			JsonObject a = e.getAsJsonObject().deepCopy();

@@ -205,7 +205,7 @@ public class CustomerMAPFilteredListFragment extends Fragment implements OnMapRe
         // + "", so it parses as an int.
         String pos = Util.ReadSharePrefrence(getActivity(), "pos");
         String item = Util.ReadSharePrefrence(getActivity(), "item");
-        if (pos != null && item != null) {
+        if (pos != null && !pos.equals("") && item != null) {
             // This local shadows the field. The field keeps its value until the spinner listener
             // fires.
             int selected_pos = Integer.parseInt(pos);

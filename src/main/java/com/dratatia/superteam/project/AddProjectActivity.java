@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
 
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.common.BaseActivity;
@@ -74,7 +73,6 @@ public class AddProjectActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_project);
-		ButterKnife.inject(this);
 		tvTitle.setText(R.string.add_project);
 		ownerId = Integer.parseInt(read("user_id"));
 		names.put(ownerId, read("first_name") + " " + read("last_name"));

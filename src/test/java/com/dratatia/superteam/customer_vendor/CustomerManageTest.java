@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.dratatia.superteam.AppTestBase;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.admin.CustomerAddingApprovalsSettings;
 import com.dratatia.superteam.model.Customer;
@@ -28,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** C5-C8: picking a tagged user, the customer-adding rule, customer management and details. */
-public class CustomerManageTest extends AppTestBase {
+public class CustomerManageTest extends CustomerTestBase {
 
 	JsonObject customer(String name) {
 		for (JsonElement e : server.state().section("customers")) {
@@ -43,13 +42,13 @@ public class CustomerManageTest extends AppTestBase {
 	@Test
 	public void c5_pickTaggedUser() throws Exception {
 		login("manager", "Manager@123");
-		final Activity activity = Robolectric.buildActivity(TaggedUserActivity.class).setup().get();
+		final TaggedUserActivity activity = Robolectric.buildActivity(TaggedUserActivity.class).setup().get();
 		final ListView list = (ListView) activity.findViewById(R.id.lvAssigneeCC);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount());
-		User priya = (User) list.getAdapter().getItem(2);
+		User priya = activity.usersList.get(2);
 		assertEquals("Priya", priya.getFirstName());
-		((User) list.getAdapter().getItem(0)).setChecked(false);
+		activity.usersList.get(0).setChecked(false);
 		priya.setChecked(true);
 		activity.findViewById(R.id.rlSave).performClick();
 		assertEquals(101, shadowOf(activity).getResultCode());
@@ -67,6 +66,7 @@ public class CustomerManageTest extends AppTestBase {
 		assertEquals(1, Json.num(server.state().object("customerSettings"), "PrivilegeID", 0));
 		assertEquals("1", Util.ReadSharePrefrence(activity, "custApproval"));
 
+		RuntimeEnvironment.getApplication().getSharedPreferences("TeamWork", 0).edit().clear().commit();
 		login("user", "User@123");
 		Activity details = newCustomer("Kiran Hardware", "9811111111", "560001");
 		waitFor(() -> ShadowToast.getLatestToast() != null);

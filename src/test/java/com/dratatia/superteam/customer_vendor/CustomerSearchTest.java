@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.devsmart.android.ui.HorizontalListView;
-import com.dratatia.superteam.AppTestBase;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.fragment.CustomerFilteredListFragment;
 import com.dratatia.superteam.fragment.CustomerMAPFilteredListFragment;
@@ -38,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** C1-C4: searching customers by pincode, city and distance, as a list, on a map and as a beat route. */
-public class CustomerSearchTest extends AppTestBase {
+public class CustomerSearchTest extends CustomerTestBase {
 
 	@Before
 	public void logIn() throws Exception {
@@ -65,6 +64,12 @@ public class CustomerSearchTest extends AppTestBase {
 	static void query(View page, String text) {
 		((EditText) page.findViewById(R.id.edt_filter_type)).setText(text);
 		page.findViewById(R.id.btn_ok).performClick();
+	}
+
+	/** Picks a filter as a tap would: the spinner reports the selection on the next layout pass. */
+	static void select(View page, int position) {
+		((android.widget.Spinner) page.findViewById(R.id.sp_filter)).setSelection(position);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 	}
 
 	static List<String> names(ListAdapter adapter) {
@@ -119,8 +124,7 @@ public class CustomerSearchTest extends AppTestBase {
 		assertEquals("Please enter pincode", ShadowToast.getTextOfLatestToast());
 		assertNull(((ListView) page.findViewById(R.id.lvClients)).getAdapter());
 
-		((android.widget.Spinner) page.findViewById(R.id.sp_filter)).setSelection(2);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		select(page, 2);
 		((EditText) page.findViewById(R.id.edt_filter_type)).setText("two");
 		LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("customer_updated"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -133,8 +137,7 @@ public class CustomerSearchTest extends AppTestBase {
 	public void c2_kilometresAroundTrackedPoint() throws Exception {
 		FragmentActivity activity = search("U");
 		View page = page(activity, CustomerFilteredListFragment.class).getView();
-		((android.widget.Spinner) page.findViewById(R.id.sp_filter)).setSelection(2);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		select(page, 2);
 		final ListView list = (ListView) page.findViewById(R.id.lvClients);
 		query(page, "1");
 		waitFor(() -> list.getAdapter() != null);
@@ -147,8 +150,7 @@ public class CustomerSearchTest extends AppTestBase {
 		FragmentActivity activity = search("U");
 		CustomerMAPFilteredListFragment mapPage = page(activity, CustomerMAPFilteredListFragment.class);
 		final GoogleMap map = map((SupportMapFragment) mapPage.getChildFragmentManager().findFragmentById(R.id.map));
-		((android.widget.Spinner) mapPage.getView().findViewById(R.id.sp_filter)).setSelection(1);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		select(mapPage.getView(), 1);
 		query(mapPage.getView(), "Bengaluru");
 		waitFor(() -> map.getMarkers().size() == 3);
 		assertEquals("Koramangala Mart", map.getMarkers().get(2).getTitle());

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.dratatia.superteam.AppTestBase;
+import com.dratatia.superteam.customer_vendor.CustomerTestBase;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.common.DashboardActivity;
 import com.dratatia.superteam.pulltorefresh.PullToRefreshView;
@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** E1, E2: my expenses by month with the CSV export, adding and updating an expense. */
-public class ExpenseTest extends AppTestBase {
+public class ExpenseTest extends CustomerTestBase {
 
 	static String thisMonth(int day) {
 		Calendar c = Calendar.getInstance();
@@ -118,5 +118,19 @@ public class ExpenseTest extends AppTestBase {
 		Activity view = Robolectric.buildActivity(UpdateExpenseActivity.class, intent).setup().get();
 		assertEquals(View.GONE, view.findViewById(R.id.rlSave).getVisibility());
 		assertEquals(false, view.findViewById(R.id.etAmount).isEnabled());
+	}
+
+	/** E2: the approver (the owner's manager) opens the expense read-only and approves it. */
+	@Test
+	public void e2_managerApproves() throws Exception {
+		login("manager", "Manager@123");
+		ExpenseType pending = new com.google.gson.Gson().fromJson(server.state().find("expenses", "expenseID", "3"), ExpenseType.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateExpenseActivity.class)
+				.putExtra("expense", pending).putExtra("isMember", true).putExtra("transactionID", "EXP3");
+		final Activity activity = Robolectric.buildActivity(UpdateExpenseActivity.class, intent).setup().get();
+		assertEquals(View.GONE, activity.findViewById(R.id.rlSave).getVisibility());
+		activity.findViewById(R.id.rlApprove).performClick();
+		waitFor(activity::isFinishing);
+		assertEquals("Approved", Json.str(server.state().find("expenses", "expenseID", "3"), "status"));
 	}
 }
