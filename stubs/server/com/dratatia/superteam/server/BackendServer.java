@@ -38,6 +38,7 @@ public final class BackendServer {
 		AttendanceActions.register(r);
 		TripActions.register(r);
 		KnowledgeActions.register(r);
+		CustomerActions.register(r);
 	}
 
 	private static BackendServer instance;

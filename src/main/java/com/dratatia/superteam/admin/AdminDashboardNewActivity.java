@@ -36,5 +36,10 @@ public class AdminDashboardNewActivity extends DashboardActivity {
 		sections.add(new Section(getString(R.string.entry_live_tracking_history), -1, () -> entry(LiveTrackingHistoryList.class)));
 		sections.add(new Section(getString(R.string.entry_geofence_logs), -1, () -> entry(GeoFenceLogsHistoryActivity.class).putExtra("date", new SimpleDateFormat("yyyy/MM/dd").format(new Date()))));
 		sections.add(new Section(getString(R.string.section_knowledge_center), -1, () -> KnowledgeCenterFragment.newInstance()));
+		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_expenses), -1, () -> com.dratatia.superteam.expenses.ExpensesUserFragment.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_customers), -1, () -> entry(com.dratatia.superteam.customer_vendor.CustomerVendorFilterActivity.class).putExtra("type", "U")));
+		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_vendors), -1, () -> entry(com.dratatia.superteam.customer_vendor.CustomerVendorFilterActivity.class).putExtra("type", "V")));
+		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_beat_route), -1, () -> entry(com.dratatia.superteam.customer_vendor.CustomerVendorFilterBeatRootActivity.class).putExtra("type", "U")));
+		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_customer_adding), -1, () -> entry(com.dratatia.superteam.admin.CustomerAddingApprovalsSettings.class)));
 	}
 }
