@@ -211,7 +211,18 @@ public class FireBaseGCMIntentService extends GCMBaseIntentService {
 
 	@Override
 	protected void onMessage(Context context, Intent intent) {
-
+		// The push's fields come as extras ("data" as JSON text) and go to the same dispatcher as
+		// the synced notifications.
+		try {
+			JSONObject jsonObject = new JSONObject();
+			for (String key : intent.getExtras().keySet()) {
+				jsonObject.put(key, "" + intent.getExtras().get(key));
+			}
+			jsonObject.put("data", new JSONObject(intent.getStringExtra("data")));
+			CommonGCM.InsertIntoNotifications(jsonObject, context);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

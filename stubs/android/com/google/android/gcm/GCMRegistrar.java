@@ -1,7 +1,10 @@
 package com.google.android.gcm;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+
+import java.util.UUID;
 
 /**
  * Stand-in for the old GCM client library's GCMRegistrar, which can't be had here: the library is
@@ -16,6 +19,22 @@ public final class GCMRegistrar {
 	private static final String KEY_REGISTRATION_ID = "regId";
 
 	private GCMRegistrar() {
+	}
+
+	/**
+	 * Registers the app as the GCM service would: broadcasts a REGISTRATION intent with a
+	 * registration id (the kept one, else a new one) to the app's GCMBroadcastReceiver.
+	 */
+	public static void register(Context context, String... senderIds) {
+		String registrationId = getStoredRegistrationId(context);
+		if (registrationId.isEmpty()) {
+			registrationId = "standin-" + UUID.randomUUID().toString().replace("-", "");
+		}
+		Intent intent = new Intent(GCMBaseIntentService.ACTION_REGISTRATION);
+		intent.setPackage(context.getPackageName());
+		intent.addCategory(context.getPackageName());
+		intent.putExtra(GCMBaseIntentService.EXTRA_REGISTRATION_ID, registrationId);
+		context.sendBroadcast(intent);
 	}
 
 	/** Whether setRegisteredOnServer(context, true) was the last call; false at first. */

@@ -8,6 +8,18 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import com.dratatia.superteam.FireBaseGCMIntentService;
+import com.dratatia.superteam.MyJobService;
+import com.dratatia.superteam.alarm.BackgroundServiceSwipeOutCheck;
+import com.dratatia.superteam.workers.AttendanceReminderWorker;
+import com.google.android.gcm.GCMRegistrar;
+
+import java.util.concurrent.TimeUnit;
+
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.admin.AdminDashboardNewActivity;
 import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
@@ -90,6 +102,20 @@ public class LoginActivity extends Activity {
 					Util.WriteSharePrefrence(LoginActivity.this, "end_time", data.optString("endTime"));
 					Util.WriteSharePrefrence(LoginActivity.this, "is_loggedin", "true");
 					openDashboard();
+					// issue 10: sync, push registration, alarms, the heartbeat and the reminder worker
+					startActivity(new Intent(LoginActivity.this, SyncActivity.class));
+					GCMRegistrar.register(LoginActivity.this, FireBaseGCMIntentService.SENDER_ID);
+					Util.setAlarmForLog(LoginActivity.this);
+					Util.setAlarmForFailEntry(LoginActivity.this);
+					MyJobService.schedule(LoginActivity.this);
+					startService(new Intent(LoginActivity.this, BackgroundServiceSwipeOutCheck.class));
+					try {
+						WorkManager.getInstance(LoginActivity.this).enqueueUniquePeriodicWork("AttendanceReminderWorker", ExistingPeriodicWorkPolicy.KEEP,
+								new PeriodicWorkRequest.Builder(AttendanceReminderWorker.class, 15, TimeUnit.MINUTES).build());
+					} catch (IllegalStateException e) {
+						// WorkManager starts from its library's initializer, which the Android build merges in.
+						e.printStackTrace();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
