@@ -15,6 +15,7 @@ import androidx.work.WorkManager;
 import com.dratatia.superteam.FireBaseGCMIntentService;
 import com.dratatia.superteam.MyJobService;
 import com.dratatia.superteam.alarm.BackgroundServiceSwipeOutCheck;
+import com.dratatia.superteam.util.SyncService;
 import com.dratatia.superteam.workers.AttendanceReminderWorker;
 import com.google.android.gcm.GCMRegistrar;
 
@@ -103,7 +104,7 @@ public class LoginActivity extends Activity {
 					Util.WriteSharePrefrence(LoginActivity.this, "is_loggedin", "true");
 					openDashboard();
 					// issue 10: sync, push registration, alarms, the heartbeat and the reminder worker
-					startActivity(new Intent(LoginActivity.this, SyncActivity.class));
+					startService(new Intent(LoginActivity.this, SyncService.class));
 					GCMRegistrar.register(LoginActivity.this, FireBaseGCMIntentService.SENDER_ID);
 					Util.setAlarmForLog(LoginActivity.this);
 					Util.setAlarmForFailEntry(LoginActivity.this);

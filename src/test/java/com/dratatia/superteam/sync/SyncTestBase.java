@@ -1,0 +1,102 @@
+package com.dratatia.superteam.sync;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dratatia.superteam.AppTestBase;
+import com.dratatia.superteam.FireBaseGCMIntentService;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers of the sync tests: running the services the app started, sending a push as the GCM
+ * service would (server action sendPush, then the RECEIVE intent to the app's GCM receiver), and
+ * reading the posted notifications.
+ */
+public abstract class SyncTestBase extends AppTestBase {
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** The next intent the app started for that service (others started before it are skipped). */
+	static Intent startedService(Class<?> service) {
+		Intent intent;
+		while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(service.getName())) {
+				return intent;
+			}
+		}
+		return null;
+	}
+
+	/** Runs FireBaseGCMIntentService on the next intent the GCM receiver handed to it. */
+	static void runGcmService() throws Exception {
+		waitFor(() -> true);
+		Intent intent = startedService(FireBaseGCMIntentService.class);
+		assertNotNull("no intent reached FireBaseGCMIntentService", intent);
+		Robolectric.buildIntentService(FireBaseGCMIntentService.class, intent).create().handleIntent();
+	}
+
+	/** POSTs form params to a server action and answers the body. */
+	String call(String path, String... keysAndValues) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		OutputStream out = c.getOutputStream();
+		out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+		out.close();
+		return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+	}
+
+	/**
+	 * Sends a push to the user through the server, then hands each queued push to the app as the
+	 * GCM service does: a RECEIVE broadcast with the push's fields as extras ("data" as JSON text).
+	 */
+	void push(int toUserId, String json) throws Exception {
+		call("Common/sendPush", "ToUserID", "" + toUserId, "JSON", json);
+		JsonArray pushes = server.state().section("pushes");
+		while (pushes.size() > 0) {
+			JsonElement e = pushes.remove(0);
+			Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
+			intent.setPackage(app().getPackageName());
+			intent.addCategory(app().getPackageName());
+			for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().getAsJsonObject("data").entrySet()) {
+				JsonElement v = field.getValue();
+				intent.putExtra(field.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+			}
+			app().sendBroadcast(intent);
+		}
+		runGcmService();
+	}
+
+	static List<Notification> notifications() {
+		return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
+	/** The intent the notification opens. */
+	static Intent opens(Notification n) {
+		return shadowOf(n.contentIntent).getSavedIntent();
+	}
+}
