@@ -36,6 +36,7 @@ public final class BackendServer {
 		LoginActions.register(r);
 		TaskActions.register(r);
 		AttendanceActions.register(r);
+		SyncActions.register(r);
 		TripActions.register(r);
 		KnowledgeActions.register(r);
 		CustomerActions.register(r);
