@@ -131,11 +131,8 @@ public class ApprovalsFragmentTM extends Fragment {
 		
 		tvTeamMember.setVisibility(View.GONE);
 
-		// The text watcher is attached only if the box already holds text when the view is
-		// created.
 		try {
-			if (!edt_search.getText().toString().equals(""))
-				doSearch();
+			doSearch();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

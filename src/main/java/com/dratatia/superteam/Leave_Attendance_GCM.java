@@ -1,0 +1,48 @@
+package com.dratatia.superteam;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dratatia.superteam.task.database.ApprovalsDAO;
+
+import org.json.JSONObject;
+
+/**
+ * Stores the leave and attendance approval items (manual attendance, time updates, client/vendor
+ * and travel check-ins) in the approvals table. With flag set, a pending item also sends the
+ * global "activity" broadcast so the open lists reload.
+ */
+public class Leave_Attendance_GCM {
+
+	/** A manual attendance or leave request (type 5). */
+	public static void insertIntoApprovals(JSONObject jsonObject, String type, Context context, boolean flag, String message) {
+		store(jsonObject, context, flag);
+	}
+
+	/** A request to change the check-in/check-out times (type 33). */
+	public static void insertUpdateTimeValue(JSONObject jsonObject, String type, Context context, String message, boolean flag) {
+		store(jsonObject, context, flag);
+	}
+
+	/** A check-in or check-out at a client/vendor or while travelling (types 45 and 161). */
+	public static void insertIntoClientVendor(JSONObject jsonObject, String type, Context context, boolean flag) {
+		store(jsonObject, context, flag);
+	}
+
+	/** Saves the item, or updates the stored row with the same TransactionID. */
+	static void saveOrUpdate(ApprovalsDAO approvalsDAO, JSONObject jsonObject, Context context) {
+		String trID = jsonObject.optString("TransactionID");
+		if (trID.length() > 0 && approvalsDAO.getCountFromTRId(trID) > 0) {
+			approvalsDAO.updateFromTRId(jsonObject, context, trID);
+		} else {
+			approvalsDAO.save(jsonObject, context);
+		}
+	}
+
+	private static void store(JSONObject jsonObject, Context context, boolean flag) {
+		saveOrUpdate(new ApprovalsDAO(context), jsonObject, context);
+		if (flag && jsonObject.optInt("Status") == 1) {
+			context.sendBroadcast(new Intent("activity"));
+		}
+	}
+}
