@@ -1,0 +1,145 @@
+package com.dratatia.superteam.approvals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratatia.superteam.AppTestBase;
+import com.dratatia.superteam.R;
+import com.dratatia.superteam.login_register.LoginActivity;
+import com.dratatia.superteam.pulltorefresh.PullToRefreshView;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the approvals tests: a role's dashboard on a section, list rows, the server's requests. */
+public abstract class ApprovalsTestBase extends AppTestBase {
+
+	/** ButterKnife's tap debouncer is re-armed by a posted runnable that a finished test may have dropped. */
+	@Before
+	public void rearmTaps() throws Exception {
+		java.lang.reflect.Field again = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
+		again.setAccessible(true);
+		((Runnable) again.get(null)).run();
+	}
+
+	/** Like waitFor, letting the main looper's clock run as well; at most 10 s. */
+	static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Logs in and opens the dashboard that login starts, on section pageno. */
+	static Activity dashboard(String user, String password, int pageno) throws Exception {
+		LoginActivity login = login(user, password).get();
+		Intent next = shadowOf(login).getNextStartedActivity();
+		next.putExtra("pageno", pageno);
+		Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(cls, next).setup().get();
+	}
+
+	/** The support fragment of that class that the dashboard shows (pager pages included). */
+	static <T extends android.support.v4.app.Fragment> T fragment(Activity dashboard, Class<T> cls) {
+		for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) dashboard).getSupportFragmentManager().getFragments()) {
+			if (cls.isInstance(f)) {
+				return cls.cast(f);
+			}
+		}
+		throw new AssertionError("not shown: " + cls.getSimpleName());
+	}
+
+	/** The list of an approvals page (fragment_approvals). */
+	static ListView list(View page) {
+		return ((PullToRefreshView) page.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+	}
+
+	/** The list's own adapter (without the pull-to-refresh header). */
+	static Adapter adapter(ListView list) {
+		Adapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** Every text of every row of the list, one string per row. */
+	static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		Adapter adapter = adapter(list);
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			StringBuilder row = new StringBuilder();
+			texts(adapter.getView(i, null, list), row);
+			rows.add(row.toString());
+		}
+		return rows;
+	}
+
+	static void texts(View v, StringBuilder out) {
+		if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+			out.append(((TextView) v).getText()).append(" | ");
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Waits until a row of the list holds the text. */
+	static void awaitRow(final ListView list, final String text) throws Exception {
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return rows(list).toString().contains(text);
+			}
+		});
+	}
+
+	/** The row view (as the adapter makes it) whose texts hold the text. */
+	static View row(ListView list, String text) {
+		Adapter adapter = adapter(list);
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, list);
+			StringBuilder s = new StringBuilder();
+			texts(row, s);
+			if (s.toString().contains(text)) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row with " + text);
+	}
+
+	/** The server's request of that TransactionID. */
+	JsonObject request(String transactionId) {
+		return server.state().find("approvals", "TransactionID", transactionId);
+	}
+
+	/** The activity the context started last, created and resumed. */
+	static <T extends Activity> T started(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !intent.getComponent().getClassName().equals(cls.getName())) {
+			throw new AssertionError("not started: " + cls.getSimpleName() + " but " + intent);
+		}
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+}
