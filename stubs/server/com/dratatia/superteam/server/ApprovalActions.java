@@ -71,6 +71,17 @@ final class ApprovalActions {
 				data.add(item(s, a, userId));
 			}
 		}
+		if (!mine) {
+			// Other notifications addressed to the user (section "notifications", items in the
+			// <Notification> shape with a Version) go out through the same action.
+			for (JsonElement e : s.section("notifications")) {
+				JsonObject n = e.getAsJsonObject();
+				version = Math.max(version, Json.num(n, "Version", 0));
+				if (Json.num(n, "UserID", 0) == userId && types.contains(Json.str(n, "Type")) && Json.num(n, "Version", 0) > since) {
+					data.add(n.deepCopy());
+				}
+			}
+		}
 		JsonObject o = Env.ok(data);
 		o.addProperty("lastSynchTime", kind + version);
 		return o;
@@ -151,11 +162,13 @@ final class ApprovalActions {
 		return found;
 	}
 
-	/** Stamps a change: LastModified now (UTC) and the next version. */
+	/** Stamps a change: LastModified now (UTC) and the next version (shared with "notifications"). */
 	static void touch(State s, JsonObject a) {
 		int version = 0;
-		for (JsonElement e : s.section("approvals")) {
-			version = Math.max(version, Json.num(e.getAsJsonObject(), "Version", 0));
+		for (String section : new String[] {"approvals", "notifications"}) {
+			for (JsonElement e : s.section(section)) {
+				version = Math.max(version, Json.num(e.getAsJsonObject(), "Version", 0));
+			}
 		}
 		a.addProperty("Version", version + 1);
 		a.addProperty("LastModified", LocalDateTime.now(java.time.ZoneOffset.UTC).format(TIME));
