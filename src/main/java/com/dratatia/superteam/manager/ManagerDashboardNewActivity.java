@@ -1,0 +1,17 @@
+package com.dratatia.superteam.manager;
+
+import com.dratatia.superteam.common.DashboardActivity;
+
+import java.util.List;
+
+/**
+ * The dashboard of a manager (role 3).
+ */
+public class ManagerDashboardNewActivity extends DashboardActivity {
+
+	@Override
+	protected void addSections(List<Section> sections) {
+		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_approvals), 3, () -> com.dratatia.superteam.fragment.ApprovalsFragmentForManager.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_my_requests), -1, () -> com.dratatia.superteam.fragment.ApprovalsTeamMemberFragment.newInstance()));
+	}
+}
