@@ -9,17 +9,19 @@ import android.widget.Toast;
 
 import com.dratatia.superteam.util.Util;
 
+import butterknife.ButterKnife;
+
 /**
  * Base of the app's plain screens: short toasts, the session preferences and hiding the soft
  * keyboard.
  */
 public class BaseActivity extends Activity {
 
-	/** Binds the subclass's injected views and click handlers once its layout is set. */
+	/** Binds the subclass's ButterKnife fields and handlers to the layout just set. */
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		butterknife.ButterKnife.inject(this);
+		ButterKnife.inject(this);
 	}
 
 	public void toast(String message) {
