@@ -1,6 +1,8 @@
 package com.dratatia.superteam.manager;
 
+import com.dratatia.superteam.R;
 import com.dratatia.superteam.common.DashboardActivity;
+import com.dratatia.superteam.trip.TripUserListFragment;
 
 import java.util.List;
 
@@ -13,5 +15,6 @@ public class ManagerDashboardNewActivity extends DashboardActivity {
 	protected void addSections(List<Section> sections) {
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_approvals), 3, () -> com.dratatia.superteam.fragment.ApprovalsFragmentForManager.newInstance(getSupportFragmentManager())));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_my_requests), -1, () -> com.dratatia.superteam.fragment.ApprovalsTeamMemberFragment.newInstance()));
+		sections.add(new Section(getString(R.string.section_team_trips), -1, () -> TripUserListFragment.newInstance(getSupportFragmentManager())));
 	}
 }
