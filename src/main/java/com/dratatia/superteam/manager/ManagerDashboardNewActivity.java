@@ -2,6 +2,7 @@ package com.dratatia.superteam.manager;
 
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.common.DashboardActivity;
+import com.dratatia.superteam.knowledgecenter.KnowledgeCenterFragment;
 import com.dratatia.superteam.trip.TripUserListFragment;
 
 import java.util.List;
@@ -16,5 +17,6 @@ public class ManagerDashboardNewActivity extends DashboardActivity {
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_approvals), 3, () -> com.dratatia.superteam.fragment.ApprovalsFragmentForManager.newInstance(getSupportFragmentManager())));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_my_requests), -1, () -> com.dratatia.superteam.fragment.ApprovalsTeamMemberFragment.newInstance()));
 		sections.add(new Section(getString(R.string.section_team_trips), -1, () -> TripUserListFragment.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(R.string.section_knowledge_center), -1, () -> KnowledgeCenterFragment.newInstance()));
 	}
 }
