@@ -108,7 +108,7 @@ public class ApprovalsTest extends ApprovalsTestBase {
 	@Test
 	public void AP3_myRequestsShowTheUsersPendingRequests() throws Exception {
 		Activity dashboard = dashboard("user", "User@123", 3);
-		ListView list = list(dashboard.getFragmentManager().findFragmentById(R.id.container).getView());
+		ListView list = shownList(dashboard);
 		awaitRow(list, "worked 12:30 hours");
 		String all = rows(list).toString();
 		assertEquals(2, adapter(list).getCount());
@@ -214,7 +214,7 @@ public class ApprovalsTest extends ApprovalsTestBase {
 	@Test
 	public void requestPendingThenAcceptedByManagerThenApprovedForTheRequester() throws Exception {
 		Activity user = dashboard("user", "User@123", 3);
-		ListView mine = list(user.getFragmentManager().findFragmentById(R.id.container).getView());
+		ListView mine = shownList(user);
 		awaitRow(mine, "worked 12:30 hours");
 		assertEquals(1, status("TR101"));
 		TeamWorkApplication.LogOutClear(user);
@@ -232,7 +232,7 @@ public class ApprovalsTest extends ApprovalsTestBase {
 		TeamWorkApplication.LogOutClear(manager);
 
 		user = dashboard("user", "User@123", 3);
-		final ListView again = list(user.getFragmentManager().findFragmentById(R.id.container).getView());
+		final ListView again = shownList(user);
 		await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

@@ -54,6 +54,8 @@ public abstract class ApprovalsTestBase extends AppTestBase {
 
 	/** Logs in and opens the dashboard that login starts, on section pageno. */
 	static Activity dashboard(String user, String password, int pageno) throws Exception {
+		// login() also stops at a toast; one left by an earlier screen must not end its wait.
+		org.robolectric.shadows.ShadowToast.reset();
 		LoginActivity login = login(user, password).get();
 		Intent next = shadowOf(login).getNextStartedActivity();
 		next.putExtra("pageno", pageno);
@@ -69,6 +71,18 @@ public abstract class ApprovalsTestBase extends AppTestBase {
 			}
 		}
 		throw new AssertionError("not shown: " + cls.getSimpleName());
+	}
+
+	/** The list of the framework fragment the dashboard shows (AP3), once it is there. */
+	static ListView shownList(final Activity dashboard) throws Exception {
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				android.app.Fragment f = dashboard.getFragmentManager().findFragmentById(R.id.container);
+				return f != null && f.getView() != null;
+			}
+		});
+		return list(dashboard.getFragmentManager().findFragmentById(R.id.container).getView());
 	}
 
 	/** The list of an approvals page (fragment_approvals). */
