@@ -37,6 +37,7 @@ public final class BackendServer {
 		TaskActions.register(r);
 		AttendanceActions.register(r);
 		SyncActions.register(r);
+		ApprovalActions.register(r);
 		TripActions.register(r);
 		KnowledgeActions.register(r);
 		CustomerActions.register(r);

@@ -33,6 +33,8 @@ public class AdminDashboardNewActivity extends DashboardActivity {
 		sections.add(new Section(getString(R.string.entry_on_leave), -1, () -> entry(SameDayOnLeavePeopleListActivity.class)));
 		sections.add(new Section(getString(R.string.entry_reporting_members), -1, () -> entry(UserListForLeaveActivity.class)));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_sync), -1, () -> entry(com.dratatia.superteam.login_register.SyncActivity.class)));
+		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_approvals), 3, () -> com.dratatia.superteam.fragment.ApprovalsFragmentForManager.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_my_requests), -1, () -> com.dratatia.superteam.fragment.ApprovalsTeamMemberFragment.newInstance()));
 		sections.add(new Section(getString(R.string.section_team_trips), -1, () -> TripUserListFragment.newInstance(getSupportFragmentManager())));
 		sections.add(new Section(getString(R.string.entry_live_tracking_history), -1, () -> entry(LiveTrackingHistoryList.class)));
 		sections.add(new Section(getString(R.string.entry_geofence_logs), -1, () -> entry(GeoFenceLogsHistoryActivity.class).putExtra("date", new SimpleDateFormat("yyyy/MM/dd").format(new Date()))));
