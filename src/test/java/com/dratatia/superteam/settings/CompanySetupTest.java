@@ -1,0 +1,141 @@
+package com.dratatia.superteam.settings;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.dratatia.superteam.R;
+import com.dratatia.superteam.fragment.AttandanceSetupFragment;
+import com.dratatia.superteam.login_register.CompanySetupActivity;
+import com.dratatia.superteam.payroll.PayrollSetupAdvanceActivity;
+import com.dratatia.superteam.payroll.PayrollSetupFragment;
+import com.dratatia.superteam.server.Json;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * CS1-CS3: the company setup wizard opened from the settings menu (rows 10 and 11).
+ */
+public class CompanySetupTest extends SettingsTestBase {
+
+	static Activity wizard(int row) throws Exception {
+		Activity dashboard = dashboard("admin", "Admin@123", 5);
+		final Activity setup = start(CompanySetupActivity.class, clickRow(dashboard, row));
+		// Let the page's getAttendanceSetup / getPayrollSetup answer.
+		for (int i = 0; i < 10; i++) {
+			waitFor(() -> true);
+			Thread.sleep(30);
+		}
+		return setup;
+	}
+
+	static void pickTime(Activity activity, int rowId, int hour, int minute) {
+		activity.findViewById(rowId).performClick();
+		TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateTime(hour, minute);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	static Object page(Activity setup) {
+		return setup.getFragmentManager().findFragmentById(R.id.setupContainer);
+	}
+
+	JsonObject company() {
+		return server.state().company();
+	}
+
+	@Test
+	public void CS1_attendancePolicyIsSavedAndReadBack() throws Exception {
+		final Activity setup = wizard(10);
+		assertTrue(page(setup) instanceof AttandanceSetupFragment);
+		setup.findViewById(R.id.rl_mon).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		setup.findViewById(R.id.rl_fri).performClick();
+		pickTime(setup, R.id.rl_start_time_, 9, 30);
+		pickTime(setup, R.id.rl_end_time_, 18, 15);
+		((ToggleButton) setup.findViewById(R.id.bt_saturday_policy_enabled)).performClick();
+		assertEquals(android.view.View.VISIBLE, setup.findViewById(R.id.rl_saturdays).getVisibility());
+		setup.findViewById(R.id.cbSaturday2).performClick();
+		setup.findViewById(R.id.rl_next).performClick();
+		waitFor(() -> page(setup) instanceof PayrollSetupFragment);
+		JsonObject policy = company().getAsJsonObject("attendancePolicy");
+		assertEquals("Mon,Fri", Json.str(policy, "workingDays"));
+		assertEquals("09:30", Json.str(policy, "startTime"));
+		assertEquals("18:15:00", Json.str(company(), "endTime"));
+		assertEquals("true", Json.str(policy.getAsJsonArray("saturdays").get(1).getAsJsonObject(), "off"));
+
+		Activity again = wizard(10);
+		assertEquals("09:30", ((TextView) again.findViewById(R.id.tv_start_time)).getText().toString());
+		assertTrue(again.findViewById(R.id.rl_fri).isSelected());
+		assertFalse(again.findViewById(R.id.rl_tue).isSelected());
+	}
+
+	@Test
+	public void CS1_nextWithoutWorkingDaysIsRefused() throws Exception {
+		Activity setup = wizard(10);
+		pickTime(setup, R.id.rl_start_time_, 9, 0);
+		pickTime(setup, R.id.rl_end_time_, 17, 0);
+		setup.findViewById(R.id.rl_next).performClick();
+		assertEquals(setup.getString(R.string.settings_empty_fields), ShadowToast.getTextOfLatestToast());
+		assertTrue(page(setup) instanceof AttandanceSetupFragment);
+		assertNull(company().get("attendancePolicy"));
+	}
+
+	@Test
+	public void CS2_payrollSetupIsSavedAndEndsTheWizard() throws Exception {
+		final Activity setup = wizard(11);
+		assertTrue(page(setup) instanceof PayrollSetupFragment);
+		EditText basic = (EditText) setup.findViewById(R.id.et_basic_salary);
+		assertFalse(basic.isEnabled());
+		setup.findViewById(R.id.bt_payroll_enabled).performClick();
+		assertTrue(basic.isEnabled());
+		setup.findViewById(R.id.rl_next).performClick();
+		assertEquals(setup.getString(R.string.settings_empty_fields), ShadowToast.getTextOfLatestToast());
+		basic.setText("50");
+		((EditText) setup.findViewById(R.id.et_hra)).setText("20");
+		setup.findViewById(R.id.bt_metrocity).performClick();
+		setup.findViewById(R.id.rl_next).performClick();
+		waitFor(() -> setup.isFinishing());
+		JsonObject payroll = company().getAsJsonObject("payrollPolicy");
+		assertEquals("true", Json.str(payroll, "payrollEnabled"));
+		assertEquals("50", Json.str(payroll, "basicSalary"));
+		assertEquals("true", Json.str(payroll, "metroCity"));
+	}
+
+	@Test
+	public void CS3_advancedSettingsAreSavedIntoThePayrollSetup() throws Exception {
+		Activity setup = wizard(11);
+		setup.findViewById(R.id.bt_payroll_enabled).performClick();
+		setup.findViewById(R.id.txt_advanceSetting).performClick();
+		Intent intent = shadowOf(setup).getNextStartedActivity();
+		assertEquals(PayrollSetupAdvanceActivity.class.getName(), intent.getComponent().getClassName());
+		final Activity advance = start(PayrollSetupAdvanceActivity.class, intent);
+		((EditText) advance.findViewById(R.id.etOneHrsDeduction)).setText("100");
+		((EditText) advance.findViewById(R.id.etLateAllowedTime)).setText("15");
+		((android.widget.Spinner) advance.findViewById(R.id.spnHoursCalculationType)).setSelection(1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(android.view.View.VISIBLE, advance.findViewById(R.id.rlAverageWorkingHrs).getVisibility());
+		((EditText) advance.findViewById(R.id.etAVGHours)).setText("8");
+		advance.findViewById(R.id.rl_next).performClick();
+		waitFor(() -> advance.isFinishing());
+		JsonObject payroll = company().getAsJsonObject("payrollPolicy");
+		assertEquals("100", Json.str(payroll, "deduction1"));
+		assertEquals("1", Json.str(payroll, "hoursCalculationType"));
+		assertEquals("8", Json.str(payroll, "averageHours"));
+	}
+}
