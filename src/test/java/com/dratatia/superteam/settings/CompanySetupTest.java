@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.fragment.AttandanceSetupFragment;
@@ -34,17 +33,18 @@ public class CompanySetupTest extends SettingsTestBase {
 
 	static Activity wizard(int row) throws Exception {
 		Activity dashboard = dashboard("admin", "Admin@123", 5);
-		final Activity setup = start(CompanySetupActivity.class, clickRow(dashboard, row));
-		// Let the page's getAttendanceSetup / getPayrollSetup answer.
-		for (int i = 0; i < 10; i++) {
-			waitFor(() -> true);
-			Thread.sleep(30);
-		}
-		return setup;
+		return start(CompanySetupActivity.class, clickRow(dashboard, row));
+	}
+
+	/** Clicks a view; the debounced ButterKnife listeners take one click per main-looper turn. */
+	static void tap(Activity activity, int id) {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		activity.findViewById(id).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	static void pickTime(Activity activity, int rowId, int hour, int minute) {
-		activity.findViewById(rowId).performClick();
+		tap(activity, rowId);
 		TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.updateTime(hour, minute);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -63,15 +63,14 @@ public class CompanySetupTest extends SettingsTestBase {
 	public void CS1_attendancePolicyIsSavedAndReadBack() throws Exception {
 		final Activity setup = wizard(10);
 		assertTrue(page(setup) instanceof AttandanceSetupFragment);
-		setup.findViewById(R.id.rl_mon).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		setup.findViewById(R.id.rl_fri).performClick();
+		tap(setup, R.id.rl_mon);
+		tap(setup, R.id.rl_fri);
 		pickTime(setup, R.id.rl_start_time_, 9, 30);
 		pickTime(setup, R.id.rl_end_time_, 18, 15);
-		((ToggleButton) setup.findViewById(R.id.bt_saturday_policy_enabled)).performClick();
+		tap(setup, R.id.bt_saturday_policy_enabled);
 		assertEquals(android.view.View.VISIBLE, setup.findViewById(R.id.rl_saturdays).getVisibility());
-		setup.findViewById(R.id.cbSaturday2).performClick();
-		setup.findViewById(R.id.rl_next).performClick();
+		tap(setup, R.id.cbSaturday2);
+		tap(setup, R.id.rl_next);
 		waitFor(() -> page(setup) instanceof PayrollSetupFragment);
 		JsonObject policy = company().getAsJsonObject("attendancePolicy");
 		assertEquals("Mon,Fri", Json.str(policy, "workingDays"));
@@ -79,8 +78,10 @@ public class CompanySetupTest extends SettingsTestBase {
 		assertEquals("18:15:00", Json.str(company(), "endTime"));
 		assertEquals("true", Json.str(policy.getAsJsonArray("saturdays").get(1).getAsJsonObject(), "off"));
 
-		Activity again = wizard(10);
-		assertEquals("09:30", ((TextView) again.findViewById(R.id.tv_start_time)).getText().toString());
+		final Activity again = wizard(10);
+		final TextView start = (TextView) again.findViewById(R.id.tv_start_time);
+		waitFor(() -> start.getText().length() > 0);
+		assertEquals("09:30", start.getText().toString());
 		assertTrue(again.findViewById(R.id.rl_fri).isSelected());
 		assertFalse(again.findViewById(R.id.rl_tue).isSelected());
 	}
@@ -90,7 +91,7 @@ public class CompanySetupTest extends SettingsTestBase {
 		Activity setup = wizard(10);
 		pickTime(setup, R.id.rl_start_time_, 9, 0);
 		pickTime(setup, R.id.rl_end_time_, 17, 0);
-		setup.findViewById(R.id.rl_next).performClick();
+		tap(setup, R.id.rl_next);
 		assertEquals(setup.getString(R.string.settings_empty_fields), ShadowToast.getTextOfLatestToast());
 		assertTrue(page(setup) instanceof AttandanceSetupFragment);
 		assertNull(company().get("attendancePolicy"));
@@ -102,14 +103,14 @@ public class CompanySetupTest extends SettingsTestBase {
 		assertTrue(page(setup) instanceof PayrollSetupFragment);
 		EditText basic = (EditText) setup.findViewById(R.id.et_basic_salary);
 		assertFalse(basic.isEnabled());
-		setup.findViewById(R.id.bt_payroll_enabled).performClick();
+		tap(setup, R.id.bt_payroll_enabled);
 		assertTrue(basic.isEnabled());
-		setup.findViewById(R.id.rl_next).performClick();
+		tap(setup, R.id.rl_next);
 		assertEquals(setup.getString(R.string.settings_empty_fields), ShadowToast.getTextOfLatestToast());
 		basic.setText("50");
 		((EditText) setup.findViewById(R.id.et_hra)).setText("20");
-		setup.findViewById(R.id.bt_metrocity).performClick();
-		setup.findViewById(R.id.rl_next).performClick();
+		tap(setup, R.id.bt_metrocity);
+		tap(setup, R.id.rl_next);
 		waitFor(() -> setup.isFinishing());
 		JsonObject payroll = company().getAsJsonObject("payrollPolicy");
 		assertEquals("true", Json.str(payroll, "payrollEnabled"));
@@ -120,8 +121,8 @@ public class CompanySetupTest extends SettingsTestBase {
 	@Test
 	public void CS3_advancedSettingsAreSavedIntoThePayrollSetup() throws Exception {
 		Activity setup = wizard(11);
-		setup.findViewById(R.id.bt_payroll_enabled).performClick();
-		setup.findViewById(R.id.txt_advanceSetting).performClick();
+		tap(setup, R.id.bt_payroll_enabled);
+		tap(setup, R.id.txt_advanceSetting);
 		Intent intent = shadowOf(setup).getNextStartedActivity();
 		assertEquals(PayrollSetupAdvanceActivity.class.getName(), intent.getComponent().getClassName());
 		final Activity advance = start(PayrollSetupAdvanceActivity.class, intent);
@@ -131,7 +132,7 @@ public class CompanySetupTest extends SettingsTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(android.view.View.VISIBLE, advance.findViewById(R.id.rlAverageWorkingHrs).getVisibility());
 		((EditText) advance.findViewById(R.id.etAVGHours)).setText("8");
-		advance.findViewById(R.id.rl_next).performClick();
+		tap(advance, R.id.rl_next);
 		waitFor(() -> advance.isFinishing());
 		JsonObject payroll = company().getAsJsonObject("payrollPolicy");
 		assertEquals("100", Json.str(payroll, "deduction1"));
