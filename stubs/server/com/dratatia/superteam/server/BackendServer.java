@@ -34,6 +34,7 @@ public final class BackendServer {
 	/** Adds every area's actions; a new area adds one line here. */
 	static void registerAll(Registry r) {
 		LoginActions.register(r);
+		SettingsActions.register(r);
 	}
 
 	private static BackendServer instance;

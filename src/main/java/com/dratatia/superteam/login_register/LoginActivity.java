@@ -2,17 +2,20 @@ package com.dratatia.superteam.login_register;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.dratatia.superteam.OsCustROMSpecificHELPActivity;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.admin.AdminDashboardNewActivity;
 import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
 import com.dratatia.superteam.rest.RestClient;
 import com.dratatia.superteam.user.UserDashboardNewActivity;
+import com.dratatia.superteam.util.Constant;
 import com.dratatia.superteam.util.TransparentProgressDialog;
 import com.dratatia.superteam.util.Util;
 
@@ -89,6 +92,14 @@ public class LoginActivity extends Activity {
 					Util.WriteSharePrefrence(LoginActivity.this, "start_time", data.optString("startTime"));
 					Util.WriteSharePrefrence(LoginActivity.this, "end_time", data.optString("endTime"));
 					Util.WriteSharePrefrence(LoginActivity.this, "is_loggedin", "true");
+					// H1: managers and users on these makers' phones first see the settings help.
+					String maker = Build.MANUFACTURER;
+					if ((maker.equalsIgnoreCase(Constant.XIAOMI) || maker.equalsIgnoreCase(Constant.OPPO) || maker.equalsIgnoreCase(Constant.VIVO))
+							&& (data.getString("roleId").equals("3") || data.getString("roleId").equals("4"))) {
+						startActivity(new Intent(LoginActivity.this, OsCustROMSpecificHELPActivity.class));
+						finish();
+						return;
+					}
 					openDashboard();
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -1,6 +1,8 @@
 package com.dratatia.superteam.manager;
 
+import com.dratatia.superteam.R;
 import com.dratatia.superteam.common.DashboardActivity;
+import com.dratatia.superteam.settings.SettingsFragment;
 
 import java.util.List;
 
@@ -11,5 +13,6 @@ public class ManagerDashboardNewActivity extends DashboardActivity {
 
 	@Override
 	protected void addSections(List<Section> sections) {
+		sections.add(new Section(getString(R.string.settings_section_settings), 5, () -> new SettingsFragment()));
 	}
 }
