@@ -15,6 +15,13 @@ import com.dratatia.superteam.util.Util;
  */
 public class BaseActivity extends Activity {
 
+	/** Binds the subclass's injected views and click handlers once its layout is set. */
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		butterknife.ButterKnife.inject(this);
+	}
+
 	public void toast(String message) {
 		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}

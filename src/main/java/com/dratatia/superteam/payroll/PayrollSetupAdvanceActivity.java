@@ -9,8 +9,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
-import butterknife.ButterKnife;
-
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.common.BaseActivity;
 import com.dratatia.superteam.settings.SettingsCall;
@@ -35,7 +33,6 @@ public class PayrollSetupAdvanceActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_payroll_setup_advance);
-		ButterKnife.inject(this);
 		spnWorkingDayPolicy.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,
 				getResources().getStringArray(R.array.settings_working_day_policy)));
 		spnHoursCalculationType.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,

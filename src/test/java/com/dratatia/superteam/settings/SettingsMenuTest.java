@@ -132,7 +132,6 @@ public class SettingsMenuTest extends SettingsTestBase {
 		click(screen, R.id.btnSave);
 		waitFor(() -> screen.isFinishing());
 		assertEquals("9123456780", serverUser(4, "MobileNo1"));
-		screen.getSharedPreferences("TeamWork", 0).edit().clear().commit();
 		Intent next = loginIntent("9123456780", "User@123");
 		assertEquals("com.dratatia.superteam.user.UserDashboardNewActivity", next.getComponent().getClassName());
 	}
@@ -141,6 +140,7 @@ public class SettingsMenuTest extends SettingsTestBase {
 	public void H2_row3_mobileOfAnotherUserIsRefused() throws Exception {
 		Activity screen = openRow("user", "User@123", 3, ChangeMobileActivity.class);
 		type(screen, R.id.etNewMobile, "9000000003");
+		ShadowToast.reset();
 		click(screen, R.id.btnSave);
 		assertEquals("This mobile number is already registered", awaitToast());
 		assertEquals("9000000004", serverUser(4, "MobileNo1"));
@@ -157,6 +157,7 @@ public class SettingsMenuTest extends SettingsTestBase {
 		waitFor(() -> screen.isFinishing());
 		clickRow(dashboard, 14);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("", pref(dashboard, "token"));
 		assertEquals(LoginActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
 		ShadowToast.reset();
@@ -176,6 +177,7 @@ public class SettingsMenuTest extends SettingsTestBase {
 		assertEquals(screen.getString(R.string.settings_password_mismatch), ShadowToast.getTextOfLatestToast());
 		type(screen, R.id.etOldPassword, "Wrong@1");
 		type(screen, R.id.etConfirmPassword, "Fresh@456");
+		ShadowToast.reset();
 		click(screen, R.id.btnSave);
 		assertEquals("The current password is wrong", awaitToast());
 		assertEquals("User@123", serverUser(4, "password"));
@@ -255,6 +257,7 @@ public class SettingsMenuTest extends SettingsTestBase {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(dashboard.getString(R.string.confirm_logout), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("true", pref(dashboard, "is_loggedin"));
 		assertNull(shadowOf(dashboard).getNextStartedActivity());
 	}

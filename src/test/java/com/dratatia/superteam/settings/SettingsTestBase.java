@@ -11,6 +11,8 @@ import com.dratatia.superteam.server.Json;
 import com.dratatia.superteam.util.Util;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -20,12 +22,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Helpers of the settings tests: log in through the login screen, open the dashboard it starts
- * on the settings section, click a menu row and start the screen that row opened.
+ * on the settings section, click a menu row and start the screen that row opened. Native graphics:
+ * the menu rows load their font from the assets (Typeface.createFromAsset).
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class SettingsTestBase extends AppTestBase {
 
 	/** Logs in and returns the intent of the screen the login screen opened. */
 	static Intent loginIntent(String userName, String password) throws Exception {
+		// A new login starts from an ended session (no "is_loggedin" shortcut to the dashboard).
+		RuntimeEnvironment.getApplication().getSharedPreferences("TeamWork", 0).edit().clear().commit();
 		Activity login = login(userName, password).get();
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertNotNull("login opened no screen", next);
