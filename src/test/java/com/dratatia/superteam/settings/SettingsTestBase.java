@@ -32,6 +32,7 @@ public abstract class SettingsTestBase extends AppTestBase {
 	static Intent loginIntent(String userName, String password) throws Exception {
 		// A new login starts from an ended session (no "is_loggedin" shortcut to the dashboard).
 		RuntimeEnvironment.getApplication().getSharedPreferences("TeamWork", 0).edit().clear().commit();
+		ShadowToast.reset();
 		Activity login = login(userName, password).get();
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertNotNull("login opened no screen", next);
