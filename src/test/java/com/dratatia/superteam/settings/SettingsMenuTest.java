@@ -261,4 +261,16 @@ public class SettingsMenuTest extends SettingsTestBase {
 		assertEquals("true", pref(dashboard, "is_loggedin"));
 		assertNull(shadowOf(dashboard).getNextStartedActivity());
 	}
+
+	@Test
+	public void H2_row14_offlineLogoutOnlyWarns() throws Exception {
+		Activity dashboard = dashboard("user", "User@123", 4);
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) dashboard.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		clickRow(dashboard, 14);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(dashboard.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+		assertEquals("true", pref(dashboard, "is_loggedin"));
+	}
 }
