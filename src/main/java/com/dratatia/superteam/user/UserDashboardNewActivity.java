@@ -3,6 +3,7 @@ package com.dratatia.superteam.user;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.common.DashboardActivity;
 import com.dratatia.superteam.settings.SettingsFragment;
+import com.dratatia.superteam.knowledgecenter.KnowledgeCenterFragment;
 
 import java.util.List;
 
@@ -17,5 +18,6 @@ public class UserDashboardNewActivity extends DashboardActivity {
 	@Override
 	protected void addSections(List<Section> sections) {
 		sections.add(new Section(getString(R.string.settings_section_settings), 4, () -> new SettingsFragment()));
+		sections.add(new Section(getString(R.string.section_knowledge_center), -1, () -> KnowledgeCenterFragment.newInstance()));
 	}
 }
