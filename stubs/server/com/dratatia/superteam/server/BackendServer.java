@@ -38,6 +38,7 @@ public final class BackendServer {
 		AttendanceActions.register(r);
 		SyncActions.register(r);
 		ApprovalActions.register(r);
+		SettingsActions.register(r);
 		TripActions.register(r);
 		KnowledgeActions.register(r);
 		CustomerActions.register(r);

@@ -9,6 +9,7 @@ import com.dratatia.superteam.leave_attendance.SameDayOnLeavePeopleListActivity;
 import com.dratatia.superteam.leave_attendance.UserListForLeaveActivity;
 import com.dratatia.superteam.leave_attendance.UserWhoMissedCheckInActivity;
 import com.dratatia.superteam.common.DashboardActivity;
+import com.dratatia.superteam.settings.SettingsFragment;
 import com.dratatia.superteam.geofence_implmntsn.GeoFenceLogsHistoryActivity;
 import com.dratatia.superteam.knowledgecenter.KnowledgeCenterFragment;
 import com.dratatia.superteam.live_tracking.LiveTrackingHistoryList;
@@ -35,6 +36,7 @@ public class AdminDashboardNewActivity extends DashboardActivity {
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_sync), -1, () -> entry(com.dratatia.superteam.login_register.SyncActivity.class)));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_approvals), 3, () -> com.dratatia.superteam.fragment.ApprovalsFragmentForManager.newInstance(getSupportFragmentManager())));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_my_requests), -1, () -> com.dratatia.superteam.fragment.ApprovalsTeamMemberFragment.newInstance()));
+		sections.add(new Section(getString(R.string.settings_section_settings), 5, () -> new SettingsFragment()));
 		sections.add(new Section(getString(R.string.section_team_trips), -1, () -> TripUserListFragment.newInstance(getSupportFragmentManager())));
 		sections.add(new Section(getString(R.string.entry_live_tracking_history), -1, () -> entry(LiveTrackingHistoryList.class)));
 		sections.add(new Section(getString(R.string.entry_geofence_logs), -1, () -> entry(GeoFenceLogsHistoryActivity.class).putExtra("date", new SimpleDateFormat("yyyy/MM/dd").format(new Date()))));

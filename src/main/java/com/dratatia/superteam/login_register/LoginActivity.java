@@ -2,6 +2,7 @@ package com.dratatia.superteam.login_register;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -21,11 +22,13 @@ import com.google.android.gcm.GCMRegistrar;
 
 import java.util.concurrent.TimeUnit;
 
+import com.dratatia.superteam.OsCustROMSpecificHELPActivity;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.admin.AdminDashboardNewActivity;
 import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
 import com.dratatia.superteam.rest.RestClient;
 import com.dratatia.superteam.user.UserDashboardNewActivity;
+import com.dratatia.superteam.util.Constant;
 import com.dratatia.superteam.util.TransparentProgressDialog;
 import com.dratatia.superteam.util.Util;
 
@@ -102,7 +105,6 @@ public class LoginActivity extends Activity {
 					Util.WriteSharePrefrence(LoginActivity.this, "start_time", data.optString("startTime"));
 					Util.WriteSharePrefrence(LoginActivity.this, "end_time", data.optString("endTime"));
 					Util.WriteSharePrefrence(LoginActivity.this, "is_loggedin", "true");
-					openDashboard();
 					// issue 10: sync, push registration, alarms, the heartbeat and the reminder worker
 					startService(new Intent(LoginActivity.this, SyncService.class));
 					GCMRegistrar.register(LoginActivity.this, FireBaseGCMIntentService.SENDER_ID);
@@ -117,6 +119,15 @@ public class LoginActivity extends Activity {
 						// WorkManager starts from its library's initializer, which the Android build merges in.
 						e.printStackTrace();
 					}
+					// H1: managers and users on these makers' phones first see the settings help.
+					String maker = Build.MANUFACTURER;
+					if ((maker.equalsIgnoreCase(Constant.XIAOMI) || maker.equalsIgnoreCase(Constant.OPPO) || maker.equalsIgnoreCase(Constant.VIVO))
+							&& (data.getString("roleId").equals("3") || data.getString("roleId").equals("4"))) {
+						startActivity(new Intent(LoginActivity.this, OsCustROMSpecificHELPActivity.class));
+						finish();
+						return;
+					}
+					openDashboard();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

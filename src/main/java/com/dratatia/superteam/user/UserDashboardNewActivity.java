@@ -6,6 +6,7 @@ import com.dratatia.superteam.fragment.AttendanceLeaveFragment;
 import com.dratatia.superteam.fragment.LeaveFragment;
 import com.dratatia.superteam.slidingmap.NewAttendancePro;
 import com.dratatia.superteam.common.DashboardActivity;
+import com.dratatia.superteam.settings.SettingsFragment;
 import com.dratatia.superteam.knowledgecenter.KnowledgeCenterFragment;
 
 import java.util.List;
@@ -22,6 +23,7 @@ public class UserDashboardNewActivity extends DashboardActivity {
 	protected void addSections(List<Section> sections) {
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_sync), -1, () -> entry(com.dratatia.superteam.login_register.SyncActivity.class)));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_my_requests), 3, () -> com.dratatia.superteam.fragment.ApprovalsTeamMemberFragment.newInstance()));
+		sections.add(new Section(getString(R.string.settings_section_settings), 4, () -> new SettingsFragment()));
 		sections.add(new Section(getString(R.string.section_knowledge_center), -1, () -> KnowledgeCenterFragment.newInstance()));
 		sections.add(new Section(getString(R.string.section_attendance), 2, () -> AttendanceFragment.newInstance(getSupportFragmentManager())));
 		sections.add(new Section(getString(R.string.section_leave), -1, () -> LeaveFragment.newInstance(getSupportFragmentManager())));
