@@ -1,6 +1,8 @@
 package com.dratatia.superteam.user;
 
+import com.dratatia.superteam.R;
 import com.dratatia.superteam.common.DashboardActivity;
+import com.dratatia.superteam.trip.TripFragmentSaveLocal;
 
 import java.util.List;
 
@@ -14,5 +16,6 @@ public class UserDashboardNewActivity extends DashboardActivity {
 
 	@Override
 	protected void addSections(List<Section> sections) {
+		sections.add(new Section(getString(R.string.section_trips), 9, () -> TripFragmentSaveLocal.newInstance(getSupportFragmentManager())));
 	}
 }

@@ -1,0 +1,170 @@
+package com.dratatia.superteam.trip;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dratatia.superteam.R;
+import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
+import com.dratatia.superteam.server.Json;
+import com.dratatia.superteam.user.UserDashboardNewActivity;
+import com.dratatia.superteam.util.ForegroundService;
+import com.dratatia.superteam.util.GoogleMapDialogActivity;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** TR1 and TR4: recording a trip (the user's trips section) and the trip modes. */
+public class TripRecordTest extends TripTestBase {
+
+	/** The user's dashboard on the trips section (pageno 9). */
+	static UserDashboardNewActivity tripsSection() {
+		return Robolectric.buildActivity(UserDashboardNewActivity.class,
+				new Intent(app(), UserDashboardNewActivity.class).putExtra("pageno", 9)).setup().get();
+	}
+
+	/** Whether the service was among those started since the last look. */
+	static boolean started(Class<?> service) {
+		Intent intent;
+		while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+			if (intent.getComponent().getClassName().equals(service.getName())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether the service was among those stopped since the last look. */
+	static boolean stopped(Class<?> service) {
+		Intent intent;
+		while ((intent = shadowOf(app()).getNextStoppedService()) != null) {
+			if (intent.getComponent().getClassName().equals(service.getName())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The first EditText under the view. */
+	static EditText editText(View view) {
+		if (view instanceof EditText) {
+			return (EditText) view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				EditText found = editText(group.getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The local trips of this month with that purpose. */
+	static List<TripModel> local(String purpose) {
+		List<TripModel> list = new ArrayList<>();
+		for (TripModel t : new TripDAO(app()).getTrips(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1))) {
+			if (purpose.equals(t.purpose)) {
+				list.add(t);
+			}
+		}
+		return list;
+	}
+
+	@Test
+	public void tr1StartAndEndRecordsTripWithDistanceOnServer() throws Exception {
+		login("user", "User@123");
+		grantLocation();
+		pref("track_lat", "19.0760");
+		pref("track_lng", "72.8777");
+		UserDashboardNewActivity dashboard = tripsSection();
+		View screen = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
+		Button button = (Button) screen.findViewById(R.id.btn_trip);
+		((EditText) screen.findViewById(R.id.edt_reason)).setText("Client visit");
+		button.performClick();
+		waitFor(() -> !rows("trips", "purpose", "Client visit").isEmpty() && ((ListView) screen.findViewById(R.id.trip_list)).getAdapter() != null);
+		assertTrue(started(ForegroundService.class));
+		JsonObject trip = rows("trips", "purpose", "Client visit").get(0);
+		assertEquals("Client visit", Json.str(trip, "purpose"));
+		assertEquals("1", Json.str(trip, "isCompleted"));
+		assertEquals("End Trip", button.getText().toString());
+
+		pref("track_lat", "19.0860");
+		button.performClick();
+		waitFor(() -> Json.str(trip, "isCompleted").equals("0"));
+		assertEquals(1.11, Double.parseDouble(Json.str(trip, "distance")), 0.01);
+		assertEquals("19.0860", Json.str(trip, "endLatitude"));
+		assertEquals("Start Trip", button.getText().toString());
+		assertTrue(stopped(ForegroundService.class));
+		// The local row now carries the server's trip id.
+		assertEquals(Json.str(trip, "tripID"), local("Client visit").get(0).tripID);
+	}
+
+	@Test
+	public void tr1NeedsPurposeAndLocation() throws Exception {
+		login("user", "User@123");
+		grantLocation();
+		pref("track_lat", "19.0760");
+		pref("track_lng", "72.8777");
+		UserDashboardNewActivity dashboard = tripsSection();
+		View screen = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
+		screen.findViewById(R.id.btn_trip).performClick();
+		assertEquals("Please enter purpose of the Trip.", ShadowToast.getTextOfLatestToast());
+
+		pref("track_lat", "0.0");
+		((EditText) screen.findViewById(R.id.edt_reason)).setText("Client visit");
+		screen.findViewById(R.id.btn_trip).performClick();
+		assertEquals(GoogleMapDialogActivity.class.getName(), next(dashboard).getComponent().getClassName());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(rows("trips", "purpose", "Client visit").isEmpty());
+		assertTrue(local("Client visit").isEmpty());
+	}
+
+	@Test
+	public void tr4AdminAddsAndDeletesTripMode() throws Exception {
+		login("admin", "Admin@123");
+		// The company's five fixed modes, stored locally as a synced device has them.
+		List<TripModel> fixed = new ArrayList<>();
+		for (JsonObject m : rows("tripModes", "companyID", "1")) {
+			TripModel model = new TripModel();
+			model.modeTypeName = Json.str(m, "modeTypeName");
+			model.trip_mode_id = Json.num(m, "trip_mode_id", 0);
+			fixed.add(model);
+		}
+		new TripModeDAO(app()).save(fixed);
+		TripSettingsActivity activity = Robolectric.buildActivity(TripSettingsActivity.class).setup().get();
+		activity.findViewById(R.id.rlCreate).performClick();
+		android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
+		editText(dialog.getWindow().getDecorView()).setText("Cycle");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !rows("tripModes", "modeTypeName", "Cycle").isEmpty() && new TripModeDAO(app()).getTripModes().size() == 6);
+		final ListView list = (ListView) activity.findViewById(R.id.list_trip_mode);
+		assertEquals(6, list.getAdapter().getCount());
+
+		View row = row(list, 5);
+		assertTrue(texts(row).contains("Cycle"));
+		row.findViewById(R.id.img_del).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> rows("tripModes", "modeTypeName", "Cycle").isEmpty() && list.getAdapter().getCount() == 5);
+		assertEquals(5, new TripModeDAO(app()).getTripModes().size());
+		assertNotNull(ShadowToast.getTextOfLatestToast());
+	}
+}
