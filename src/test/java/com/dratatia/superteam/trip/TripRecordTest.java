@@ -139,6 +139,25 @@ public class TripRecordTest extends TripTestBase {
 	}
 
 	@Test
+	public void tr1OfflineStartIsQueuedForTheSync() throws Exception {
+		login("user", "User@123");
+		grantLocation();
+		pref("track_lat", "19.0760");
+		pref("track_lng", "72.8777");
+		UserDashboardNewActivity dashboard = tripsSection();
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		View screen = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
+		((EditText) screen.findViewById(R.id.edt_reason)).setText("Offline visit");
+		screen.findViewById(R.id.btn_trip).performClick();
+		waitFor(() -> !new com.dratatia.superteam.task.database.OfflineDAO(app()).getOfflineWorkData().isEmpty());
+		com.dratatia.superteam.task.model.Offline queued = new com.dratatia.superteam.task.database.OfflineDAO(app()).getOfflineWorkData().get(0);
+		assertTrue(queued.url.endsWith("addStartTrip"));
+		assertEquals(local("Offline visit").get(0).local_id, queued.localID);
+		assertTrue(rows("trips", "purpose", "Offline visit").isEmpty());
+	}
+
+	@Test
 	public void tr4AdminAddsAndDeletesTripMode() throws Exception {
 		login("admin", "Admin@123");
 		// The company's five fixed modes, stored locally as a synced device has them.
