@@ -13,6 +13,7 @@ import com.dratatia.superteam.settings.SettingsFragment;
 import com.dratatia.superteam.geofence_implmntsn.GeoFenceLogsHistoryActivity;
 import com.dratatia.superteam.knowledgecenter.KnowledgeCenterFragment;
 import com.dratatia.superteam.live_tracking.LiveTrackingHistoryList;
+import com.dratatia.superteam.trip.TripSettingsActivity;
 import com.dratatia.superteam.trip.TripUserListFragment;
 
 import java.text.SimpleDateFormat;
@@ -38,6 +39,7 @@ public class AdminDashboardNewActivity extends DashboardActivity {
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_my_requests), -1, () -> com.dratatia.superteam.fragment.ApprovalsTeamMemberFragment.newInstance()));
 		sections.add(new Section(getString(R.string.settings_section_settings), 5, () -> new SettingsFragment()));
 		sections.add(new Section(getString(R.string.section_team_trips), -1, () -> TripUserListFragment.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(R.string.entry_trip_modes), -1, () -> entry(TripSettingsActivity.class)));
 		sections.add(new Section(getString(R.string.entry_live_tracking_history), -1, () -> entry(LiveTrackingHistoryList.class)));
 		sections.add(new Section(getString(R.string.entry_geofence_logs), -1, () -> entry(GeoFenceLogsHistoryActivity.class).putExtra("date", new SimpleDateFormat("yyyy/MM/dd").format(new Date()))));
 		sections.add(new Section(getString(R.string.section_knowledge_center), -1, () -> KnowledgeCenterFragment.newInstance()));

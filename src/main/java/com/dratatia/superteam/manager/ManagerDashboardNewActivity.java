@@ -12,6 +12,7 @@ import com.dratatia.superteam.slidingmap.NewAttendancePro;
 import com.dratatia.superteam.common.DashboardActivity;
 import com.dratatia.superteam.settings.SettingsFragment;
 import com.dratatia.superteam.knowledgecenter.KnowledgeCenterFragment;
+import com.dratatia.superteam.trip.TripFragmentSaveLocal;
 import com.dratatia.superteam.trip.TripUserListFragment;
 
 import java.util.List;
@@ -35,6 +36,7 @@ public class ManagerDashboardNewActivity extends DashboardActivity {
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_approvals), 3, () -> com.dratatia.superteam.fragment.ApprovalsFragmentForManager.newInstance(getSupportFragmentManager())));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_my_requests), -1, () -> com.dratatia.superteam.fragment.ApprovalsTeamMemberFragment.newInstance()));
 		sections.add(new Section(getString(R.string.settings_section_settings), 5, () -> new SettingsFragment()));
+		sections.add(new Section(getString(R.string.section_trips), -1, () -> TripFragmentSaveLocal.newInstance(getSupportFragmentManager())));
 		sections.add(new Section(getString(R.string.section_team_trips), -1, () -> TripUserListFragment.newInstance(getSupportFragmentManager())));
 		sections.add(new Section(getString(R.string.section_knowledge_center), -1, () -> KnowledgeCenterFragment.newInstance()));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_expenses), -1, () -> com.dratatia.superteam.expenses.ExpensesUserFragment.newInstance(getSupportFragmentManager())));

@@ -8,6 +8,8 @@ import com.dratatia.superteam.slidingmap.NewAttendancePro;
 import com.dratatia.superteam.common.DashboardActivity;
 import com.dratatia.superteam.settings.SettingsFragment;
 import com.dratatia.superteam.knowledgecenter.KnowledgeCenterFragment;
+import com.dratatia.superteam.common.DashboardActivity;
+import com.dratatia.superteam.trip.TripFragmentSaveLocal;
 
 import java.util.List;
 
@@ -33,5 +35,6 @@ public class UserDashboardNewActivity extends DashboardActivity {
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_customers), -1, () -> entry(com.dratatia.superteam.customer_vendor.CustomerVendorFilterActivity.class).putExtra("type", "U")));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_vendors), -1, () -> entry(com.dratatia.superteam.customer_vendor.CustomerVendorFilterActivity.class).putExtra("type", "V")));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_beat_route), -1, () -> entry(com.dratatia.superteam.customer_vendor.CustomerVendorFilterBeatRootActivity.class).putExtra("type", "U")));
+		sections.add(new Section(getString(R.string.section_trips), 9, () -> TripFragmentSaveLocal.newInstance(getSupportFragmentManager())));
 	}
 }
