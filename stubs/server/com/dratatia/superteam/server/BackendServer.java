@@ -35,6 +35,8 @@ public final class BackendServer {
 	static void registerAll(Registry r) {
 		LoginActions.register(r);
 		CustomerActions.register(r);
+		TripActions.register(r);
+		KnowledgeActions.register(r);
 	}
 
 	private static BackendServer instance;

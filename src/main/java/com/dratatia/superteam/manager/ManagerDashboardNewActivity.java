@@ -1,6 +1,9 @@
 package com.dratatia.superteam.manager;
 
+import com.dratatia.superteam.R;
 import com.dratatia.superteam.common.DashboardActivity;
+import com.dratatia.superteam.knowledgecenter.KnowledgeCenterFragment;
+import com.dratatia.superteam.trip.TripUserListFragment;
 
 import java.util.List;
 
@@ -15,5 +18,7 @@ public class ManagerDashboardNewActivity extends DashboardActivity {
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_customers), -1, () -> entry(com.dratatia.superteam.customer_vendor.CustomerVendorFilterActivity.class).putExtra("type", "U")));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_vendors), -1, () -> entry(com.dratatia.superteam.customer_vendor.CustomerVendorFilterActivity.class).putExtra("type", "V")));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_beat_route), -1, () -> entry(com.dratatia.superteam.customer_vendor.CustomerVendorFilterBeatRootActivity.class).putExtra("type", "U")));
+		sections.add(new Section(getString(R.string.section_team_trips), -1, () -> TripUserListFragment.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(R.string.section_knowledge_center), -1, () -> KnowledgeCenterFragment.newInstance()));
 	}
 }
