@@ -1,7 +1,14 @@
 package com.dratatia.superteam.admin;
 
+import com.dratatia.superteam.R;
 import com.dratatia.superteam.common.DashboardActivity;
+import com.dratatia.superteam.geofence_implmntsn.GeoFenceLogsHistoryActivity;
+import com.dratatia.superteam.knowledgecenter.KnowledgeCenterFragment;
+import com.dratatia.superteam.live_tracking.LiveTrackingHistoryList;
+import com.dratatia.superteam.trip.TripUserListFragment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -17,5 +24,9 @@ public class AdminDashboardNewActivity extends DashboardActivity {
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_vendors), -1, () -> entry(com.dratatia.superteam.customer_vendor.CustomerVendorFilterActivity.class).putExtra("type", "V")));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_beat_route), -1, () -> entry(com.dratatia.superteam.customer_vendor.CustomerVendorFilterBeatRootActivity.class).putExtra("type", "U")));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_customer_adding), -1, () -> entry(com.dratatia.superteam.admin.CustomerAddingApprovalsSettings.class)));
+		sections.add(new Section(getString(R.string.section_team_trips), -1, () -> TripUserListFragment.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(R.string.entry_live_tracking_history), -1, () -> entry(LiveTrackingHistoryList.class)));
+		sections.add(new Section(getString(R.string.entry_geofence_logs), -1, () -> entry(GeoFenceLogsHistoryActivity.class).putExtra("date", new SimpleDateFormat("yyyy/MM/dd").format(new Date()))));
+		sections.add(new Section(getString(R.string.section_knowledge_center), -1, () -> KnowledgeCenterFragment.newInstance()));
 	}
 }
