@@ -14,6 +14,7 @@ import com.dratatia.superteam.user.UserDashboardNewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,8 @@ public class ProjectListTest extends CustomerTestBase {
 	public void p1_openAndPendingProjects() throws Exception {
 		login("user", "User@123");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDashboardNewActivity.class).putExtra("pageno", 1);
-		final Activity dashboard = Robolectric.buildActivity(UserDashboardNewActivity.class, intent).setup().get();
+		ActivityController<UserDashboardNewActivity> screen = Robolectric.buildActivity(UserDashboardNewActivity.class, intent).setup();
+		final Activity dashboard = screen.get();
 		assertTrue(ProjectFragment.Active);
 		waitFor(() -> dashboard.findViewById(R.id.listProjects) != null && names(projects(dashboard)).size() == 2);
 		assertEquals("[Vendor audit, Store rollout Bengaluru]", names(projects(dashboard)).toString());
@@ -54,14 +56,19 @@ public class ProjectListTest extends CustomerTestBase {
 		Intent details = shadowOf(dashboard).getNextStartedActivity();
 		assertEquals(ProjectDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals(1, details.getIntExtra("project_id", 0));
+		screen.pause().stop().destroy();
+		assertEquals(false, ProjectFragment.Active);
 	}
 
 	/** P2: closed projects come from getClosedProject. */
 	@Test
 	public void p2_closedProjects() throws Exception {
 		login("user", "User@123");
-		final Activity activity = Robolectric.buildActivity(CloseProjectActivity.class).setup().get();
+		ActivityController<CloseProjectActivity> screen = Robolectric.buildActivity(CloseProjectActivity.class).setup();
+		final Activity activity = screen.get();
 		waitFor(() -> names(projects(activity)).size() == 1);
 		assertEquals("Warehouse move", names(projects(activity)).get(0));
+		// the screen asks for further pages while it lies at the list's end; closing it stops that
+		screen.pause().stop().destroy();
 	}
 }
