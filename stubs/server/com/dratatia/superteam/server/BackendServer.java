@@ -39,9 +39,9 @@ public final class BackendServer {
 		SyncActions.register(r);
 		ApprovalActions.register(r);
 		SettingsActions.register(r);
+		CustomerActions.register(r);
 		TripActions.register(r);
 		KnowledgeActions.register(r);
-		CustomerActions.register(r);
 	}
 
 	private static BackendServer instance;

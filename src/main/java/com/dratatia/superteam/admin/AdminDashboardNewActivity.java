@@ -27,17 +27,18 @@ public class AdminDashboardNewActivity extends DashboardActivity {
 
 	@Override
 	protected void addSections(List<Section> sections) {
+		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_projects), 1, () -> com.dratatia.superteam.fragment.ProjectFragment.newInstance()));
+		sections.add(new Section(getString(R.string.section_attendance), 2, () -> AttendanceFragment.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_approvals), 3, () -> com.dratatia.superteam.fragment.ApprovalsFragmentForManager.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(R.string.settings_section_settings), 5, () -> new SettingsFragment()));
 		sections.add(new Section(getString(R.string.entry_service_call_settings), -1, () -> entry(ServiceCallTaskActivity.class)));
 		sections.add(new Section(getString(R.string.entry_sales_call_settings), -1, () -> entry(SalesCallTaskActivity.class)));
-		sections.add(new Section(getString(R.string.section_attendance), 2, () -> AttendanceFragment.newInstance(getSupportFragmentManager())));
 		sections.add(new Section(getString(R.string.section_leave), -1, () -> LeaveFragment.newInstance(getSupportFragmentManager())));
 		sections.add(new Section(getString(R.string.entry_missed_checkin), -1, () -> entry(UserWhoMissedCheckInActivity.class)));
 		sections.add(new Section(getString(R.string.entry_on_leave), -1, () -> entry(SameDayOnLeavePeopleListActivity.class)));
 		sections.add(new Section(getString(R.string.entry_reporting_members), -1, () -> entry(UserListForLeaveActivity.class)));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_sync), -1, () -> entry(com.dratatia.superteam.login_register.SyncActivity.class)));
-		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_approvals), 3, () -> com.dratatia.superteam.fragment.ApprovalsFragmentForManager.newInstance(getSupportFragmentManager())));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_my_requests), -1, () -> com.dratatia.superteam.fragment.ApprovalsTeamMemberFragment.newInstance()));
-		sections.add(new Section(getString(R.string.settings_section_settings), 5, () -> new SettingsFragment()));
 		sections.add(new Section(getString(R.string.section_team_trips), -1, () -> TripUserListFragment.newInstance(getSupportFragmentManager())));
 		sections.add(new Section(getString(R.string.entry_trip_modes), -1, () -> entry(TripSettingsActivity.class)));
 		sections.add(new Section(getString(R.string.entry_live_tracking_history), -1, () -> entry(LiveTrackingHistoryList.class)));
