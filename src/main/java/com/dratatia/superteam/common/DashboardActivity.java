@@ -81,7 +81,7 @@ public abstract class DashboardActivity extends AppCompatActivity {
 		int pageno = intent.getIntExtra("pageno", -1);
 		Section section = null;
 		for (Section s : sections) {
-			if (s.pageno == pageno) {
+			if (pageno >= 0 && s.pageno == pageno) {
 				section = s;
 			}
 		}
