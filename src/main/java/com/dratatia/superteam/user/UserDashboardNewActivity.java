@@ -1,5 +1,7 @@
 package com.dratatia.superteam.user;
 
+import com.dratatia.superteam.task.fragment.MyTasksFragment;
+import com.dratatia.superteam.fragment.TasksEveryoneFragment;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.fragment.AttendanceFragment;
 import com.dratatia.superteam.fragment.AttendanceLeaveFragment;
@@ -36,5 +38,7 @@ public class UserDashboardNewActivity extends DashboardActivity {
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_customers), -1, () -> entry(com.dratatia.superteam.customer_vendor.CustomerVendorFilterActivity.class).putExtra("type", "U")));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_vendors), -1, () -> entry(com.dratatia.superteam.customer_vendor.CustomerVendorFilterActivity.class).putExtra("type", "V")));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_beat_route), -1, () -> entry(com.dratatia.superteam.customer_vendor.CustomerVendorFilterBeatRootActivity.class).putExtra("type", "U")));
+		sections.add(new Section(getString(R.string.section_team_tasks), 0, () -> TasksEveryoneFragment.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(R.string.section_my_tasks), -1, () -> MyTasksFragment.newInstance()));
 	}
 }

@@ -98,7 +98,7 @@ public class TaskListsTest extends TaskTestBase {
 		login("manager", "Manager@123");
 		final Activity a = dashboard(ManagerDashboardNewActivity.class, 0);
 		waitFor(() -> count("task_master_member", "status=?", "Active") == 6 && shows(a, "Stock check") && shows(a, "Visit warehouse"));
-		assertEquals(2, count("task_chat", "taskid=? AND isMember=?", "1", "true"));
+		waitFor(() -> count("task_chat", "taskid=? AND isMember=?", "1", "true") == 2);
 		Shadows.shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ListView list = firstList(a.getWindow().getDecorView());
 		int row = list.getHeaderViewsCount();
