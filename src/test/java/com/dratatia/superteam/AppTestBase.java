@@ -57,7 +57,11 @@ public abstract class AppTestBase {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return activity.isFinishing() || org.robolectric.shadows.ShadowToast.getLatestToast() != null;
+				// A toast ends the wait only once the login's own progress dialog is gone: work left over
+				// from an earlier test may show one while the login still waits for the server.
+				android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+				return activity.isFinishing() || (org.robolectric.shadows.ShadowToast.getLatestToast() != null
+						&& (progress == null || !progress.isShowing()));
 			}
 		});
 		return controller;
