@@ -2,11 +2,13 @@ package com.dratatia.superteam.approvals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.dratatia.superteam.R;
-import com.dratatia.superteam.dataObjs.AttendanceHistoryModel;
+import com.dratatia.superteam.leave_attendance.AttendanceApprovalAdminActivity;
 import com.dratatia.superteam.leave_attendance.attendance_approval.AttendanceCombineDetailActivity;
 import com.dratatia.superteam.leave_attendance.attendance_approval.ManualAttendanceDetailActivity;
+import com.dratatia.superteam.leave_attendance.attendance_approval.UpdateAttendanceDetailActivity;
 import com.dratatia.superteam.server.Json;
 import com.google.gson.JsonObject;
 
@@ -19,11 +21,9 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/**
- * AP7 and AP8: two of the attendance approval screens, opened as the AP6 rows open them (AP6, AP9 and
- * the AP6 row adapter come with the attendance area).
- */
+/** AP6-AP9: the month's pending attendance of the team and its three approval screens. */
 public class AttendanceApprovalTest extends ApprovalsTestBase {
 
 	/** A record of user 4 today, waiting for approval in one way (the extra key/values). */
@@ -51,29 +51,20 @@ public class AttendanceApprovalTest extends ApprovalsTestBase {
 		return 0;
 	}
 
-	/** The screen as an AP6 row opens it: extra "data", the record as AttendanceHistoryModel. */
-	<T extends Activity> T open(Class<T> cls, JsonObject record) throws Exception {
+	/** The manager's AP6 list with the records loaded. */
+	AttendanceApprovalAdminActivity pendingList() throws Exception {
 		dashboard("manager", "Manager@123", 3);
-		AttendanceHistoryModel model = new AttendanceHistoryModel();
-		for (java.lang.reflect.Method m : AttendanceHistoryModel.class.getMethods()) {
-			if (m.getName().startsWith("set") && m.getParameterTypes().length == 1 && m.getParameterTypes()[0] == String.class) {
-				m.invoke(model, "");
-			}
-		}
-		model.setUserId("4");
-		model.setUserName("Uday Kumar");
-		model.setAttendanceID(record.get("id").getAsString());
-		model.setRequestDate(record.get("attendanceDate").getAsString());
-		model.setIsManualAttendance(record.get("manualAttendance").getAsString());
-		model.setTimeIN(record.get("checkInTime").getAsString());
-		model.setNewTimeIn(record.get("timeIn").getAsString());
-		model.setCheckInAttendanceType(record.has("checkInAttendanceType") ? record.get("checkInAttendanceType").getAsInt() : 0);
-		Intent intent = new Intent(context(), cls).putExtra("data", model);
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		final AttendanceApprovalAdminActivity screen = Robolectric.buildActivity(AttendanceApprovalAdminActivity.class).setup().get();
+		awaitRow((ListView) screen.findViewById(R.id.list_attendance_history), "Uday Kumar");
+		return screen;
 	}
 
-	static android.content.Context context() {
-		return org.robolectric.RuntimeEnvironment.getApplication();
+	/** Taps the row of Uday Kumar and opens the screen it starts. */
+	static <T extends Activity> T open(Activity list, Class<T> cls) {
+		row((ListView) list.findViewById(R.id.list_attendance_history), "Uday Kumar").performClick();
+		Intent intent = shadowOf(list).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	static void tapAndWaitFinish(final Activity screen, int button) throws Exception {
@@ -87,10 +78,18 @@ public class AttendanceApprovalTest extends ApprovalsTestBase {
 	}
 
 	@Test
+	public void AP6_pendingAttendanceOfTheTeamForTheMonth() throws Exception {
+		record(501, "manualAttendance", "Full", "manualApproved", false, "present", false);
+		record(502, "checkInTime", "09:00:00", "manualAttendance", "");
+		ListView list = (ListView) pendingList().findViewById(R.id.list_attendance_history);
+		assertEquals("only the record waiting for approval", 1, adapter(list).getCount());
+	}
+
+	@Test
 	public void AP7_rejectTravelCheckIn() throws Exception {
 		JsonObject a = record(503, "checkInTime", "09:00:00", "timeIn", "2026/12/15 03:30:00", "checkInAttendanceType", 4,
 				"checkInApproved", false, "checkInAddress", "Station Road, Pune");
-		AttendanceCombineDetailActivity screen = open(AttendanceCombineDetailActivity.class, a);
+		AttendanceCombineDetailActivity screen = open(pendingList(), AttendanceCombineDetailActivity.class);
 		tapAndWaitFinish(screen, R.id.btn_rejectApproval);
 		assertTrue(a.get("checkInRejected").getAsBoolean());
 		assertEquals(3, requestStatus(503, 45));
@@ -99,10 +98,20 @@ public class AttendanceApprovalTest extends ApprovalsTestBase {
 	@Test
 	public void AP8_acceptManualAttendance() throws Exception {
 		JsonObject a = record(504, "manualAttendance", "Full", "manualApproved", false, "present", false);
-		ManualAttendanceDetailActivity screen = open(ManualAttendanceDetailActivity.class, a);
+		ManualAttendanceDetailActivity screen = open(pendingList(), ManualAttendanceDetailActivity.class);
 		tapAndWaitFinish(screen, R.id.btn_acceptApproval);
 		assertTrue(a.get("manualApproved").getAsBoolean());
 		assertTrue(a.get("present").getAsBoolean());
 		assertEquals(2, requestStatus(504, 5));
+	}
+
+	@Test
+	public void AP9_acceptTimeUpdate() throws Exception {
+		JsonObject a = record(505, "checkInTime", "09:00:00", "timeIn", "2026/12/15 03:30:00",
+				"updatedTimeIn", "2026/12/15 03:00:00");
+		UpdateAttendanceDetailActivity screen = open(pendingList(), UpdateAttendanceDetailActivity.class);
+		tapAndWaitFinish(screen, R.id.btn_acceptApproval);
+		assertEquals("2026/12/15 03:00:00", a.get("timeIn").getAsString());
+		assertEquals("", a.get("updatedTimeIn").getAsString());
 	}
 }
