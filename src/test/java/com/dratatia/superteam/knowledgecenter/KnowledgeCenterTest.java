@@ -172,8 +172,8 @@ public class KnowledgeCenterTest extends AppTestBase {
 	public void k5ViewScore() throws Exception {
 		open("user", "User@123", UserDashboardNewActivity.class);
 		row(HANDBOOK).findViewById(R.id.txt_view_score).performClick();
-		waitFor(() -> ShadowToast.getLatestToast() != null);
-		assertEquals("You have not completed this quiz yet", ShadowToast.getTextOfLatestToast());
+		// The dashboard's first section may toast too while it loads.
+		waitFor(() -> "You have not completed this quiz yet".equals(ShadowToast.getTextOfLatestToast()));
 
 		QuizActivity quiz = startQuiz(row(HANDBOOK));
 		TextView question = (TextView) quiz.findViewById(R.id.tv_question);
