@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CompanySetupTest extends SettingsTestBase {
 
 	static Activity wizard(int row) throws Exception {
-		Activity dashboard = dashboard("admin", "Admin@123", 5);
+		Activity dashboard = dashboard("admin", "Admin@123");
 		return start(CompanySetupActivity.class, clickRow(dashboard, row));
 	}
 

@@ -71,13 +71,13 @@ public class SettingsMenuTest extends SettingsTestBase {
 
 	@Test
 	public void H2_settingsSectionOfEachDashboardShowsTheMenu() throws Exception {
-		Activity admin = dashboard("admin", "Admin@123", 5);
+		Activity admin = dashboard("admin", "Admin@123");
 		ListView list = (ListView) admin.findViewById(R.id.lvSettings);
 		assertEquals(15, list.getAdapter().getCount());
 		assertEquals("Settings", admin.getTitle().toString());
-		Activity manager = dashboard("manager", "Manager@123", 5);
+		Activity manager = dashboard("manager", "Manager@123");
 		assertEquals("Settings", manager.getTitle().toString());
-		Activity user = dashboard("user", "User@123", 4);
+		Activity user = dashboard("user", "User@123");
 		list = (ListView) user.findViewById(R.id.lvSettings);
 		TextView title = (TextView) list.getAdapter().getView(4, null, list).findViewById(R.id.title);
 		assertEquals("Change Password", title.getText().toString());
@@ -148,7 +148,7 @@ public class SettingsMenuTest extends SettingsTestBase {
 
 	@Test
 	public void H2_row4_changePasswordThenLogoutAndLoginWithTheNewOne() throws Exception {
-		Activity dashboard = dashboard("user", "User@123", 4);
+		Activity dashboard = dashboard("user", "User@123");
 		Activity screen = start(ChangePasswordActivity.class, clickRow(dashboard, 4));
 		type(screen, R.id.etOldPassword, "User@123");
 		type(screen, R.id.etNewPassword, "Fresh@456");
@@ -211,7 +211,7 @@ public class SettingsMenuTest extends SettingsTestBase {
 
 	@Test
 	public void H2_row7_resignationNeedsThePrivilege() throws Exception {
-		Activity dashboard = dashboard("user", "User@123", 4);
+		Activity dashboard = dashboard("user", "User@123");
 		assertNull(clickRow(dashboard, 7));
 		Privileges.T_DISPLAY_RESIGNATION = true;
 		Activity screen = start(ResignUserActivity.class, clickRow(dashboard, 7));
@@ -240,7 +240,7 @@ public class SettingsMenuTest extends SettingsTestBase {
 
 	@Test
 	public void H2_rows10to12_openTheWizardAndCustomersAndVendors() throws Exception {
-		Activity dashboard = dashboard("admin", "Admin@123", 5);
+		Activity dashboard = dashboard("admin", "Admin@123");
 		Intent attendance = clickRow(dashboard, 10);
 		assertEquals(CompanySetupActivity.class.getName(), attendance.getComponent().getClassName());
 		assertEquals("1", attendance.getStringExtra("position"));
@@ -252,7 +252,7 @@ public class SettingsMenuTest extends SettingsTestBase {
 
 	@Test
 	public void H2_row14_logoutAsksFirstAndNoKeepsTheSession() throws Exception {
-		Activity dashboard = dashboard("user", "User@123", 4);
+		Activity dashboard = dashboard("user", "User@123");
 		clickRow(dashboard, 14);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(dashboard.getString(R.string.confirm_logout), shadowOf(dialog).getMessage().toString());
@@ -264,7 +264,7 @@ public class SettingsMenuTest extends SettingsTestBase {
 
 	@Test
 	public void H2_row14_offlineLogoutOnlyWarns() throws Exception {
-		Activity dashboard = dashboard("user", "User@123", 4);
+		Activity dashboard = dashboard("user", "User@123");
 		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) dashboard.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		clickRow(dashboard, 14);

@@ -33,16 +33,19 @@ public abstract class SettingsTestBase extends AppTestBase {
 		// A new login starts from an ended session (no "is_loggedin" shortcut to the dashboard).
 		RuntimeEnvironment.getApplication().getSharedPreferences("TeamWork", 0).edit().clear().commit();
 		ShadowToast.reset();
-		Activity login = login(userName, password).get();
+		final Activity login = login(userName, password).get();
+		// A toast of another screen may end login's wait early: this login is meant to succeed.
+		waitFor(() -> login.isFinishing());
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertNotNull("login opened no screen", next);
 		return next;
 	}
 
-	/** Logs in and opens the dashboard on the given section. */
-	static Activity dashboard(String userName, String password, int pageno) throws Exception {
+	/** Logs in and opens the dashboard on its settings section (pageno 4 for users, 5 otherwise). */
+	static Activity dashboard(String userName, String password) throws Exception {
 		Intent intent = loginIntent(userName, password);
-		intent.putExtra("pageno", pageno);
+		boolean user = intent.getComponent().getClassName().endsWith("UserDashboardNewActivity");
+		intent.putExtra("pageno", user ? 4 : 5);
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
@@ -63,7 +66,7 @@ public abstract class SettingsTestBase extends AppTestBase {
 
 	/** As a user of this role: log in, open settings, click the row, start the screen it opened. */
 	static <T extends Activity> T openRow(String userName, String password, int position, Class<T> cls) throws Exception {
-		Activity dashboard = dashboard(userName, password, 4);
+		Activity dashboard = dashboard(userName, password);
 		Intent intent = clickRow(dashboard, position);
 		assertNotNull("row " + position + " opened nothing", intent);
 		org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
