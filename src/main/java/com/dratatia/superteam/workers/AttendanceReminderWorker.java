@@ -271,6 +271,7 @@ public class AttendanceReminderWorker extends Worker {
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
                 if (todayDate.equals(calendar.getTime())) {
                     isCopanyHoliday = true;
                     break;
