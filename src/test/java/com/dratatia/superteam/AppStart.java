@@ -1,6 +1,7 @@
 package com.dratatia.superteam;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,7 @@ import com.dratatia.superteam.login_register.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -35,6 +37,11 @@ public class AppStart extends AppTestBase {
 	public void start() throws Exception {
 		ActivityController<LoginActivity> login = login(System.getProperty("user", "user"), System.getProperty("password", "User@123"));
 		Intent next = shadowOf(login.get()).getNextStartedActivity();
+		// Runs the services that the login started (sync, push registration, heartbeat).
+		Intent service;
+		while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1);
+		}
 		Activity screen = login.get();
 		if (next != null) {
 			next.putExtra("pageno", Integer.parseInt(System.getProperty("pageno", "-1")));
