@@ -26,6 +26,8 @@ public class ManagerDashboardNewActivity extends DashboardActivity {
 
 	@Override
 	protected void addSections(List<Section> sections) {
+		sections.add(new Section(getString(R.string.section_team_tasks), 0, () -> TasksEveryoneFragment.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(R.string.section_my_tasks), -1, () -> MyTasksFragment.newInstance()));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_projects), 1, () -> com.dratatia.superteam.fragment.ProjectFragment.newInstance()));
 		sections.add(new Section(getString(R.string.section_attendance), 2, () -> AttendanceFragment.newInstance(getSupportFragmentManager())));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_approvals), 3, () -> com.dratatia.superteam.fragment.ApprovalsFragmentForManager.newInstance(getSupportFragmentManager())));
@@ -46,7 +48,5 @@ public class ManagerDashboardNewActivity extends DashboardActivity {
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_customers), -1, () -> entry(com.dratatia.superteam.customer_vendor.CustomerVendorFilterActivity.class).putExtra("type", "U")));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_vendors), -1, () -> entry(com.dratatia.superteam.customer_vendor.CustomerVendorFilterActivity.class).putExtra("type", "V")));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_beat_route), -1, () -> entry(com.dratatia.superteam.customer_vendor.CustomerVendorFilterBeatRootActivity.class).putExtra("type", "U")));
-		sections.add(new Section(getString(R.string.section_team_tasks), 0, () -> TasksEveryoneFragment.newInstance(getSupportFragmentManager())));
-		sections.add(new Section(getString(R.string.section_my_tasks), -1, () -> MyTasksFragment.newInstance()));
 	}
 }

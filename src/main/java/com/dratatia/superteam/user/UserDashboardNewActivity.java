@@ -24,6 +24,8 @@ public class UserDashboardNewActivity extends DashboardActivity {
 
 	@Override
 	protected void addSections(List<Section> sections) {
+		sections.add(new Section(getString(R.string.section_team_tasks), 0, () -> TasksEveryoneFragment.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(R.string.section_my_tasks), -1, () -> MyTasksFragment.newInstance()));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_projects), 1, () -> com.dratatia.superteam.fragment.ProjectFragment.newInstance()));
 		sections.add(new Section(getString(R.string.section_attendance), 2, () -> AttendanceFragment.newInstance(getSupportFragmentManager())));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_my_requests), 3, () -> com.dratatia.superteam.fragment.ApprovalsTeamMemberFragment.newInstance()));
@@ -38,7 +40,5 @@ public class UserDashboardNewActivity extends DashboardActivity {
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_customers), -1, () -> entry(com.dratatia.superteam.customer_vendor.CustomerVendorFilterActivity.class).putExtra("type", "U")));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_vendors), -1, () -> entry(com.dratatia.superteam.customer_vendor.CustomerVendorFilterActivity.class).putExtra("type", "V")));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_beat_route), -1, () -> entry(com.dratatia.superteam.customer_vendor.CustomerVendorFilterBeatRootActivity.class).putExtra("type", "U")));
-		sections.add(new Section(getString(R.string.section_team_tasks), 0, () -> TasksEveryoneFragment.newInstance(getSupportFragmentManager())));
-		sections.add(new Section(getString(R.string.section_my_tasks), -1, () -> MyTasksFragment.newInstance()));
 	}
 }
