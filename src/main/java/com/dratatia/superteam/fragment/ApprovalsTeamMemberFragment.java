@@ -252,7 +252,7 @@ public class ApprovalsTeamMemberFragment extends Fragment {
          listApprovalPending.clear();
         read("role_id");
         String user_id= Util.ReadSharePrefrence(getActivity(),"user_id");
-            listApprovalPending = approvalsDAO.getMyApprovals(user_id);
+            listApprovalPending = approvalsDAO.getMyApprovalsForManager(user_id);
         Collections.reverse(listApprovalPending);
         Log.e("","Check the whole list ===========: "+listApprovalPending.toString());
 

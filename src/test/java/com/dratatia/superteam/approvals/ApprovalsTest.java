@@ -106,7 +106,7 @@ public class ApprovalsTest extends ApprovalsTestBase {
 	}
 
 	@Test
-	public void AP3_myRequestsShowTheUsersPendingRequests() throws Exception {
+	public void AP3_myRequestsShowTheUsersOwnRequests() throws Exception {
 		Activity dashboard = dashboard("user", "User@123", 3);
 		ListView list = shownList(dashboard);
 		awaitRow(list, "worked 12:30 hours");
@@ -239,8 +239,14 @@ public class ApprovalsTest extends ApprovalsTestBase {
 				return status("TR101") == 2;
 			}
 		});
-		awaitRow(again, "checked in while travelling");
-		assertFalse("no longer pending", rows(again).toString().contains("worked 12:30 hours"));
+		awaitRow(again, "worked 12:30 hours");
+		assertEquals(R.drawable.approved_color, colour(row(again, "worked 12:30 hours")));
+		assertEquals(R.drawable.pending_color, colour(row(again, "checked in while travelling")));
+	}
+
+	/** The drawable that the row's status bar shows. */
+	static int colour(View row) {
+		return org.robolectric.Shadows.shadowOf(row.findViewById(R.id.imgColor).getBackground()).getCreatedFromResId();
 	}
 
 	/** The status of the local approval row, 0 when there is none. */
