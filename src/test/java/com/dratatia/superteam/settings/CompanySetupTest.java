@@ -129,7 +129,7 @@ public class CompanySetupTest extends SettingsTestBase {
 		((EditText) advance.findViewById(R.id.etOneHrsDeduction)).setText("100");
 		((EditText) advance.findViewById(R.id.etLateAllowedTime)).setText("15");
 		((android.widget.Spinner) advance.findViewById(R.id.spnHoursCalculationType)).setSelection(1);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertEquals(android.view.View.VISIBLE, advance.findViewById(R.id.rlAverageWorkingHrs).getVisibility());
 		((EditText) advance.findViewById(R.id.etAVGHours)).setText("8");
 		tap(advance, R.id.rl_next);
