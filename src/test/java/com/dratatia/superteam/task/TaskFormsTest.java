@@ -2,7 +2,6 @@ package com.dratatia.superteam.task;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
