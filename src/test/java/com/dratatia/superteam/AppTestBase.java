@@ -1,19 +1,33 @@
 package com.dratatia.superteam;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dratatia.superteam.login_register.LoginActivity;
 import com.dratatia.superteam.server.BackendServer;
+import com.dratatia.superteam.util.Util;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -34,6 +48,30 @@ public abstract class AppTestBase {
 		server.reset();
 	}
 
+	@Before
+	public void rearmTaps() throws Exception {
+		rearm();
+	}
+
+	/**
+	 * Re-arms ButterKnife's tap debouncer: its re-arming runnable is posted to the main looper, and
+	 * a test that ended before it ran (the looper is reset between tests) would leave every later
+	 * tap ignored.
+	 */
+	public static void rearm() throws Exception {
+		java.lang.reflect.Field again = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
+		again.setAccessible(true);
+		((Runnable) again.get(null)).run();
+	}
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	public static void pref(String key, String value) {
+		Util.WriteSharePrefrence(app(), key, value);
+	}
+
 	/** Idles the main looper until the condition holds (Retrofit answers on it), for at most 10 s. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
@@ -43,6 +81,24 @@ public abstract class AppTestBase {
 				return;
 			}
 			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	/**
+	 * Like waitFor, but lets the main looper's clock run too, so that layout passes (spinner
+	 * selections) and posted work happen while the server answers. At most 10 s.
+	 */
+	public static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
 			Thread.sleep(20);
 		}
 	}
@@ -65,5 +121,83 @@ public abstract class AppTestBase {
 			}
 		});
 		return controller;
+	}
+
+	/** Logs in and opens the role's dashboard (the activity login starts) on section pageno. */
+	public static Activity dashboard(String user, String password, int pageno) throws Exception {
+		// login() also stops at a toast; one left by an earlier screen must not end its wait.
+		org.robolectric.shadows.ShadowToast.reset();
+		LoginActivity login = login(user, password).get();
+		Intent next = shadowOf(login).getNextStartedActivity();
+		next.putExtra("pageno", pageno);
+		return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+	}
+
+	/** The support fragment of that class the dashboard shows (pager pages included). */
+	public static <T extends android.support.v4.app.Fragment> T fragment(Activity dashboard, Class<T> cls) {
+		for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) dashboard).getSupportFragmentManager().getFragments()) {
+			if (cls.isInstance(f)) {
+				return cls.cast(f);
+			}
+		}
+		throw new AssertionError("not shown: " + cls.getSimpleName());
+	}
+
+	/** Starts the activity of an intent the app made. */
+	public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	public static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** The next intent the app started for that service (others started before it are skipped). */
+	public static Intent startedService(Class<?> service) {
+		Intent intent;
+		while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(service.getName())) {
+				return intent;
+			}
+		}
+		return null;
+	}
+
+	/** Every visible text under the view. */
+	public static String texts(View view) {
+		StringBuilder sb = new StringBuilder();
+		collect(view, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+			sb.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), sb);
+			}
+		}
+	}
+
+	/** POSTs form params to a server path (e.g. "TeamWorks/checkIn") as another device would; answers the body. */
+	public String post(String path, String... keysAndValues) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		OutputStream out = c.getOutputStream();
+		out.write(body.toString().getBytes("UTF-8"));
+		out.close();
+		InputStream in = c.getInputStream();
+		Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A");
+		String answer = s.hasNext() ? s.next() : "";
+		in.close();
+		return answer;
 	}
 }

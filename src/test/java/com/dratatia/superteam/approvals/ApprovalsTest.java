@@ -1,7 +1,6 @@
 package com.dratatia.superteam.approvals;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,7 +21,6 @@ import com.dratatia.superteam.util.Util;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -33,10 +31,6 @@ import static org.junit.Assert.assertTrue;
 
 /** AP1-AP5, AP10, AP11 and the end-to-end request: the approvals screens against the server. */
 public class ApprovalsTest extends ApprovalsTestBase {
-
-	static Context context() {
-		return RuntimeEnvironment.getApplication();
-	}
 
 	/** The inbox (AP2) of the manager's dashboard, loaded from the server. */
 	ListView inbox(Activity dashboard) throws Exception {
@@ -78,7 +72,7 @@ public class ApprovalsTest extends ApprovalsTestBase {
 		server.state().section("approvals").add(other);
 		Activity dashboard = dashboard("manager", "Manager@123", 3);
 		inbox(dashboard);
-		ApprovalsDAO dao = new ApprovalsDAO(context());
+		ApprovalsDAO dao = new ApprovalsDAO(app());
 		assertEquals(1, dao.getCountFromTRId("TR103"));
 		assertEquals(0, dao.getCountFromTRId("TR900"));
 	}
@@ -168,7 +162,7 @@ public class ApprovalsTest extends ApprovalsTestBase {
 				return screen.isFinishing();
 			}
 		});
-		assertEquals("1", Util.ReadSharePrefrence(context(), "reload"));
+		assertEquals("1", Util.ReadSharePrefrence(app(), "reload"));
 		assertEquals(1, status("TR104"));
 	}
 
@@ -251,7 +245,7 @@ public class ApprovalsTest extends ApprovalsTestBase {
 
 	/** The status of the local approval row, 0 when there is none. */
 	static int status(String transactionId) {
-		for (Approval a : new ApprovalsDAO(context()).getApprovals("-1")) {
+		for (Approval a : new ApprovalsDAO(app()).getApprovals("-1")) {
 			if (transactionId.equals(a.getTransactionID())) {
 				return a.getStatus();
 			}

@@ -2,7 +2,6 @@ package com.dratatia.superteam.approvals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -12,66 +11,19 @@ import android.widget.TextView;
 
 import com.dratatia.superteam.AppTestBase;
 import com.dratatia.superteam.R;
-import com.dratatia.superteam.login_register.LoginActivity;
 import com.dratatia.superteam.pulltorefresh.PullToRefreshView;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the approvals tests: a role's dashboard on a section, list rows, the server's requests. */
+/** Helpers of the approvals tests: list rows, the server's requests. */
 public abstract class ApprovalsTestBase extends AppTestBase {
-
-	/** ButterKnife's tap debouncer is re-armed by a posted runnable that a finished test may have dropped. */
-	@Before
-	public void rearmTaps() throws Exception {
-		java.lang.reflect.Field again = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
-		again.setAccessible(true);
-		((Runnable) again.get(null)).run();
-	}
-
-	/** Like waitFor, letting the main looper's clock run as well; at most 10 s. */
-	static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			if (condition.call()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			Thread.sleep(20);
-		}
-	}
-
-	/** Logs in and opens the dashboard that login starts, on section pageno. */
-	static Activity dashboard(String user, String password, int pageno) throws Exception {
-		// login() also stops at a toast; one left by an earlier screen must not end its wait.
-		org.robolectric.shadows.ShadowToast.reset();
-		LoginActivity login = login(user, password).get();
-		Intent next = shadowOf(login).getNextStartedActivity();
-		next.putExtra("pageno", pageno);
-		Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(cls, next).setup().get();
-	}
-
-	/** The support fragment of that class that the dashboard shows (pager pages included). */
-	static <T extends android.support.v4.app.Fragment> T fragment(Activity dashboard, Class<T> cls) {
-		for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) dashboard).getSupportFragmentManager().getFragments()) {
-			if (cls.isInstance(f)) {
-				return cls.cast(f);
-			}
-		}
-		throw new AssertionError("not shown: " + cls.getSimpleName());
-	}
 
 	/** The list of the framework fragment the dashboard shows (AP3), once it is there. */
 	static ListView shownList(final Activity dashboard) throws Exception {

@@ -18,7 +18,6 @@ import com.dratatia.superteam.leave_attendance.model.AttendanceFailEntryData;
 import com.dratatia.superteam.util.CheckInLocationService;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -66,12 +65,9 @@ public class AttendanceTest extends AttendanceTestBase {
 		View page = checkInPage("user", "User@123", R.string.att_not_in_radius);
 		page.findViewById(R.id.btnCheckIn).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(context().getString(R.string.att_not_in_radius), ShadowToast.getTextOfLatestToast());
+		assertEquals(app().getString(R.string.att_not_in_radius), ShadowToast.getTextOfLatestToast());
 		assertTrue(records(4).isEmpty());
-		Intent watcher;
-		do {
-			watcher = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		} while (!watcher.getComponent().getClassName().equals(CheckInLocationService.class.getName()));
+		Intent watcher = startedService(CheckInLocationService.class);
 		assertEquals("" + OFFICE_LAT, watcher.getStringExtra("lat"));
 	}
 
@@ -80,10 +76,10 @@ public class AttendanceTest extends AttendanceTestBase {
 	public void al13_offlineCheckInIsQueued() throws Exception {
 		moveTo(OFFICE_LAT, OFFICE_LNG);
 		View page = checkInPage("user", "User@123", R.string.att_ready);
-		ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		page.findViewById(R.id.btnCheckIn).performClick();
-		List<AttendanceFailEntryData> queued = new AttendanceFailEntryDAO(context()).getAttendanceFailEntryList();
+		List<AttendanceFailEntryData> queued = new AttendanceFailEntryDAO(app()).getAttendanceFailEntryList();
 		assertEquals(1, queued.size());
 		assertEquals("checkIn", queued.get(0).action_name);
 		assertTrue(queued.get(0).jsondata.contains("\"Type\":\"1\""));
@@ -97,7 +93,7 @@ public class AttendanceTest extends AttendanceTestBase {
 		moveTo(OFFICE_LAT + 0.01, OFFICE_LNG);
 		View page = checkInPage("user", "User@123", R.string.att_not_in_radius);
 		page.findViewById(R.id.btnManualRequest).performClick();
-		assertEquals(context().getString(R.string.att_remarks_needed), ShadowToast.getTextOfLatestToast());
+		assertEquals(app().getString(R.string.att_remarks_needed), ShadowToast.getTextOfLatestToast());
 		((EditText) page.findViewById(R.id.edtRemark)).setText("Client visit all day");
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		page.findViewById(R.id.btnManualRequest).performClick();
@@ -128,7 +124,7 @@ public class AttendanceTest extends AttendanceTestBase {
 	/** AL2: the day's list holds today's check-in of a team member; no day after today. */
 	@Test
 	public void al2_teamDayListShowsTheCheckIn() throws Exception {
-		post("checkIn", "UserID", "4", "Type", "1");
+		post("TeamWorks/checkIn", "UserID", "4", "Type", "1");
 		View page = teamPage();
 		List<String> rows = rows((ListView) page.findViewById(R.id.list_attendance_history));
 		assertEquals(3, rows.size());
@@ -142,7 +138,7 @@ public class AttendanceTest extends AttendanceTestBase {
 	/** AL3 and AL4: all users' list of the day, and a checked-in row's read-only record. */
 	@Test
 	public void al3_al4_allUsersAndTheRecord() throws Exception {
-		post("checkIn", "UserID", "4", "Type", "1", "Address", "Dratatia House");
+		post("TeamWorks/checkIn", "UserID", "4", "Type", "1", "Address", "Dratatia House");
 		View page = teamPage();
 		page.findViewById(R.id.imgTemp).performClick();
 		Activity dashboard = (Activity) page.getContext();

@@ -31,7 +31,7 @@ public class LeaveTest extends AttendanceTestBase {
 	/** AL8: the admin's team members without a check-in today, not those who checked in. */
 	@Test
 	public void al8_missedCheckInListsTeamWithoutCheckIn() throws Exception {
-		post("checkIn", "UserID", "3", "Type", "1");
+		post("TeamWorks/checkIn", "UserID", "3", "Type", "1");
 		Activity dashboard = dashboard("admin", "Admin@123", -1);
 		UserWhoMissedCheckInActivity missed = start(UserWhoMissedCheckInActivity.class,
 				tapSection(dashboard, R.string.entry_missed_checkin));

@@ -49,9 +49,9 @@ public class LocationTest extends AttendanceTestBase {
 	@Test
 	public void s3_watcherPostsReadyOnlyInsideTheRadius() throws Exception {
 		moveTo(OFFICE_LAT + 0.01, OFFICE_LNG);
-		Util.WriteSharePrefrence(context(), "radius", "200");
+		Util.WriteSharePrefrence(app(), "radius", "200");
 		final List<Intent> ready = new ArrayList<Intent>();
-		context().registerReceiver(new BroadcastReceiver() {
+		app().registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context c, Intent intent) {
 				ready.add(intent);
@@ -61,16 +61,16 @@ public class LocationTest extends AttendanceTestBase {
 		Robolectric.buildService(CheckInLocationService.class, start).create().startCommand(0, 1);
 		Robolectric.buildService(GPSTrackerForAttendanceAnother.class).create().startCommand(0, 1);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		NotificationManager nm = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(ready.isEmpty());
 		assertNull(shadowOf(nm).getNotification(96));
 
-		LocationManager lm = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+		LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).simulateLocation(fix(OFFICE_LAT + 0.001, OFFICE_LNG));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(1, ready.size());
 		assertEquals("" + (OFFICE_LAT + 0.001), ready.get(0).getStringExtra("lat"));
-		assertEquals("" + (OFFICE_LAT + 0.001), Util.ReadSharePrefrence(context(), "track_lat"));
+		assertEquals("" + (OFFICE_LAT + 0.001), Util.ReadSharePrefrence(app(), "track_lat"));
 		assertNotNull(shadowOf(nm).getNotification(96));
 	}
 
@@ -80,7 +80,7 @@ public class LocationTest extends AttendanceTestBase {
 		moveTo(OFFICE_LAT, OFFICE_LNG);
 		Robolectric.buildService(CheckInLocationServiceForTracking.class).create().startCommand(0, 1);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("Lat: " + OFFICE_LAT));
-		NotificationManager nm = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNotNull(shadowOf(nm).getNotification(96));
 		assertEquals(LocationService.class.getName(),
 				shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
@@ -149,7 +149,7 @@ public class LocationTest extends AttendanceTestBase {
 		row.put(SQLiteHelper.CUSTOMER_VENDOR_TYPE, "U");
 		row.put(SQLiteHelper.CUSTOMER_VENDOR_NAME, name);
 		row.put(SQLiteHelper.CUSTOMER_VENDOR_JSON, new Gson().toJson(customer));
-		SQLiteHelper.getInstance(context()).getWritableDatabase().insert(SQLiteHelper.TABLE_CUSTOMER_VENDOR, null, row);
+		SQLiteHelper.getInstance(app()).getWritableDatabase().insert(SQLiteHelper.TABLE_CUSTOMER_VENDOR, null, row);
 	}
 
 	/** AL7: the readiness map says ready at the office; its button only flips its label. */

@@ -10,7 +10,6 @@ import com.dratatia.superteam.R;
 import com.dratatia.superteam.server.Json;
 import com.dratatia.superteam.util.Util;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -46,8 +45,7 @@ public abstract class SettingsTestBase extends AppTestBase {
 		Intent intent = loginIntent(userName, password);
 		boolean user = intent.getComponent().getClassName().endsWith("UserDashboardNewActivity");
 		intent.putExtra("pageno", user ? 4 : 5);
-		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 	}
 
 	/** Clicks the settings menu row; returns the intent that the click started (or null). */
@@ -57,11 +55,6 @@ public abstract class SettingsTestBase extends AppTestBase {
 		row.performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		return shadowOf(dashboard).getNextStartedActivity();
-	}
-
-	/** Starts the activity of the intent. */
-	static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	/** As a user of this role: log in, open settings, click the row, start the screen it opened. */

@@ -1,6 +1,5 @@
 package com.dratatia.superteam.sync;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -12,13 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -32,21 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class SyncTestBase extends AppTestBase {
 
-	static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
-	/** The next intent the app started for that service (others started before it are skipped). */
-	static Intent startedService(Class<?> service) {
-		Intent intent;
-		while ((intent = shadowOf(app()).getNextStartedService()) != null) {
-			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(service.getName())) {
-				return intent;
-			}
-		}
-		return null;
-	}
-
 	/** Runs FireBaseGCMIntentService on the next intent the GCM receiver handed to it. */
 	static void runGcmService() throws Exception {
 		waitFor(() -> true);
@@ -55,27 +33,12 @@ public abstract class SyncTestBase extends AppTestBase {
 		Robolectric.buildIntentService(FireBaseGCMIntentService.class, intent).create().handleIntent();
 	}
 
-	/** POSTs form params to a server action and answers the body. */
-	String call(String path, String... keysAndValues) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < keysAndValues.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream out = c.getOutputStream();
-		out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-		out.close();
-		return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-	}
-
 	/**
 	 * Sends a push to the user through the server, then hands each queued push to the app as the
 	 * GCM service does: a RECEIVE broadcast with the push's fields as extras ("data" as JSON text).
 	 */
 	void push(int toUserId, String json) throws Exception {
-		call("Common/sendPush", "ToUserID", "" + toUserId, "JSON", json);
+		post("Common/sendPush", "ToUserID", "" + toUserId, "JSON", json);
 		JsonArray pushes = server.state().section("pushes");
 		while (pushes.size() > 0) {
 			JsonElement e = pushes.remove(0);

@@ -1,35 +1,24 @@
 package com.dratatia.superteam.task;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dratatia.superteam.AppTestBase;
 import com.dratatia.superteam.server.Json;
 import com.dratatia.superteam.task.database.TaskDAO;
-import com.dratatia.superteam.util.Util;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Helpers of the task tests: seed tasks into the local store, read tables, find texts on screen. */
+/** Helpers of the task tests: seed tasks into the local store, read tables, click and read toasts. */
 public abstract class TaskTestBase extends AppTestBase {
-
-	static Context app() {
-		return RuntimeEnvironment.getApplication();
-	}
 
 	/**
 	 * Lets the calls a screen still has in flight answer before the next test starts, so that
@@ -79,25 +68,6 @@ public abstract class TaskTestBase extends AppTestBase {
 		return list;
 	}
 
-	/** Every text shown under the view. */
-	static String texts(View view) {
-		StringBuilder sb = new StringBuilder();
-		collect(view, sb);
-		return sb.toString();
-	}
-
-	private static void collect(View view, StringBuilder sb) {
-		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-			sb.append(((TextView) view).getText()).append('\n');
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				collect(group.getChildAt(i), sb);
-			}
-		}
-	}
-
 	/**
 	 * Clicks the view, then idles the main looper: ButterKnife's debouncing listener drops a click
 	 * until the previous one's re-enable has run on the looper.
@@ -109,13 +79,5 @@ public abstract class TaskTestBase extends AppTestBase {
 
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	static void pref(String key, String value) {
-		Util.WriteSharePrefrence(app(), key, value);
-	}
-
-	static Intent next(Activity activity) {
-		return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
 	}
 }

@@ -9,14 +9,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dratatia.superteam.R;
-import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
 import com.dratatia.superteam.server.Json;
 import com.dratatia.superteam.user.UserDashboardNewActivity;
 import com.dratatia.superteam.util.ForegroundService;
 import com.dratatia.superteam.util.GoogleMapDialogActivity;
 import com.google.gson.JsonObject;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,17 +35,6 @@ public class TripRecordTest extends TripTestBase {
 	static UserDashboardNewActivity tripsSection() {
 		return Robolectric.buildActivity(UserDashboardNewActivity.class,
 				new Intent(app(), UserDashboardNewActivity.class).putExtra("pageno", 9)).setup().get();
-	}
-
-	/** Whether the service was among those started since the last look. */
-	static boolean started(Class<?> service) {
-		Intent intent;
-		while ((intent = shadowOf(app()).getNextStartedService()) != null) {
-			if (intent.getComponent().getClassName().equals(service.getName())) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** Whether the service was among those stopped since the last look. */
@@ -101,7 +88,7 @@ public class TripRecordTest extends TripTestBase {
 		((EditText) screen.findViewById(R.id.edt_reason)).setText("Client visit");
 		button.performClick();
 		waitFor(() -> !rows("trips", "purpose", "Client visit").isEmpty() && ((ListView) screen.findViewById(R.id.trip_list)).getAdapter() != null);
-		assertTrue(started(ForegroundService.class));
+		assertNotNull(startedService(ForegroundService.class));
 		JsonObject trip = rows("trips", "purpose", "Client visit").get(0);
 		assertEquals("Client visit", Json.str(trip, "purpose"));
 		assertEquals("1", Json.str(trip, "isCompleted"));

@@ -1,14 +1,9 @@
 package com.dratatia.superteam.trip;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dratatia.superteam.AppTestBase;
 import com.dratatia.superteam.server.Json;
@@ -24,7 +19,6 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -33,7 +27,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers of the trip, live-tracking and geofence tests: server calls, server rows, screen texts.
+ * Helpers of the trip, live-tracking and geofence tests: server calls, server rows, list rows, maps.
  * Native graphics: the screens load their font from the assets (Typeface.createFromAsset).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,16 +39,8 @@ public abstract class TripTestBase extends AppTestBase {
 		com.dratatia.superteam.util.SQLiteHelper.getInstance(app()).clearTables();
 	}
 
-	static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
 	static void grantLocation() {
 		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-	}
-
-	static void pref(String key, String value) {
-		Util.WriteSharePrefrence(app(), key, value);
 	}
 
 	/** Calls a TeamWorks action as the logged-in user would (JSON plus more name/value pairs). */
@@ -98,29 +84,6 @@ public abstract class TripTestBase extends AppTestBase {
 	static View row(ListView list, int position) {
 		ListAdapter adapter = list.getAdapter();
 		return adapter.getView(position, null, list);
-	}
-
-	/** Every visible text under the view. */
-	static String texts(View view) {
-		StringBuilder sb = new StringBuilder();
-		collect(view, sb);
-		return sb.toString();
-	}
-
-	private static void collect(View view, StringBuilder sb) {
-		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-			sb.append(((TextView) view).getText()).append('\n');
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				collect(group.getChildAt(i), sb);
-			}
-		}
-	}
-
-	static Intent next(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** The map of the activity's map fragment (R.id.map), once the stand-in has answered. */
