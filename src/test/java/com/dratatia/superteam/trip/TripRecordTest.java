@@ -31,8 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** TR1 and TR4: recording a trip (the user's trips section) and the trip modes. */
 public class TripRecordTest extends TripTestBase {
 
-	/** The user's dashboard on the trips section (pageno 9). */
-	static UserDashboardNewActivity tripsSection() {
+	/** Logs the user in at the trip start point (location granted); the user's dashboard on the trips section (pageno 9). */
+	static UserDashboardNewActivity tripsSection() throws Exception {
+		login("user", "User@123");
+		grantLocation();
+		pref("track_lat", "19.0760");
+		pref("track_lng", "72.8777");
 		return Robolectric.buildActivity(UserDashboardNewActivity.class,
 				new Intent(app(), UserDashboardNewActivity.class).putExtra("pageno", 9)).setup().get();
 	}
@@ -78,10 +82,6 @@ public class TripRecordTest extends TripTestBase {
 
 	@Test
 	public void tr1StartAndEndRecordsTripWithDistanceOnServer() throws Exception {
-		login("user", "User@123");
-		grantLocation();
-		pref("track_lat", "19.0760");
-		pref("track_lng", "72.8777");
 		UserDashboardNewActivity dashboard = tripsSection();
 		View screen = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
 		Button button = (Button) screen.findViewById(R.id.btn_trip);
@@ -107,10 +107,6 @@ public class TripRecordTest extends TripTestBase {
 
 	@Test
 	public void tr1NeedsPurposeAndLocation() throws Exception {
-		login("user", "User@123");
-		grantLocation();
-		pref("track_lat", "19.0760");
-		pref("track_lng", "72.8777");
 		UserDashboardNewActivity dashboard = tripsSection();
 		View screen = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
 		screen.findViewById(R.id.btn_trip).performClick();
@@ -127,10 +123,6 @@ public class TripRecordTest extends TripTestBase {
 
 	@Test
 	public void tr1OfflineStartIsQueuedForTheSync() throws Exception {
-		login("user", "User@123");
-		grantLocation();
-		pref("track_lat", "19.0760");
-		pref("track_lng", "72.8777");
 		UserDashboardNewActivity dashboard = tripsSection();
 		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
