@@ -2,7 +2,6 @@ package com.dratatia.superteam.customer_vendor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
@@ -52,15 +51,6 @@ public class CustomerSearchTest extends CustomerTestBase {
 		return Robolectric.buildActivity(CustomerVendorFilterActivity.class, intent).setup().get();
 	}
 
-	static <T extends Fragment> T page(FragmentActivity activity, Class<T> kind) {
-		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-			if (kind.isInstance(f)) {
-				return kind.cast(f);
-			}
-		}
-		return null;
-	}
-
 	static void query(View page, String text) {
 		((EditText) page.findViewById(R.id.edt_filter_type)).setText(text);
 		page.findViewById(R.id.btn_ok).performClick();
@@ -96,8 +86,8 @@ public class CustomerSearchTest extends CustomerTestBase {
 	@Test
 	public void c1_opensBothPages() {
 		FragmentActivity activity = search("U");
-		assertNotNull(page(activity, CustomerFilteredListFragment.class));
-		assertNotNull(page(activity, CustomerMAPFilteredListFragment.class));
+		assertNotNull(fragment(activity, CustomerFilteredListFragment.class));
+		assertNotNull(fragment(activity, CustomerMAPFilteredListFragment.class));
 		activity.findViewById(R.id.rlVendors).performClick();
 		assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.viewVendors).getVisibility());
@@ -107,8 +97,8 @@ public class CustomerSearchTest extends CustomerTestBase {
 	@Test
 	public void c2_pincodeListsItsCustomers() throws Exception {
 		FragmentActivity activity = search("U");
-		final ListView list = (ListView) page(activity, CustomerFilteredListFragment.class).getView().findViewById(R.id.lvClients);
-		query(page(activity, CustomerFilteredListFragment.class).getView(), "560001");
+		final ListView list = (ListView) fragment(activity, CustomerFilteredListFragment.class).getView().findViewById(R.id.lvClients);
+		query(fragment(activity, CustomerFilteredListFragment.class).getView(), "560001");
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("[Sharma Traders, Brigade Stores]", names(list.getAdapter()).toString());
@@ -119,7 +109,7 @@ public class CustomerSearchTest extends CustomerTestBase {
 	@Test
 	public void c2_emptyValueAndBadKilometres() throws Exception {
 		FragmentActivity activity = search("U");
-		final View page = page(activity, CustomerFilteredListFragment.class).getView();
+		final View page = fragment(activity, CustomerFilteredListFragment.class).getView();
 		query(page, "");
 		assertEquals("Please enter pincode", ShadowToast.getTextOfLatestToast());
 		assertNull(((ListView) page.findViewById(R.id.lvClients)).getAdapter());
@@ -136,7 +126,7 @@ public class CustomerSearchTest extends CustomerTestBase {
 	@Test
 	public void c2_kilometresAroundTrackedPoint() throws Exception {
 		FragmentActivity activity = search("U");
-		View page = page(activity, CustomerFilteredListFragment.class).getView();
+		View page = fragment(activity, CustomerFilteredListFragment.class).getView();
 		select(page, 2);
 		final ListView list = (ListView) page.findViewById(R.id.lvClients);
 		query(page, "1");
@@ -148,7 +138,7 @@ public class CustomerSearchTest extends CustomerTestBase {
 	@Test
 	public void c3_mapMarksEachCustomer() throws Exception {
 		FragmentActivity activity = search("U");
-		CustomerMAPFilteredListFragment mapPage = page(activity, CustomerMAPFilteredListFragment.class);
+		CustomerMAPFilteredListFragment mapPage = fragment(activity, CustomerMAPFilteredListFragment.class);
 		final GoogleMap map = map((SupportMapFragment) mapPage.getChildFragmentManager().findFragmentById(R.id.map));
 		select(mapPage.getView(), 1);
 		query(mapPage.getView(), "Bengaluru");
