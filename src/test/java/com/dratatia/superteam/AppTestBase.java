@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratatia.superteam.login_register.LoginActivity;
@@ -131,6 +132,20 @@ public abstract class AppTestBase {
 		Intent next = shadowOf(login).getNextStartedActivity();
 		next.putExtra("pageno", pageno);
 		return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+	}
+
+	/** Taps the dashboard's list row with that title; answers the activity it started (entries). */
+	public static Intent tapSection(Activity dashboard, int title) {
+		ListView sections = (ListView) dashboard.findViewById(R.id.lvSections);
+		String text = dashboard.getString(title);
+		for (int i = 0; i < sections.getCount(); i++) {
+			if (text.equals(sections.getItemAtPosition(i))) {
+				sections.performItemClick(null, i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return shadowOf(dashboard).getNextStartedActivity();
+			}
+		}
+		throw new AssertionError("no section " + text);
 	}
 
 	/** The support fragment of that class the dashboard shows (pager pages included). */

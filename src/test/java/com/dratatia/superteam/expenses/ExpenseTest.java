@@ -40,12 +40,7 @@ public class ExpenseTest extends CustomerTestBase {
 
 	static DashboardActivity expenses() {
 		DashboardActivity dashboard = Robolectric.buildActivity(UserDashboardNewActivity.class).setup().get();
-		ListView sections = (ListView) dashboard.findViewById(R.id.lvSections);
-		for (int i = 0; i < sections.getAdapter().getCount(); i++) {
-			if (sections.getAdapter().getItem(i).equals(dashboard.getString(R.string.section_expenses))) {
-				sections.performItemClick(null, i, i);
-			}
-		}
+		tapSection(dashboard, R.string.section_expenses);
 		return dashboard;
 	}
 

@@ -1,9 +1,7 @@
 package com.dratatia.superteam.leave_attendance;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -13,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratatia.superteam.AppTestBase;
-import com.dratatia.superteam.R;
 import com.dratatia.superteam.util.LocationService;
 
 import org.robolectric.Robolectric;
@@ -23,25 +20,11 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the attendance and leave tests: the dashboard's sections, the position. */
+/** Helpers of the attendance and leave tests: the position, today's server records, list rows. */
 public abstract class AttendanceTestBase extends AppTestBase {
 
 	/** The office of the seed (attendanceSettings), radius 200 m. */
 	static final double OFFICE_LAT = 18.5204, OFFICE_LNG = 73.8567;
-
-	/** Taps the dashboard's list row with that title; answers the activity it started (entries). */
-	static Intent tapSection(Activity dashboard, int title) {
-		ListView sections = (ListView) dashboard.findViewById(R.id.lvSections);
-		String text = dashboard.getString(title);
-		for (int i = 0; i < sections.getCount(); i++) {
-			if (text.equals(sections.getItemAtPosition(i))) {
-				sections.performItemClick(null, i, i);
-				shadowOf(android.os.Looper.getMainLooper()).idle();
-				return shadowOf(dashboard).getNextStartedActivity();
-			}
-		}
-		throw new AssertionError("no section " + text);
-	}
 
 	/** The server's attendance records of the user for today (yyyy/MM/dd). */
 	List<com.google.gson.JsonObject> records(int userId) {

@@ -35,16 +35,9 @@ public class TaskListsTest extends TaskTestBase {
 	}
 
 	/** Opens the dashboard section with that title from the section list. */
-	Activity section(Class<? extends Activity> type, int title) throws Exception {
+	Activity section(Class<? extends Activity> type, int title) {
 		Activity a = dashboard(type, -1);
-		ListView sections = (ListView) a.findViewById(R.id.lvSections);
-		String wanted = a.getString(title);
-		for (int i = 0; i < sections.getCount(); i++) {
-			if (wanted.equals(sections.getItemAtPosition(i))) {
-				sections.performItemClick(null, i, i);
-			}
-		}
-		waitFor(() -> true);
+		tapSection(a, title);
 		return a;
 	}
 

@@ -22,14 +22,7 @@ public class TripTest extends TripTestBase {
 		login("manager", "Manager@123");
 		userTrip("Stock check");
 		ManagerDashboardNewActivity dashboard = Robolectric.buildActivity(ManagerDashboardNewActivity.class).setup().get();
-		ListView sections = (ListView) dashboard.findViewById(R.id.lvSections);
-		int position = -1;
-		for (int i = 0; i < sections.getAdapter().getCount(); i++) {
-			if (dashboard.getString(R.string.section_team_trips).equals(sections.getAdapter().getItem(i))) {
-				position = i;
-			}
-		}
-		sections.performItemClick(null, position, 0);
+		tapSection(dashboard, R.string.section_team_trips);
 		final ListView list = (ListView) dashboard.getFragmentManager().findFragmentById(R.id.container).getView()
 				.findViewById(R.id.trip_user_list);
 		waitFor(() -> list.getAdapter() != null);
