@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the backend from stubs/server runs in the test JVM with its seed state
- * reset per test, and a seed user can log in through the real LoginActivity.
+ * reset per test, and a seed user can log in through the real LoginActivity; plus the helpers
+ * that the test bases share (waiting, dashboards, started activities and services, screen texts).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
