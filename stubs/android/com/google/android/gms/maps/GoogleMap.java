@@ -1,6 +1,10 @@
 package com.google.android.gms.maps;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Circle;
@@ -19,19 +23,18 @@ import java.util.List;
  * Stand-in for Google Play services Maps' GoogleMap, which can't be had here: the Maps client is
  * not served for the support library and no map renderer exists on these machines. Nothing is
  * drawn: the map keeps what the app adds (markers, polylines, circles) and where its camera is, so
- * that a run or a test can read them through getMarkers(), getPolylines(), getCircles(),
- * getCameraPosition() and isMyLocationEnabled(). Camera moves take effect at once.
+ * that a run or a test can read them through getMarkers(), getPolylines(), getCircles() and
+ * getCameraPosition(). Camera moves take effect at once.
  */
 public class GoogleMap {
 
-	/** Told when the user taps the map; nothing taps it here. */
+	/** Told when the user taps the map; nothing taps it here, so it is not kept. */
 	public interface OnMapClickListener {
 		void onMapClick(LatLng point);
 	}
 
-	/** Told when a camera animation has ended; here that is at once. */
+	/** Told when a camera animation has ended; the app passes none, and moves here end at once. */
 	public interface CancelableCallback {
-		void onFinish();
 	}
 
 	private final List<Marker> markers = new ArrayList<>();
@@ -40,16 +43,26 @@ public class GoogleMap {
 	private final UiSettings uiSettings = new UiSettings();
 	/** Starts on the whole world, centred on 0,0. */
 	private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
-	private boolean myLocationEnabled;
-	private OnMapClickListener onMapClickListener;
 	/** The map fragment's view, whose size camera fitting uses; null until it is made. */
 	private View view;
 
 	GoogleMap() {
 	}
 
-	void setView(View view) {
-		this.view = view;
+	/** The map fragment's view: a plain FrameLayout, as nothing is drawn. */
+	View makeView(Context context) {
+		view = new FrameLayout(context);
+		return view;
+	}
+
+	/** Answers callback.onMapReady with this map on the main looper (the fragments' getMapAsync). */
+	void answer(final OnMapReadyCallback callback) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				callback.onMapReady(GoogleMap.this);
+			}
+		});
 	}
 
 	public Marker addMarker(MarkerOptions options) {
@@ -88,25 +101,20 @@ public class GoogleMap {
 		moveCamera(update);
 	}
 
-	/** Moves at once whatever the duration, then tells the callback, if any, that it finished. */
+	/** Moves at once whatever the duration. */
 	public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
 		moveCamera(update);
-		if (callback != null) {
-			callback.onFinish();
-		}
 	}
 
 	public UiSettings getUiSettings() {
 		return uiSettings;
 	}
 
-	/** Only remembered: no location dot is drawn. */
+	/** No location dot is drawn. */
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setOnMapClickListener(OnMapClickListener listener) {
-		onMapClickListener = listener;
 	}
 
 	/** The markers added since the last clear(), oldest first. */
@@ -126,9 +134,5 @@ public class GoogleMap {
 
 	public CameraPosition getCameraPosition() {
 		return cameraPosition;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 }

@@ -2,12 +2,9 @@ package com.google.android.gms.maps;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 /**
  * Stand-in for Google Play services Maps' MapFragment, which can't be had here: the Maps client is
@@ -20,18 +17,11 @@ public class MapFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		FrameLayout view = new FrameLayout(inflater.getContext());
-		map.setView(view);
-		return view;
+		return map.makeView(inflater.getContext());
 	}
 
 	/** Answers callback.onMapReady with this fragment's map on the main looper. */
-	public void getMapAsync(final OnMapReadyCallback callback) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				callback.onMapReady(map);
-			}
-		});
+	public void getMapAsync(OnMapReadyCallback callback) {
+		map.answer(callback);
 	}
 }

@@ -1,13 +1,10 @@
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 /**
  * Stand-in for Google Play services Maps' SupportMapFragment, which can't be had here: the Maps
@@ -25,18 +22,11 @@ public class SupportMapFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		FrameLayout view = new FrameLayout(inflater.getContext());
-		map.setView(view);
-		return view;
+		return map.makeView(inflater.getContext());
 	}
 
 	/** Answers callback.onMapReady with this fragment's map on the main looper. */
-	public void getMapAsync(final OnMapReadyCallback callback) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				callback.onMapReady(map);
-			}
-		});
+	public void getMapAsync(OnMapReadyCallback callback) {
+		map.answer(callback);
 	}
 }

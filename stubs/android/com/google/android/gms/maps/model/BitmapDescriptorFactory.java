@@ -4,8 +4,7 @@ import android.graphics.Bitmap;
 
 /**
  * Stand-in for Google Play services Maps' BitmapDescriptorFactory, which can't be had here: the
- * Maps client is not served for the support library. Makes {@link BitmapDescriptor}s that remember
- * their source.
+ * Maps client is not served for the support library. Makes {@link BitmapDescriptor}s.
  */
 public final class BitmapDescriptorFactory {
 
@@ -16,14 +15,14 @@ public final class BitmapDescriptorFactory {
 
 	/** The default marker pin tinted with the given hue (degrees, 0 to 360). */
 	public static BitmapDescriptor defaultMarker(float hue) {
-		return new BitmapDescriptor(0, null, hue);
+		return new BitmapDescriptor();
 	}
 
 	public static BitmapDescriptor fromResource(int resourceId) {
-		return new BitmapDescriptor(resourceId, null, Float.NaN);
+		return new BitmapDescriptor();
 	}
 
 	public static BitmapDescriptor fromBitmap(Bitmap image) {
-		return new BitmapDescriptor(0, image, Float.NaN);
+		return new BitmapDescriptor();
 	}
 }

@@ -8,17 +8,11 @@ public final class Circle {
 
 	private final LatLng center;
 	private final double radius;
-	private final int strokeColor;
-	private final float strokeWidth;
-	private final int fillColor;
 
 	/** Made by GoogleMap.addCircle. */
 	public Circle(CircleOptions options) {
 		this.center = options.getCenter();
 		this.radius = options.getRadius();
-		this.strokeColor = options.getStrokeColor();
-		this.strokeWidth = options.getStrokeWidth();
-		this.fillColor = options.getFillColor();
 	}
 
 	public LatLng getCenter() {
@@ -28,17 +22,5 @@ public final class Circle {
 	/** Radius in metres. */
 	public double getRadius() {
 		return radius;
-	}
-
-	public int getStrokeColor() {
-		return strokeColor;
-	}
-
-	public float getStrokeWidth() {
-		return strokeWidth;
-	}
-
-	public int getFillColor() {
-		return fillColor;
 	}
 }

@@ -8,16 +8,11 @@ public final class Marker {
 
 	private final LatLng position;
 	private final String title;
-	private final BitmapDescriptor icon;
-	private final boolean draggable;
-	private boolean infoWindowShown;
 
 	/** Made by GoogleMap.addMarker. */
 	public Marker(MarkerOptions options) {
 		this.position = options.getPosition();
 		this.title = options.getTitle();
-		this.icon = options.getIcon();
-		this.draggable = options.isDraggable();
 	}
 
 	public LatLng getPosition() {
@@ -28,21 +23,7 @@ public final class Marker {
 		return title;
 	}
 
-	/** Null means the default marker. */
-	public BitmapDescriptor getIcon() {
-		return icon;
-	}
-
-	public boolean isDraggable() {
-		return draggable;
-	}
-
-	/** Marks the title window as shown. */
+	/** No title window is drawn. */
 	public void showInfoWindow() {
-		infoWindowShown = true;
-	}
-
-	public boolean isInfoWindowShown() {
-		return infoWindowShown;
 	}
 }

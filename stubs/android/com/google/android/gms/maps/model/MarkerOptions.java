@@ -2,14 +2,13 @@ package com.google.android.gms.maps.model;
 
 /**
  * Stand-in for Google Play services Maps' MarkerOptions, which can't be had here: the Maps client
- * is not served for the support library. What GoogleMap.addMarker makes a {@link Marker} from.
+ * is not served for the support library. What GoogleMap.addMarker makes a {@link Marker} from;
+ * the icon and draggability are not kept, as nothing is drawn.
  */
 public final class MarkerOptions {
 
 	private LatLng position;
 	private String title;
-	private BitmapDescriptor icon;
-	private boolean draggable;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -22,12 +21,10 @@ public final class MarkerOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
 	public MarkerOptions draggable(boolean draggable) {
-		this.draggable = draggable;
 		return this;
 	}
 
@@ -37,14 +34,5 @@ public final class MarkerOptions {
 
 	public String getTitle() {
 		return title;
-	}
-
-	/** Null means the default marker. */
-	public BitmapDescriptor getIcon() {
-		return icon;
-	}
-
-	public boolean isDraggable() {
-		return draggable;
 	}
 }

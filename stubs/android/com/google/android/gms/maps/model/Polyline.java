@@ -11,31 +11,13 @@ import java.util.List;
 public final class Polyline {
 
 	private final List<LatLng> points;
-	private final int color;
-	private final float width;
-	private final boolean visible;
 
 	/** Made by GoogleMap.addPolyline. */
 	public Polyline(PolylineOptions options) {
 		this.points = Collections.unmodifiableList(new ArrayList<>(options.getPoints()));
-		this.color = options.getColor();
-		this.width = options.getWidth();
-		this.visible = options.isVisible();
 	}
 
 	public List<LatLng> getPoints() {
 		return points;
-	}
-
-	public int getColor() {
-		return color;
-	}
-
-	public float getWidth() {
-		return width;
-	}
-
-	public boolean isVisible() {
-		return visible;
 	}
 }

@@ -6,15 +6,12 @@ import java.util.List;
 
 /**
  * Stand-in for Google Play services Maps' PolylineOptions, which can't be had here: the Maps client
- * is not served for the support library. What GoogleMap.addPolyline makes a {@link Polyline} from.
- * Defaults: black, 10 px wide, visible.
+ * is not served for the support library. What GoogleMap.addPolyline makes a {@link Polyline} from;
+ * the colour, width and visibility are not kept, as nothing is drawn.
  */
 public final class PolylineOptions {
 
 	private final List<LatLng> points = new ArrayList<>();
-	private int color = 0xff000000;
-	private float width = 10;
-	private boolean visible = true;
 
 	/** Appends the points in order. */
 	public PolylineOptions add(LatLng... points) {
@@ -23,34 +20,18 @@ public final class PolylineOptions {
 	}
 
 	public PolylineOptions color(int color) {
-		this.color = color;
 		return this;
 	}
 
-	/** Width in screen pixels. */
 	public PolylineOptions width(float width) {
-		this.width = width;
 		return this;
 	}
 
 	public PolylineOptions visible(boolean visible) {
-		this.visible = visible;
 		return this;
 	}
 
 	public List<LatLng> getPoints() {
 		return points;
-	}
-
-	public int getColor() {
-		return color;
-	}
-
-	public float getWidth() {
-		return width;
-	}
-
-	public boolean isVisible() {
-		return visible;
 	}
 }
