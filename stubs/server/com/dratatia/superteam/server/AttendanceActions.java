@@ -36,10 +36,7 @@ final class AttendanceActions {
 		r.add("getAllUserAttendanceHistory", (req, s) -> dayList(req, s, false));
 		r.add("getMissedCheckInUsersList", AttendanceActions::missedCheckIn);
 		r.addOpen("getUsersOnLeave", AttendanceActions::usersOnLeave);
-		// CustomerActions may hold the same action (both shapes send UserID); one is enough.
-		if (r.get("getReportingMembers") == null) {
-			r.add("getReportingMembers", AttendanceActions::reportingMembers);
-		}
+		r.add("getReportingMembers", AttendanceActions::reportingMembers);
 		r.add("getLeaveHistory", AttendanceActions::leaveHistory);
 		r.add("getTeamLeaves", AttendanceActions::teamLeaves);
 	}

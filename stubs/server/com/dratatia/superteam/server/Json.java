@@ -2,7 +2,6 @@ package com.dratatia.superteam.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -34,15 +33,6 @@ public final class Json {
 			o.add(String.valueOf(keysAndValues[i]), tree(keysAndValues[i + 1]));
 		}
 		return o;
-	}
-
-	/** An array of the given values. */
-	public static JsonArray arr(Object... values) {
-		JsonArray a = new JsonArray();
-		for (Object v : values) {
-			a.add(tree(v));
-		}
-		return a;
 	}
 
 	/** Parses JSON text (null for null or blank text). */

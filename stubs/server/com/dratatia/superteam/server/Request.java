@@ -10,44 +10,33 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * One call to the server: the method, the path, the action name (last path segment), the params
- * (query string, form-urlencoded body and multipart text parts; names matched without regard to
- * case, repeated names keep every value) and the multipart file parts.
+ * One call to the server: the action name (last path segment), the params (query string,
+ * form-urlencoded body and multipart text parts; names matched without regard to case, the first
+ * value of a repeated name counts) and the multipart file parts.
  */
 public final class Request {
 
 	/** A multipart file part. */
 	public static final class FilePart {
-		public final String name;
 		public final String fileName;
-		public final String contentType;
 		public final byte[] bytes;
 
-		FilePart(String name, String fileName, String contentType, byte[] bytes) {
-			this.name = name;
+		FilePart(String fileName, byte[] bytes) {
 			this.fileName = fileName;
-			this.contentType = contentType;
 			this.bytes = bytes;
 		}
 	}
 
-	public final String method;
-	public final String path;
 	public final String action;
-	private final Map<String, List<String>> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-	private final Map<String, FilePart> files = new LinkedHashMap<>();
+	private final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+	private final Map<String, FilePart> files = new HashMap<>();
 
-	public Request(String method, String path) {
-		this.method = method;
-		this.path = path;
+	private Request(String path) {
 		String p = path;
 		while (p.endsWith("/")) {
 			p = p.substring(0, p.length() - 1);
@@ -57,7 +46,7 @@ public final class Request {
 
 	/** Reads the exchange: query string, then a form or multipart body. */
 	static Request read(HttpExchange ex) throws IOException {
-		Request r = new Request(ex.getRequestMethod(), ex.getRequestURI().getPath());
+		Request r = new Request(ex.getRequestURI().getPath());
 		r.addUrlEncoded(ex.getRequestURI().getRawQuery());
 		byte[] body = readAll(ex.getRequestBody());
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -74,20 +63,13 @@ public final class Request {
 
 	/** The first value of the param, or null when it was not sent. */
 	public String param(String name) {
-		List<String> values = params.get(name);
-		return values == null || values.isEmpty() ? null : values.get(0);
+		return params.get(name);
 	}
 
 	/** The first value of the param, or def when it was not sent. */
 	public String param(String name, String def) {
 		String v = param(name);
 		return v == null ? def : v;
-	}
-
-	/** Every value sent under the name (approveRejectMaxWorkingHour sends CompanyID twice). */
-	public List<String> params(String name) {
-		List<String> values = params.get(name);
-		return values == null ? Collections.<String>emptyList() : values;
 	}
 
 	public boolean has(String name) {
@@ -115,19 +97,6 @@ public final class Request {
 		return files.get(name);
 	}
 
-	public Map<String, FilePart> files() {
-		return files;
-	}
-
-	/** All params (first value of each), for logging and for actions that take any keys. */
-	public Map<String, String> paramMap() {
-		Map<String, String> m = new LinkedHashMap<>();
-		for (Map.Entry<String, List<String>> e : params.entrySet()) {
-			m.put(e.getKey(), e.getValue().get(0));
-		}
-		return m;
-	}
-
 	/** The caller's user id: UserID, else the user the TokenID was issued to; -1 when neither. */
 	public int userId(State state) {
 		int id = intParam("UserID", -1);
@@ -143,15 +112,9 @@ public final class Request {
 		return state.user(userId(state));
 	}
 
-	/** Adds a param value (also used by tests that call an action directly). */
-	public Request add(String name, String value) {
-		List<String> values = params.get(name);
-		if (values == null) {
-			values = new ArrayList<>();
-			params.put(name, values);
-		}
-		values.add(value);
-		return this;
+	/** Adds a param value; a name already sent keeps its first value. */
+	private void add(String name, String value) {
+		params.putIfAbsent(name, value);
 	}
 
 	private void addUrlEncoded(String text) throws UnsupportedEncodingException {
@@ -228,7 +191,7 @@ public final class Request {
 		byte[] data = new byte[Math.max(0, end - dataStart)];
 		System.arraycopy(body, dataStart, data, 0, data.length);
 		if (fileName != null) {
-			files.put(name, new FilePart(name, fileName, type, data));
+			files.put(name, new FilePart(fileName, data));
 		} else {
 			String charset = type == null ? null : headerParam(type, "charset");
 			add(name, new String(data, charset == null ? StandardCharsets.UTF_8 : java.nio.charset.Charset.forName(charset)));
