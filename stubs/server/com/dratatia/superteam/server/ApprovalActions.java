@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,8 +25,6 @@ final class ApprovalActions {
 	static final int CUSTOMER_VENDOR = 39;
 	static final int CHECK_IN = 45;
 	static final int CHECK_OUT = 161;
-
-	static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss");
 
 	private ApprovalActions() {
 	}
@@ -162,16 +159,15 @@ final class ApprovalActions {
 		return found;
 	}
 
-	/** Stamps a change: LastModified now (UTC) and the next version (shared with "notifications"). */
+	/** Stamps a change: LastModified now (UTC) and the next version. */
 	static void touch(State s, JsonObject a) {
-		int version = 0;
-		for (String section : new String[] {"approvals", "notifications"}) {
-			for (JsonElement e : s.section(section)) {
-				version = Math.max(version, Json.num(e.getAsJsonObject(), "Version", 0));
-			}
-		}
-		a.addProperty("Version", version + 1);
-		a.addProperty("LastModified", LocalDateTime.now(java.time.ZoneOffset.UTC).format(TIME));
+		a.addProperty("Version", nextVersion(s));
+		a.addProperty("LastModified", State.now());
+	}
+
+	/** One more than the largest Version of the approvals and notifications (they share one count). */
+	static int nextVersion(State s) {
+		return Math.max(s.nextId("approvals", "Version"), s.nextId("notifications", "Version"));
 	}
 
 	/**

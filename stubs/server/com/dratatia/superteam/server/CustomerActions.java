@@ -4,12 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Customers and vendors, projects and expenses (issue 9). Sections: "customers" (Customer objects
@@ -33,10 +30,6 @@ final class CustomerActions {
 		r.add("addCustomerVendorSettings", CustomerActions::settings);
 		r.add("addCustomerVendor", (req, s) -> saveCustomer(req, s, false));
 		r.add("updateCustomerVendor", (req, s) -> saveCustomer(req, s, true));
-		// AttendanceActions may hold the same action (both shapes send UserID); one is enough.
-		if (r.get("getReportingMembers") == null) {
-			r.add("getReportingMembers", CustomerActions::reportingMembers);
-		}
 		r.add("getMemberActivePendingProject", (req, s) -> projects(req, s, false));
 		r.addOpen("getClosedProject", (req, s) -> projects(req, s, true));
 		r.add("getProjectByID", CustomerActions::projectById);
@@ -45,10 +38,8 @@ final class CustomerActions {
 		r.add("getExpenseForTransaction", CustomerActions::expenseForTransaction);
 		r.add("addExpense", (req, s) -> saveExpense(req, s, false));
 		r.add("updateExpense", (req, s) -> saveExpense(req, s, true));
-		// UpdateExpenseActivity's approve/reject (4.18); the approvals area may hold it instead.
-		if (r.get("approveRejectExpense") == null) {
-			r.add("approveRejectExpense", CustomerActions::decideExpense);
-		}
+		// UpdateExpenseActivity's approve/reject (4.18).
+		r.add("approveRejectExpense", CustomerActions::decideExpense);
 	}
 
 	// ---------------------------------------------------------------- customers and vendors
@@ -112,7 +103,7 @@ final class CustomerActions {
 			for (JsonElement e : c.getAsJsonArray("AddressList")) {
 				JsonObject a = e.getAsJsonObject();
 				try {
-					double d = metres(lat, lng, Double.parseDouble(Json.str(a, "Lattitude")), Double.parseDouble(Json.str(a, "Longitude")));
+					double d = TripActions.metres(lat, lng, Double.parseDouble(Json.str(a, "Lattitude")), Double.parseDouble(Json.str(a, "Longitude")));
 					if (d <= radius) {
 						data.add(c);
 						break;
@@ -123,15 +114,6 @@ final class CustomerActions {
 			}
 		}
 		return found(data);
-	}
-
-	/** Great-circle distance in metres. */
-	static double metres(double lat1, double lng1, double lat2, double lng2) {
-		double dLat = Math.toRadians(lat2 - lat1);
-		double dLng = Math.toRadians(lng2 - lng1);
-		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-		return 6371000 * 2 * Math.asin(Math.sqrt(a));
 	}
 
 	static boolean isAdmin(JsonObject user) {
@@ -206,31 +188,12 @@ final class CustomerActions {
 		return max + 1;
 	}
 
-	/** The users who report to the caller (UserID). */
-	static JsonObject reportingMembers(Request req, State s) {
-		int userId = req.userId(s);
-		JsonArray data = new JsonArray();
-		for (JsonElement e : s.users()) {
-			JsonObject u = e.getAsJsonObject();
-			if (Json.num(u, "reportingTo", 0) == userId) {
-				data.add(Json.obj("userId", u.get("userId"), "roleId", u.get("roleId"), "firstName", u.get("firstName"),
-						"lastName", u.get("lastName"), "picture", u.get("picture"), "emailID", u.get("emailID"), "MobileNo1", u.get("MobileNo1")));
-			}
-		}
-		return Env.ok(data);
-	}
-
 	// ---------------------------------------------------------------- projects
-
-	static JsonObject person(State s, int userId) {
-		JsonObject u = s.user(userId);
-		return Json.obj("userId", userId, "firstName", Json.str(u, "firstName"), "lastName", Json.str(u, "lastName"));
-	}
 
 	static JsonArray people(State s, JsonArray ids) {
 		JsonArray list = new JsonArray();
 		for (JsonElement id : ids) {
-			list.add(person(s, id.getAsInt()));
+			list.add(TaskActions.person(s, id.getAsInt()));
 		}
 		return list;
 	}
@@ -249,8 +212,8 @@ final class CustomerActions {
 		return Json.obj("projectId", p.get("projectId"), "companyId", p.get("companyId"), "name", p.get("name"),
 				"description", p.get("description"), "priority", p.get("priority"), "startTime", p.get("startTime"),
 				"endTime", p.get("endTime"), "status", p.get("status"), "active", !"Closed".equals(Json.str(p, "status")),
-				"owner", person(s, Json.num(p, "ownerId", 0)), "approvedBy", person(s, Json.num(p, "approvedById", 0)),
-				"createdBy", person(s, Json.num(p, "createdById", 0)), "createdOn", p.get("createdOn"),
+				"owner", TaskActions.person(s, Json.num(p, "ownerId", 0)), "approvedBy", TaskActions.person(s, Json.num(p, "approvedById", 0)),
+				"createdBy", TaskActions.person(s, Json.num(p, "createdById", 0)), "createdOn", p.get("createdOn"),
 				"lastUpdated", p.get("lastUpdated"), "lastUpdatedBy", Json.str(p, "lastUpdatedBy"), "projectRights", "",
 				"toUserlist", people(s, p.getAsJsonArray("toUserIds")), "ccUserlist", people(s, p.getAsJsonArray("ccUserIds")),
 				"approvalNote", "", "transactionID", Json.str(p, "transactionID"), "pendingUpdateRequest", false);
@@ -313,12 +276,6 @@ final class CustomerActions {
 		return p == null ? Env.fail("Project not found") : Env.ok(project(s, p));
 	}
 
-	static String now() {
-		SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH);
-		f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-		return f.format(new Date());
-	}
-
 	static JsonArray ids(JsonObject in, String key) {
 		JsonArray ids = new JsonArray();
 		if (in.has(key) && in.get(key).isJsonArray()) {
@@ -356,7 +313,7 @@ final class CustomerActions {
 				"description", Json.str(in, "description"), "priority", Json.str(in, "priority").isEmpty() ? "Medium" : Json.str(in, "priority"),
 				"startTime", Json.str(in, "startTime"), "endTime", Json.str(in, "endTime"), "status", status, "ownerId", owner,
 				"createdById", userId, "approvedById", "Active".equals(status) ? userId : 0, "toUserIds", ids(in, "toUserlist"),
-				"ccUserIds", ids(in, "ccUserlist"), "createdOn", now(), "lastUpdated", now(), "lastUpdatedBy", String.valueOf(userId),
+				"ccUserIds", ids(in, "ccUserlist"), "createdOn", State.now(), "lastUpdated", State.now(), "lastUpdatedBy", String.valueOf(userId),
 				"transactionID", "PRJ" + id);
 		s.section("projects").add(p);
 		return Env.ok("Active".equals(status) ? "Project created" : "Project sent for approval", project(s, p));

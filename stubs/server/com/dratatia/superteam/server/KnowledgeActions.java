@@ -5,13 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 import java.util.UUID;
 
 /**
@@ -85,7 +81,7 @@ final class KnowledgeActions {
 		if (doc == null || state.user(userId) == null) {
 			return Env.fail("Document not found");
 		}
-		String now = now();
+		String now = State.now();
 		JsonObject view = findView(state, Json.num(doc, "documentID", 0), userId);
 		if (view == null) {
 			view = Json.obj("documentViewID", state.nextId("documentViews", "documentViewID"),
@@ -145,7 +141,7 @@ final class KnowledgeActions {
 		}
 		String code = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
 		state.section("quizAttempts").add(Json.obj("code", code, "documentID", doc.get("documentID"),
-				"userID", userId, "completed", 0, "createdTime", now()));
+				"userID", userId, "completed", 0, "createdTime", State.now()));
 		return Env.ok("Quiz started", Json.obj("documentID", doc.get("documentID"), "code", code));
 	}
 
@@ -194,10 +190,10 @@ final class KnowledgeActions {
 		}
 		answers.add(Json.obj("code", attempt.get("code"), "quizID", question.get("quizID"), "userID", userId,
 				"documentID", question.get("documentID"), "selectedOption", option,
-				"isCorrect", option.equals(Json.str(question, "answer")) ? 1 : 0, "createdTime", now()));
+				"isCorrect", option.equals(Json.str(question, "answer")) ? 1 : 0, "createdTime", State.now()));
 		if (Json.num(json, "completedQuiz", 0) == 1) {
 			attempt.addProperty("completed", 1);
-			attempt.addProperty("completedTime", now());
+			attempt.addProperty("completedTime", State.now());
 		}
 		return Env.ok("Answer saved", null);
 	}
@@ -264,12 +260,5 @@ final class KnowledgeActions {
 		if (url.startsWith(prefix) && doc.has("content")) {
 			state.putFile(url.substring(prefix.length()), Json.str(doc, "content").getBytes(StandardCharsets.UTF_8));
 		}
-	}
-
-	/** Now in UTC, as the app reads server times. */
-	private static String now() {
-		SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH);
-		f.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return f.format(new Date());
 	}
 }

@@ -12,6 +12,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -29,6 +32,7 @@ public final class State {
 
 	/** The seed file, relative to the working directory (the project root). */
 	public static final String SEED_PATH = "stubs/server/seed.json";
+	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss");
 
 	/** The top-level sections of the seed, changed in place by the actions. */
 	public final JsonObject data;
@@ -119,6 +123,11 @@ public final class State {
 		return max + 1;
 	}
 
+	/** Now in UTC as "yyyy/MM/dd HH:mm:ss", the time format of the records. */
+	public static String now() {
+		return LocalDateTime.now(ZoneOffset.UTC).format(TIME);
+	}
+
 	/** Issues a new token for the user (login does this; tests may too). */
 	public String issueToken(int userId) {
 		String token = UUID.randomUUID().toString().replace("-", "");
@@ -129,11 +138,6 @@ public final class State {
 	/** The user the token was issued to, or null when this server did not issue it. */
 	public Integer tokenUser(String token) {
 		return token == null ? null : tokens.get(token);
-	}
-
-	/** Forgets the token (logout). */
-	public void dropToken(String token) {
-		tokens.remove(token);
 	}
 
 	/** Keeps bytes to be served at {@link #fileUrl(String)}. */

@@ -1,14 +1,9 @@
 package com.dratatia.superteam.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Sync, logs and push (issue 10): the CSV log upload, the refresh log, the app-alive history, the
@@ -112,12 +107,10 @@ final class SyncActions {
 			push.addProperty("TransactionID", "P" + (s.section("pushes").size() + s.section("notifications").size() + 1));
 		}
 		if (!push.has("LastModified")) {
-			SimpleDateFormat utc = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH);
-			utc.setTimeZone(TimeZone.getTimeZone("UTC"));
-			push.addProperty("LastModified", utc.format(new Date()));
+			push.addProperty("LastModified", State.now());
 		}
 		JsonObject stored = push.deepCopy();
-		stored.addProperty("Version", nextVersion(s));
+		stored.addProperty("Version", ApprovalActions.nextVersion(s));
 		s.section("notifications").add(stored);
 		String gcmId = Json.str(user, "gcmId");
 		if (gcmId.isEmpty()) {
@@ -125,17 +118,5 @@ final class SyncActions {
 		}
 		s.section("pushes").add(Json.obj("to", gcmId, "data", push));
 		return Env.ok("Push sent", push);
-	}
-
-	/** One more than the largest Version of the approvals and notifications. */
-	private static int nextVersion(State s) {
-		int max = 0;
-		for (String section : new String[] { "approvals", "notifications" }) {
-			JsonArray items = s.section(section);
-			for (JsonElement e : items) {
-				max = Math.max(max, Json.num(e.getAsJsonObject(), "Version", 0));
-			}
-		}
-		return max + 1;
 	}
 }

@@ -4,15 +4,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import java.util.TimeZone;
 
 /**
  * Task actions (issue 4): team and own task lists with their chats, one task, create and edit,
@@ -54,16 +51,9 @@ final class TaskActions {
 			r.add(gets[i], (req, s) -> Env.ok(callTypes(s, kind)));
 			r.add(adds[i], (req, s) -> saveCallTypes(req, s, kind));
 		}
-		// Shared with the approval screens and the customers' server file: added once, by whichever comes first.
-		if (r.get("approveNewTask") == null) {
-			r.add("approveNewTask", TaskActions::approveNewTask);
-		}
-		if (r.get("approveChat") == null) {
-			r.add("approveChat", TaskActions::approveChat);
-		}
-		if (r.get("verifyAddressLatLong") == null) {
-			r.add("verifyAddressLatLong", TaskActions::verifyAddressLatLong);
-		}
+		r.add("approveNewTask", TaskActions::approveNewTask);
+		r.add("approveChat", TaskActions::approveChat);
+		r.add("verifyAddressLatLong", TaskActions::verifyAddressLatLong);
 	}
 
 	// ---------------------------------------------------------------- lists
@@ -295,7 +285,7 @@ final class TaskActions {
 		if (in.has("attachments") && in.get("attachments").isJsonArray()) {
 			t.add("attachments", in.getAsJsonArray("attachments").deepCopy());
 		}
-		t.addProperty("lastModified", now());
+		t.addProperty("lastModified", State.now());
 		t.addProperty("lastModifiedBy", me);
 	}
 
@@ -374,7 +364,7 @@ final class TaskActions {
 			extra.addProperty("outcome", req.param("Outcome"));
 			extra.addProperty("nextAction", req.param("NextAction", ""));
 		}
-		t.addProperty("lastModified", now());
+		t.addProperty("lastModified", State.now());
 		t.addProperty("lastModifiedBy", me);
 		JsonObject chat = addChat(s, t, me, type, message, extra);
 		return Env.ok("Update sent", Json.obj("chat", chat, "task", out(s, t, false)));
@@ -385,7 +375,7 @@ final class TaskActions {
 		boolean file = type.equals("File") || type.equals("Image") || type.equals("Sound");
 		JsonObject chat = Json.obj("taskChatID", s.nextId("taskChats", "taskChatID"), "taskID", Json.num(t, "taskID", 0), "userID", me,
 				"userName", fullName(s, me), "picture", u == null ? "" : Json.str(u, "picture"), "message", message,
-				"messageType", file ? type : "Text", "updateType", type, "filePath", "", "createdTime", now());
+				"messageType", file ? type : "Text", "updateType", type, "filePath", "", "createdTime", State.now());
 		if (extra != null) {
 			for (java.util.Map.Entry<String, JsonElement> e : extra.entrySet()) {
 				chat.add(e.getKey(), e.getValue());
@@ -415,7 +405,7 @@ final class TaskActions {
 		if (open == null) {
 			return Env.fail("Check in first");
 		}
-		open.addProperty("checkOutTime", now());
+		open.addProperty("checkOutTime", State.now());
 		JsonObject chat = addChat(s, t, me, "CheckOut", "Checked out at " + place(json), checkInFields(open));
 		return Env.ok("Checked out", chat);
 	}
@@ -434,7 +424,7 @@ final class TaskActions {
 		JsonObject address = t.getAsJsonObject("address");
 		boolean near = false;
 		try {
-			near = distance(Double.parseDouble(Json.str(address, "Lattitude")), Double.parseDouble(Json.str(address, "Longitude")),
+			near = TripActions.metres(Double.parseDouble(Json.str(address, "Lattitude")), Double.parseDouble(Json.str(address, "Longitude")),
 					Double.parseDouble(Json.str(json, "lattitude")), Double.parseDouble(Json.str(json, "longitude"))) <= CHECKIN_RADIUS;
 		} catch (NumberFormatException e) {
 			near = false;
@@ -499,11 +489,11 @@ final class TaskActions {
 	}
 
 	static JsonObject newCheckIn(State s, JsonObject t, int me, JsonObject json, int checkStatus, int status) {
-		JsonObject row = Json.obj("id", s.nextId("taskCheckIns", "id"), "checkInCheckOutDate", now().substring(0, 10),
+		JsonObject row = Json.obj("id", s.nextId("taskCheckIns", "id"), "checkInCheckOutDate", State.now().substring(0, 10),
 				"taskID", Json.num(t, "taskID", 0), "taskChatID", 0, "companyID", Json.num(t, "companyID", 0),
-				"checkInTime", now(), "checkOutTime", "", "lattitude", Json.str(json, "lattitude"),
+				"checkInTime", State.now(), "checkOutTime", "", "lattitude", Json.str(json, "lattitude"),
 				"longitude", Json.str(json, "longitude"), "address", place(json), "approvedBy", 0, "statusID", status,
-				"checkinCheckoutStatusID", checkStatus, "userID", me, "createdByName", fullName(s, me), "createdTime", now(),
+				"checkinCheckoutStatusID", checkStatus, "userID", me, "createdByName", fullName(s, me), "createdTime", State.now(),
 				"approvedTo", Json.num(t.getAsJsonObject("approvedBy"), "userId", 0));
 		s.section("taskCheckIns").add(row);
 		return row;
@@ -697,7 +687,7 @@ final class TaskActions {
 
 	static JsonObject person(State s, int userId) {
 		JsonObject u = s.user(userId);
-		return Json.obj("userId", userId, "firstName", u == null ? "" : Json.str(u, "firstName"), "lastName", u == null ? "" : Json.str(u, "lastName"));
+		return Json.obj("userId", userId, "firstName", Json.str(u, "firstName"), "lastName", Json.str(u, "lastName"));
 	}
 
 	static String fullName(State s, int userId) {
@@ -747,21 +737,5 @@ final class TaskActions {
 
 	static String place(JsonObject json) {
 		return Json.str(json, "lattitude") + ", " + Json.str(json, "longitude");
-	}
-
-	/** Now in UTC as "yyyy/MM/dd HH:mm:ss", the app's wire format. */
-	static String now() {
-		SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US);
-		f.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return f.format(new Date());
-	}
-
-	/** Metres between two points (haversine). */
-	static double distance(double lat1, double lng1, double lat2, double lng2) {
-		double dLat = Math.toRadians(lat2 - lat1);
-		double dLng = Math.toRadians(lng2 - lng1);
-		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 	}
 }

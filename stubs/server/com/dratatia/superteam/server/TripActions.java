@@ -4,9 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -20,8 +17,6 @@ import java.util.Set;
  * (the office point and radius). Times are UTC "yyyy/MM/dd HH:mm:ss", so they compare as text.
  */
 final class TripActions {
-
-	static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss");
 
 	private TripActions() {
 	}
@@ -40,10 +35,6 @@ final class TripActions {
 		r.add("startStopLiveTracking", TripActions::startStopLiveTracking);
 		r.add("addEntryExitUserGeo", TripActions::addEntryExitUserGeo);
 		r.add("getUserGeoFencingHistory", TripActions::getUserGeoFencingHistory);
-	}
-
-	static String now() {
-		return LocalDateTime.now(ZoneOffset.UTC).format(TIME);
 	}
 
 	/** The caller's trip with that localID, or null. */
@@ -75,7 +66,7 @@ final class TripActions {
 				"tripID", String.valueOf(s.nextId("trips", "tripID")),
 				"userID", String.valueOf(userId),
 				"companyID", Json.str(s.user(userId), "companyId"),
-				"startTime", Json.str(j, "startTime").isEmpty() ? now() : Json.str(j, "startTime"),
+				"startTime", Json.str(j, "startTime").isEmpty() ? State.now() : Json.str(j, "startTime"),
 				"startLatitude", Json.str(j, "startLatitude"),
 				"startLongitude", Json.str(j, "startLongitude"),
 				"startAddress", Json.str(j, "startAddress"),
@@ -105,7 +96,7 @@ final class TripActions {
 		if (Json.num(t, "isCompleted", 0) == 0) {
 			return Env.ok("Trip already ended", t);
 		}
-		t.addProperty("endTime", Json.str(j, "endTime").isEmpty() ? now() : Json.str(j, "endTime"));
+		t.addProperty("endTime", Json.str(j, "endTime").isEmpty() ? State.now() : Json.str(j, "endTime"));
 		t.addProperty("endLatitude", Json.str(j, "endLatitude"));
 		t.addProperty("endLogitude", Json.str(j, "endLogitude"));
 		t.addProperty("endAddress", Json.str(j, "endAddress"));
@@ -241,7 +232,7 @@ final class TripActions {
 
 	/** A new live-tracking session of the user. */
 	static JsonObject newSession(State s, int userId, int id) {
-		String time = now();
+		String time = State.now();
 		JsonObject session = Json.obj("ID", id, "userID", String.valueOf(userId), "createdTime", time,
 				"lastModified", time, "startAddress", "", "endAddress", "", "isLiveTracking", 1, "isUserLive", 1);
 		s.section("liveTrackStatus").add(session);
@@ -267,7 +258,7 @@ final class TripActions {
 		}
 		String lat = Json.str(j, "latitude").isEmpty() ? "0.0" : Json.str(j, "latitude");
 		String lng = Json.str(j, "longitude").isEmpty() ? "0.0" : Json.str(j, "longitude");
-		String time = now();
+		String time = State.now();
 		JsonObject point = Json.obj("ID", s.nextId("liveTracking", "ID"), "userID", String.valueOf(userId),
 				"liveTrackStatusID", Json.str(session, "ID"), "latitude", lat, "longitude", lng,
 				"isGPSEnable", "true".equals(Json.str(j, "isGPSEnable")), "createdTime", time);
@@ -308,21 +299,29 @@ final class TripActions {
 
 	/** UserID (every user of CompanyID when empty), StartDate, EndDate: the sessions begun in that window. */
 	static JsonObject getUserLiveTrackingStatus(Request req, State s) {
+		return Env.ok(inWindow(req, s, "liveTrackStatus", "createdTime"));
+	}
+
+	/**
+	 * The records of the section whose timeKey lies between StartDate and EndDate: of UserID, or of
+	 * every user of CompanyID when UserID is empty or absent.
+	 */
+	static JsonArray inWindow(Request req, State s, String section, String timeKey) {
 		String userId = req.param("UserID", "");
 		String start = req.param("StartDate", "");
 		String end = req.param("EndDate", "");
 		JsonArray data = new JsonArray();
-		for (JsonElement e : s.section("liveTrackStatus")) {
-			JsonObject session = e.getAsJsonObject();
-			String time = Json.str(session, "createdTime");
-			JsonObject u = s.user(Json.num(session, "userID", 0));
+		for (JsonElement e : s.section(section)) {
+			JsonObject o = e.getAsJsonObject();
+			String time = Json.str(o, timeKey);
+			JsonObject u = s.user(Json.num(o, "userID", 0));
 			boolean who = userId.isEmpty() ? Json.str(u, "companyId").equals(req.param("CompanyID", ""))
-					: Json.str(session, "userID").equals(userId);
+					: Json.str(o, "userID").equals(userId);
 			if (who && time.compareTo(start) >= 0 && time.compareTo(end) <= 0) {
-				data.add(session);
+				data.add(o);
 			}
 		}
-		return Env.ok(data);
+		return data;
 	}
 
 	/** UserID, LiveTrackID: the session's points in the order they came. */
@@ -357,7 +356,7 @@ final class TripActions {
 		}
 		session.addProperty("isLiveTracking", 0);
 		session.addProperty("isUserLive", Json.num(j, "isUserLive", 0));
-		session.addProperty("lastModified", now());
+		session.addProperty("lastModified", State.now());
 		return Env.ok("Live tracking stopped", session);
 	}
 
@@ -378,7 +377,7 @@ final class TripActions {
 			return Env.fail("Invalid location");
 		}
 		JsonObject log = Json.obj("ID", s.nextId("geoFenceLogs", "ID"), "userID", String.valueOf(userId),
-				"time", Json.str(j, "time").isEmpty() ? now() : Json.str(j, "time"), "action", action,
+				"time", Json.str(j, "time").isEmpty() ? State.now() : Json.str(j, "time"), "action", action,
 				"address", Json.str(j, "address"), "radius", Json.str(j, "radius"), "isGPSOn", true,
 				"latitude", lat, "longitude", lng);
 		s.section("geoFenceLogs").add(log);
@@ -387,20 +386,7 @@ final class TripActions {
 
 	/** CompanyID, UserID (every user of the company when absent), StartDate, EndDate: the logs in that window, with the office point. */
 	static JsonObject getUserGeoFencingHistory(Request req, State s) {
-		String userId = req.param("UserID", "");
-		String start = req.param("StartDate", "");
-		String end = req.param("EndDate", "");
-		JsonArray data = new JsonArray();
-		for (JsonElement e : s.section("geoFenceLogs")) {
-			JsonObject log = e.getAsJsonObject();
-			String time = Json.str(log, "time");
-			JsonObject u = s.user(Json.num(log, "userID", 0));
-			boolean who = userId.isEmpty() ? Json.str(u, "companyId").equals(req.param("CompanyID", ""))
-					: Json.str(log, "userID").equals(userId);
-			if (who && time.compareTo(start) >= 0 && time.compareTo(end) <= 0) {
-				data.add(log);
-			}
-		}
+		JsonArray data = inWindow(req, s, "geoFenceLogs", "time");
 		JsonObject office = s.object("geofenceOffice");
 		JsonObject o = Env.ok(data.size() == 0 ? "No geofence logs found" : "Success", data);
 		o.addProperty("Lattitude", Json.str(office, "latitude"));
