@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -15,11 +14,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.location.Geocoder;
 import android.media.RingtoneManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
@@ -141,12 +137,7 @@ public class Util {
 
 	/** True when a network connection is up. */
 	public static boolean isOnline(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (cm == null) {
-			return false;
-		}
-		NetworkInfo info = cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return new ConnectionDetector(context).isConnectingToInternet();
 	}
 
 	/** Same call as the four-argument form; the activity is not needed for the request. */
@@ -671,17 +662,6 @@ public class Util {
 
 	// ---------------------------------------------------------------- notifications
 
-	/** Creates the app's notification channel (R.string.channel_id) on Android 8 and later. */
-	private static void createChannel(Context context, NotificationManager manager) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			String channelId = context.getString(R.string.channel_id);
-			if (manager.getNotificationChannel(channelId) == null) {
-				manager.createNotificationChannel(new NotificationChannel(channelId, Constant.AppNameSuper,
-						NotificationManager.IMPORTANCE_HIGH));
-			}
-		}
-	}
-
 	/**
 	 * Posts a notification with the message that opens the intent when tapped. The id (also the
 	 * request code of its PendingIntent) is the current time, so each call posts its own.
@@ -692,7 +672,6 @@ public class Util {
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
 				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		createChannel(context, manager);
 		Notification notification = new NotificationCompat.Builder(context, context.getString(R.string.channel_id))
 				.setSmallIcon(R.drawable.icon_bell)
 				.setTicker(message)
@@ -869,7 +848,7 @@ public class Util {
 		}
 	}
 
-	/** Hides the soft keyboard of the activity. */
+	/** Hides the soft keyboard of the activity, whichever view has the focus. */
 	public static void hideKeyboard(Activity activity) {
 		if (activity == null) {
 			return;
@@ -877,9 +856,11 @@ public class Util {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		View view = activity.getCurrentFocus();
 		if (view == null) {
-			view = new View(activity);
+			view = activity.getWindow().getDecorView();
 		}
-		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		if (imm != null) {
+			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		}
 	}
 
 	/** True when the permission is granted. */
