@@ -1,9 +1,6 @@
 package com.dratatia.superteam.common;
 
 import android.app.Activity;
-import android.content.Context;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -54,13 +51,6 @@ public class BaseActivity extends Activity {
 	 * Hides the soft keyboard, whichever view has the focus.
 	 */
 	public void hideKeyboard() {
-		View view = getCurrentFocus();
-		if (view == null) {
-			view = getWindow().getDecorView();
-		}
-		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (imm != null) {
-			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-		}
+		Util.hideKeyboard(this);
 	}
 }
