@@ -30,7 +30,8 @@ public class Leave_Attendance_GCM {
 	}
 
 	/** Saves the item, or updates the stored row with the same TransactionID. */
-	static void saveOrUpdate(ApprovalsDAO approvalsDAO, JSONObject jsonObject, Context context) {
+	static void saveOrUpdate(JSONObject jsonObject, Context context) {
+		ApprovalsDAO approvalsDAO = new ApprovalsDAO(context);
 		String trID = jsonObject.optString("TransactionID");
 		if (trID.length() > 0 && approvalsDAO.getCountFromTRId(trID) > 0) {
 			approvalsDAO.updateFromTRId(jsonObject, context, trID);
@@ -40,7 +41,7 @@ public class Leave_Attendance_GCM {
 	}
 
 	private static void store(JSONObject jsonObject, Context context, boolean flag) {
-		saveOrUpdate(new ApprovalsDAO(context), jsonObject, context);
+		saveOrUpdate(jsonObject, context);
 		if (flag && jsonObject.optInt("Status") == 1) {
 			context.sendBroadcast(new Intent("activity"));
 		}
