@@ -1,6 +1,7 @@
 package com.dratatia.superteam.login_register;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -33,9 +34,6 @@ import com.dratatia.superteam.util.TransparentProgressDialog;
 import com.dratatia.superteam.util.Util;
 
 import org.json.JSONObject;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -84,13 +82,7 @@ public class LoginActivity extends Activity {
 			public void success(Response response, Response response2) {
 				progressDialog.dismiss();
 				try {
-					BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
-					StringBuilder body = new StringBuilder();
-					String line;
-					while ((line = reader.readLine()) != null) {
-						body.append(line);
-					}
-					JSONObject json = new JSONObject(body.toString());
+					JSONObject json = new JSONObject(Util.getString(response.getBody().in()));
 					if (!json.getString("status").equals("Success")) {
 						Toast.makeText(LoginActivity.this, json.getString("message"), Toast.LENGTH_SHORT).show();
 						return;
@@ -141,16 +133,19 @@ public class LoginActivity extends Activity {
 		});
 	}
 
-	/** Roles 1 and 2 get the admin dashboard, 3 the manager's, 4 the user's. */
-	void openDashboard() {
-		String roleId = Util.ReadSharePrefrence(this, "role_id");
-		Class<?> dashboard = UserDashboardNewActivity.class;
+	/** The dashboard of the session's role: 1 and 2 the admin's, 3 the manager's, 4 the user's. */
+	public static Class<?> dashboardFor(Context context) {
+		String roleId = Util.ReadSharePrefrence(context, "role_id");
 		if (roleId.equals("1") || roleId.equals("2")) {
-			dashboard = AdminDashboardNewActivity.class;
+			return AdminDashboardNewActivity.class;
 		} else if (roleId.equals("3")) {
-			dashboard = ManagerDashboardNewActivity.class;
+			return ManagerDashboardNewActivity.class;
 		}
-		Intent intent = new Intent(this, dashboard);
+		return UserDashboardNewActivity.class;
+	}
+
+	void openDashboard() {
+		Intent intent = new Intent(this, dashboardFor(this));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 		finish();
