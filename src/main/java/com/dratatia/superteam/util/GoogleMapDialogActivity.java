@@ -1,11 +1,7 @@
 package com.dratatia.superteam.util;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -38,26 +34,14 @@ public class GoogleMapDialogActivity extends Activity {
 		});
 	}
 
-	@SuppressLint("MissingPermission")
 	void useLocation() {
-		LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		Location best = null;
-		try {
-			for (String provider : manager.getAllProviders()) {
-				Location known = manager.getLastKnownLocation(provider);
-				if (known != null && (best == null || known.getTime() > best.getTime())) {
-					best = known;
-				}
-			}
-		} catch (SecurityException e) {
-			e.printStackTrace();
-		}
-		if (best == null) {
+		GPSTracker gps = new GPSTracker(this);
+		if (!gps.canGetLocation()) {
 			((TextView) findViewById(R.id.tvLocationMessage)).setText(R.string.task_location_unavailable);
 			return;
 		}
-		Util.WriteSharePrefrence(this, "track_lat", String.valueOf(best.getLatitude()));
-		Util.WriteSharePrefrence(this, "track_lng", String.valueOf(best.getLongitude()));
+		Util.WriteSharePrefrence(this, "track_lat", String.valueOf(gps.getLatitude()));
+		Util.WriteSharePrefrence(this, "track_lng", String.valueOf(gps.getLongitude()));
 		finish();
 	}
 }
