@@ -79,40 +79,13 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
 	// Tables whose DAOs hold no name constants of their own
 	public static final String TABLE_TASK_MEMBER = "task_member";
-	public static final String TASK_MEMBER_ID = "id";
-	public static final String TASK_MEMBER_TASK_ID = "taskid";
-	public static final String TASK_MEMBER_USER_ID = "userid";
-	public static final String TASK_MEMBER_USERNAME = "username";
-	public static final String TASK_MEMBER_MEMBER_TYPE = "membertype";
-	public static final String TASK_MEMBER_ACTIVE = "active";
-	public static final String TASK_MEMBER_CONTACT_NO = "contact_num";
 
 	public static final String TABLE_TASK_CHAT = "task_chat";
-	public static final String TASK_CHAT_ID = "id";
-	public static final String TASK_CHAT_CHAT_ID = "taskChatID";
-	public static final String TASK_CHAT_TASK_ID = "taskid";
-	public static final String TASK_CHAT_USER_ID = "userid";
-	public static final String TASK_CHAT_USERNAME = "username";
-	public static final String TASK_CHAT_PICTURE = "picture";
-	public static final String TASK_CHAT_MESSAGE = "message";
-	public static final String TASK_CHAT_MESSAGE_TYPE = "messageType";
-	public static final String TASK_CHAT_UPDATE_TYPE = "updateType";
-	public static final String TASK_CHAT_FILE_PATH = "filePath";
-	public static final String TASK_CHAT_CREATED_TIME = "createdTime";
-	public static final String TASK_CHAT_CHECKIN_CHECKOUT_ID = "checkinCheckoutID";
-	public static final String TASK_CHAT_CHECKIN_CHECKOUT_STATUS_ID = "checkinCheckoutStatusID";
-	public static final String TASK_CHAT_LATITUDE = "lattitude";
-	public static final String TASK_CHAT_LONGITUDE = "longitude";
-	public static final String TASK_CHAT_JSON = "json";
-	public static final String TASK_CHAT_IS_MEMBER = "isMember";
-	public static final String TASK_CHAT_TYPE = "type";
 
 	public static final String TABLE_CUSTOMER_VENDOR = "customer_vendor";
-	public static final String CUSTOMER_VENDOR_PK = "pk";
 	public static final String CUSTOMER_VENDOR_ID = "custVendorID";
 	public static final String CUSTOMER_VENDOR_TYPE = "custVendType";
 	public static final String CUSTOMER_VENDOR_NAME = "name";
-	public static final String CUSTOMER_VENDOR_MOBILE = "mobileNo";
 	public static final String CUSTOMER_VENDOR_JSON = "json";
 
 	public static final String TABLE_HOLIDAYS = "Holidays";
@@ -144,17 +117,12 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 	private static final String[] CREATE_TABLES = {
 			"CREATE TABLE task_master " + TASK_COLUMNS,
 			"CREATE TABLE task_master_member " + TASK_COLUMNS,
-			"CREATE TABLE " + TABLE_TASK_MEMBER + " (" + TASK_MEMBER_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
-					+ TASK_MEMBER_TASK_ID + " INTEGER, " + TASK_MEMBER_USER_ID + " INTEGER, " + TASK_MEMBER_USERNAME + " TEXT, "
-					+ TASK_MEMBER_MEMBER_TYPE + " TEXT, " + TASK_MEMBER_ACTIVE + " TEXT, " + TASK_MEMBER_CONTACT_NO + " TEXT)",
-			"CREATE TABLE " + TABLE_TASK_CHAT + " (" + TASK_CHAT_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
-					+ TASK_CHAT_CHAT_ID + " INTEGER, " + TASK_CHAT_TASK_ID + " INTEGER, " + TASK_CHAT_USER_ID + " INTEGER, "
-					+ TASK_CHAT_USERNAME + " TEXT, " + TASK_CHAT_PICTURE + " TEXT, " + TASK_CHAT_MESSAGE + " TEXT, "
-					+ TASK_CHAT_MESSAGE_TYPE + " TEXT, " + TASK_CHAT_UPDATE_TYPE + " TEXT, " + TASK_CHAT_FILE_PATH + " TEXT, "
-					+ TASK_CHAT_CREATED_TIME + " TEXT, " + TASK_CHAT_CHECKIN_CHECKOUT_ID + " INTEGER, "
-					+ TASK_CHAT_CHECKIN_CHECKOUT_STATUS_ID + " INTEGER, " + TASK_CHAT_LATITUDE + " TEXT, "
-					+ TASK_CHAT_LONGITUDE + " TEXT, " + TASK_CHAT_JSON + " TEXT, " + TASK_CHAT_IS_MEMBER + " TEXT, "
-					+ TASK_CHAT_TYPE + " TEXT)",
+			"CREATE TABLE " + TABLE_TASK_MEMBER + " (id INTEGER PRIMARY KEY AUTOINCREMENT, taskid INTEGER, userid INTEGER, "
+					+ "username TEXT, membertype TEXT, active TEXT, contact_num TEXT)",
+			"CREATE TABLE " + TABLE_TASK_CHAT + " (id INTEGER PRIMARY KEY AUTOINCREMENT, taskChatID INTEGER, taskid INTEGER, "
+					+ "userid INTEGER, username TEXT, picture TEXT, message TEXT, messageType TEXT, updateType TEXT, "
+					+ "filePath TEXT, createdTime TEXT, checkinCheckoutID INTEGER, checkinCheckoutStatusID INTEGER, "
+					+ "lattitude TEXT, longitude TEXT, json TEXT, isMember TEXT, type TEXT)",
 			"CREATE TABLE task_attachment (id INTEGER PRIMARY KEY AUTOINCREMENT, taskid INTEGER, path TEXT, uploaded TEXT)",
 			"CREATE TABLE dependant_task (id INTEGER PRIMARY KEY AUTOINCREMENT, taskid INTEGER, dependanttaskid INTEGER, "
 					+ "dependenttaskname TEXT, isMember TEXT)",
@@ -166,9 +134,9 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 					+ "mobileNo1 TEXT, emailID TEXT, permanentAddress TEXT, picture TEXT, temporaryAddress TEXT, "
 					+ "mobileNo2 TEXT, role_id INTEGER, role_desc TEXT, empCode TEXT, isGeoFencing TEXT, CountryCode TEXT, "
 					+ "Gender TEXT, JoiningDate TEXT, confirmationDate TEXT, Resignation_Date TEXT, Last_Working_Date TEXT)",
-			"CREATE TABLE " + TABLE_CUSTOMER_VENDOR + " (" + CUSTOMER_VENDOR_PK + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+			"CREATE TABLE " + TABLE_CUSTOMER_VENDOR + " (pk INTEGER PRIMARY KEY AUTOINCREMENT, "
 					+ CUSTOMER_VENDOR_ID + " INTEGER, " + CUSTOMER_VENDOR_TYPE + " TEXT, " + CUSTOMER_VENDOR_NAME + " TEXT, "
-					+ CUSTOMER_VENDOR_MOBILE + " TEXT, " + CUSTOMER_VENDOR_JSON + " TEXT)",
+					+ "mobileNo TEXT, " + CUSTOMER_VENDOR_JSON + " TEXT)",
 			"CREATE TABLE project (id INTEGER PRIMARY KEY AUTOINCREMENT, companyId INTEGER, projectId INTEGER, name TEXT, "
 					+ "description TEXT, priority TEXT, startTime TEXT, endTime TEXT, ownerID INTEGER, ownerName TEXT, "
 					+ "status TEXT, active TEXT, approvedById INTEGER, approvedByName TEXT, approvalNote TEXT, "
