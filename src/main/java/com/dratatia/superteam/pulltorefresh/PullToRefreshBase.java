@@ -35,10 +35,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private boolean beingDragged;
 	private float initialY;
 
-	public PullToRefreshBase(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
@@ -101,9 +97,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				beingDragged = false;
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if (!beingDragged && event.getY() - initialY > touchSlop && isReadyForPull()) {
-					beingDragged = true;
-				}
+				startPullIfDragged(event);
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
@@ -125,9 +119,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				beingDragged = false;
 				return isReadyForPull();
 			case MotionEvent.ACTION_MOVE:
-				if (!beingDragged && event.getY() - initialY > touchSlop && isReadyForPull()) {
-					beingDragged = true;
-				}
+				startPullIfDragged(event);
 				if (beingDragged) {
 					int distance = pullDistance(event);
 					onPull(distance, distance >= refreshDistance);
@@ -158,6 +150,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				return false;
 		}
 		return false;
+	}
+
+	/** A move down past the touch slop, while the view is at its top, starts a pull. */
+	private void startPullIfDragged(MotionEvent event) {
+		if (!beingDragged && event.getY() - initialY > touchSlop && isReadyForPull()) {
+			beingDragged = true;
+		}
 	}
 
 	private int pullDistance(MotionEvent event) {

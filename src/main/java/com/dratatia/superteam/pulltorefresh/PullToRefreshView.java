@@ -23,10 +23,6 @@ public class PullToRefreshView extends PullToRefreshBase<ListView> {
 	// Set from createRefreshableView, which runs inside the super constructor: no initializers.
 	private TextView indicator;
 
-	public PullToRefreshView(Context context) {
-		super(context);
-	}
-
 	public PullToRefreshView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
