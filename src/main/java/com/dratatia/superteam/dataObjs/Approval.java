@@ -37,10 +37,6 @@ public class Approval {
 	private String endDate;
 	private String reason;
 
-	public int getPk() {
-		return pk;
-	}
-
 	public void setPk(int pk) {
 		this.pk = pk;
 	}
@@ -139,10 +135,6 @@ public class Approval {
 
 	public void setEndDate(String endDate) {
 		this.endDate = endDate;
-	}
-
-	public String getReason() {
-		return reason;
 	}
 
 	public void setReason(String reason) {

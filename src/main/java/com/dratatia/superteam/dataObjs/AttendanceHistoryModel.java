@@ -148,16 +148,8 @@ public class AttendanceHistoryModel implements Serializable {
 		this.checkOutApprovalState = checkOutApprovalState;
 	}
 
-	public boolean getManualApprovalState() {
-		return manualApprovalState;
-	}
-
 	public void setManualApprovalState(boolean manualApprovalState) {
 		this.manualApprovalState = manualApprovalState;
-	}
-
-	public boolean getIsPresent() {
-		return isPresent;
 	}
 
 	public void setIsPresent(boolean isPresent) {
@@ -188,10 +180,6 @@ public class AttendanceHistoryModel implements Serializable {
 		this.leaveType = leaveType;
 	}
 
-	public String getLeaveDay() {
-		return leaveDay;
-	}
-
 	public void setLeaveDay(String leaveDay) {
 		this.leaveDay = leaveDay;
 	}
@@ -204,16 +192,8 @@ public class AttendanceHistoryModel implements Serializable {
 		this.reason = reason;
 	}
 
-	public String getAddress() {
-		return address;
-	}
-
 	public void setAddress(String address) {
 		this.address = address;
-	}
-
-	public int getClientId() {
-		return clientId;
 	}
 
 	public void setClientId(int clientId) {
@@ -226,10 +206,6 @@ public class AttendanceHistoryModel implements Serializable {
 
 	public void setClientName(String clientName) {
 		this.clientName = clientName;
-	}
-
-	public int getCheckOutClientId() {
-		return checkOutClientId;
 	}
 
 	public void setCheckOutClientId(int checkOutClientId) {

@@ -31,16 +31,8 @@ public class LeaveHistoryModel {
 	/** Which screen built the row, e.g. Constant.FROM_ADMIN_DASHBOARD. */
 	private String fromActivity = "";
 
-	public String getUserId() {
-		return userId;
-	}
-
 	public void setUserId(String userId) {
 		this.userId = userId;
-	}
-
-	public String getApprovalId() {
-		return approvalId;
 	}
 
 	public void setApprovalId(String approvalId) {
@@ -69,10 +61,6 @@ public class LeaveHistoryModel {
 
 	public void setEndDate(String endDate) {
 		this.endDate = endDate;
-	}
-
-	public String getReason() {
-		return reason;
 	}
 
 	public void setReason(String reason) {
@@ -111,16 +99,8 @@ public class LeaveHistoryModel {
 		this.leaveType = leaveType;
 	}
 
-	public String getTransactionId() {
-		return transactionId;
-	}
-
 	public void setTransactionId(String transactionId) {
 		this.transactionId = transactionId;
-	}
-
-	public String getFromActivity() {
-		return fromActivity;
 	}
 
 	public void setFromActivity(String fromActivity) {

@@ -59,10 +59,6 @@ public class Customer implements Serializable {
 		return logo;
 	}
 
-	public void setLogo(String logo) {
-		this.logo = logo;
-	}
-
 	public int getCompanyTypeID() {
 		return companyTypeID;
 	}

@@ -216,10 +216,6 @@ public class User implements Serializable {
 		this.last_Working_Date = last_Working_Date;
 	}
 
-	public String getDeviceID() {
-		return deviceID;
-	}
-
 	public void setDeviceID(String deviceID) {
 		this.deviceID = deviceID;
 	}
@@ -230,10 +226,6 @@ public class User implements Serializable {
 
 	public void setChecked(boolean checked) {
 		this.checked = checked;
-	}
-
-	public boolean isDisabled() {
-		return disabled;
 	}
 
 	public void setDisabled(boolean disabled) {
