@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -48,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -279,11 +277,8 @@ public class AttendanceHistoryUserFragmentBuild extends Fragment {
 	/** Metres from the last position (prefs track_lat/track_lng) to the address; -1 when unknown. */
 	private float distance() {
 		try {
-			float[] result = new float[1];
-			Location.distanceBetween(Double.parseDouble(Util.ReadSharePrefrence(getActivity(), "track_lat")),
-					Double.parseDouble(Util.ReadSharePrefrence(getActivity(), "track_lng")),
-					Double.parseDouble(selectedAddress.get("latitude")), Double.parseDouble(selectedAddress.get("longitude")), result);
-			return result[0];
+			return Util.CalculationByDistance(Util.ReadSharePrefrence(getActivity(), "track_lat"), selectedAddress.get("latitude"),
+					Util.ReadSharePrefrence(getActivity(), "track_lng"), selectedAddress.get("longitude"));
 		} catch (Exception e) {
 			return -1;
 		}
@@ -331,11 +326,9 @@ public class AttendanceHistoryUserFragmentBuild extends Fragment {
 
 	/** The params every check-in and check-out sends. */
 	private List<NameValuePair> attendanceParams(long localId) {
-		SimpleDateFormat utc = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-		utc.setTimeZone(TimeZone.getTimeZone("UTC"));
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("Date", sdfDate.format(new Date())));
-		params.add(new BasicNameValuePair("Time", utc.format(new Date())));
+		params.add(new BasicNameValuePair("Time", Util.getCurrentTimeForRefreshLog()));
 		params.add(new BasicNameValuePair("Latitude", Util.ReadSharePrefrence(getActivity(), "track_lat")));
 		params.add(new BasicNameValuePair("Longitude", Util.ReadSharePrefrence(getActivity(), "track_lng")));
 		params.add(new BasicNameValuePair("Type", "" + Type));
