@@ -489,7 +489,7 @@ public class AddTaskActivity extends Activity {
 		return customer == null ? "" : customer.getName();
 	}
 
-	String names(ArrayList<User> users) {
+	static String names(ArrayList<User> users) {
 		String names = "";
 		for (User user : users) {
 			if (user.isChecked()) {

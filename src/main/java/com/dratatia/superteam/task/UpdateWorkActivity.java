@@ -336,13 +336,7 @@ public class UpdateWorkActivity extends Activity {
 		}
 		if (requestCode == DELEGATE_USERS && resultCode == AddTaskActivity.ASSIGNEE_LIST) {
 			users = (ArrayList<User>) data.getExtras().getSerializable("list");
-			String names = "";
-			for (User user : users) {
-				if (user.isChecked()) {
-					names = names.isEmpty() ? user.getFirstName() + " " + user.getLastName() : names + ", " + user.getFirstName() + " " + user.getLastName();
-				}
-			}
-			tvUsers.setText(names);
+			tvUsers.setText(AddTaskActivity.names(users));
 		} else if (resultCode == RESULT_OK && data.getData() != null
 				&& (requestCode == PICK_FILE || requestCode == PICK_IMAGE || requestCode == PICK_SOUND)) {
 			String type = requestCode == PICK_IMAGE ? "Image" : requestCode == PICK_SOUND ? "Sound" : "File";
