@@ -577,11 +577,7 @@ public class AddTaskActivity extends Activity {
 			object.put("description", workDescriptionET.getText().toString().trim());
 			object.put("taskType", taskType);
 			if (selectedAddress != null) {
-				object.put("address", new JSONObject().put("AddressID", selectedAddress.getAddressID())
-						.put("Country", selectedAddress.getCountry()).put("State", selectedAddress.getState())
-						.put("City", selectedAddress.getCity()).put("AddressLine1", selectedAddress.getAddressLine1())
-						.put("AddressLine2", selectedAddress.getAddressLine2()).put("Pincode", selectedAddress.getPincode())
-						.put("Lattitude", selectedAddress.getLattitude()).put("Longitude", selectedAddress.getLongitude()));
+				object.put("address", Util.getJSONFromAddress(selectedAddress));
 			}
 			object.put("priority", strPriority);
 			object.put("startTime", Util.locatToUTC(Util.sdf.format(startCalendar.getTime())));
