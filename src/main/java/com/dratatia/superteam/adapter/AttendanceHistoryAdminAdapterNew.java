@@ -11,6 +11,9 @@ import android.widget.TextView;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.dataObjs.AttendanceHistoryModel;
 import com.dratatia.superteam.leave_attendance.AttendanceDetailForSAActivity;
+import com.dratatia.superteam.leave_attendance.attendance_approval.AttendanceCombineDetailActivity;
+import com.dratatia.superteam.leave_attendance.attendance_approval.ManualAttendanceDetailActivity;
+import com.dratatia.superteam.leave_attendance.attendance_approval.UpdateAttendanceDetailActivity;
 import com.dratatia.superteam.util.Util;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -107,16 +110,15 @@ public class AttendanceHistoryAdminAdapterNew extends BaseAdapter {
 			}
 			intent = new Intent(activity, AttendanceDetailForSAActivity.class);
 		} else {
-			String screen;
+			Class<?> screen;
 			if (model.getIsManualAttendance().length() > 0) {
-				screen = "ManualAttendanceDetailActivity";
+				screen = ManualAttendanceDetailActivity.class;
 			} else if (model.getUpdateTimeIn().length() > 0 || model.getUpdateTimeOut().length() > 0) {
-				screen = "UpdateAttendanceDetailActivity";
+				screen = UpdateAttendanceDetailActivity.class;
 			} else {
-				screen = "AttendanceCombineDetailActivity";
+				screen = AttendanceCombineDetailActivity.class;
 			}
-			// Named, not referenced: the approval screens belong to the approvals part.
-			intent = new Intent().setClassName(activity, "com.dratatia.superteam.leave_attendance.attendance_approval." + screen);
+			intent = new Intent(activity, screen);
 		}
 		intent.putExtra("data", model);
 		activity.startActivity(intent);
