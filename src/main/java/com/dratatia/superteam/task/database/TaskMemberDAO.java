@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * DAO over task_member (SQLiteHelper.SQLiteHelper.TABLE_TASK_MEMBER_TASK_MEMBER): the assignees, CC users and customers/vendors of each task, told apart by
+ * DAO over task_member (SQLiteHelper.TABLE_TASK_MEMBER): the assignees, CC users and customers/vendors of each task, told apart by
  * membertype.
  */
 public class TaskMemberDAO extends TeamWorksDBDAO {
