@@ -1,8 +1,9 @@
 package com.dratatia.superteam.rest;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+
+import com.dratatia.superteam.util.Util;
 
 import retrofit.client.Client;
 import retrofit.client.Request;
@@ -29,18 +30,12 @@ class BufferingClient implements Client {
 		if (body == null || body instanceof TypedByteArray) {
 			return response;
 		}
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		InputStream in = body.in();
 		try {
-			byte[] buffer = new byte[4096];
-			int read;
-			while ((read = in.read(buffer)) != -1) {
-				bytes.write(buffer, 0, read);
-			}
+			return new Response(response.getUrl(), response.getStatus(), response.getReason(),
+					response.getHeaders(), new TypedByteArray(body.mimeType(), Util.readBytes(in)));
 		} finally {
 			in.close();
 		}
-		return new Response(response.getUrl(), response.getStatus(), response.getReason(),
-				response.getHeaders(), new TypedByteArray(body.mimeType(), bytes.toByteArray()));
 	}
 }

@@ -48,7 +48,6 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -379,15 +378,10 @@ public class UpdateWorkActivity extends Activity {
 			try {
 				if (file != null) {
 					InputStream in = getContentResolver().openInputStream(file);
-					ByteArrayOutputStream out = new ByteArrayOutputStream();
-					byte[] buf = new byte[8192];
-					int n;
-					while ((n = in.read(buf)) > 0) {
-						out.write(buf, 0, n);
-					}
+					byte[] bytes = Util.readBytes(in);
 					in.close();
 					params.add(new BasicNameValuePair("FileName", name));
-					params.add(new BasicNameValuePair("File", android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP)));
+					params.add(new BasicNameValuePair("File", android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP)));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

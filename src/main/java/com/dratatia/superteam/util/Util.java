@@ -228,7 +228,8 @@ public class Util {
 		return builder.toString();
 	}
 
-	private static byte[] readBytes(InputStream in) throws IOException {
+	/** Reads the whole stream into memory; the caller closes it. */
+	public static byte[] readBytes(InputStream in) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		int read;
