@@ -3,6 +3,7 @@ package com.dratatia.superteam;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.dratatia.superteam.login_register.LoginActivity;
 import com.dratatia.superteam.server.BackendServer;
 import com.dratatia.superteam.util.Util;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,7 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +67,25 @@ public abstract class AppTestBase {
 		java.lang.reflect.Field again = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
 		again.setAccessible(true);
 		((Runnable) again.get(null)).run();
+	}
+
+	/**
+	 * Lets the test's server calls (AsyncTasks, Retrofit) end and their results run before the test
+	 * ends. A result posted while the next test sets up runs there before that test's application
+	 * exists, and fails it. Waits at most 10 s.
+	 */
+	@After
+	public void settle() throws Exception {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 10000;
+		for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean busy = tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty();
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				busy |= t.getName().startsWith("Retrofit-") && !t.getName().equals("Retrofit-Idle");
+			}
+			quiet = busy ? 0 : quiet + 1;
+		}
 	}
 
 	public static Application app() {

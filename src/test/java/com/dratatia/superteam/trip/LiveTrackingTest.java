@@ -101,8 +101,7 @@ public class LiveTrackingTest extends TripTestBase {
 		activity.findViewById(R.id.rlStopLiveTrack).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		final JsonObject stored = rows("liveTrackStatus", "ID", id).get(0);
-		waitFor(() -> Json.str(stored, "isLiveTracking").equals("0"));
-		assertTrue(activity.isFinishing());
+		waitFor(() -> Json.str(stored, "isLiveTracking").equals("0") && activity.isFinishing());
 	}
 
 	@Test

@@ -96,7 +96,7 @@ public class TripRecordTest extends TripTestBase {
 
 		pref("track_lat", "19.0860");
 		button.performClick();
-		waitFor(() -> Json.str(trip, "isCompleted").equals("0"));
+		waitFor(() -> Json.str(trip, "isCompleted").equals("0") && "Start Trip".equals(button.getText().toString()));
 		assertEquals(1.11, Double.parseDouble(Json.str(trip, "distance")), 0.01);
 		assertEquals("19.0860", Json.str(trip, "endLatitude"));
 		assertEquals("Start Trip", button.getText().toString());
