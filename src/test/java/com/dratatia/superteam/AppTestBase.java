@@ -78,13 +78,15 @@ public abstract class AppTestBase {
 	public void settle() throws Exception {
 		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 10000;
-		for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+		int quiet = 0;
+		while (quiet < 2 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			boolean busy = tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty();
 			for (Thread t : Thread.getAllStackTraces().keySet()) {
 				busy |= t.getName().startsWith("Retrofit-") && !t.getName().equals("Retrofit-Idle");
 			}
 			quiet = busy ? 0 : quiet + 1;
+			Thread.sleep(20);
 		}
 	}
 
