@@ -283,12 +283,14 @@ final class AttendanceActions {
 		return Env.ok(data);
 	}
 
-	/** UserID: the users who report directly to that user. */
+	/** UserID: the users who report directly to that user; with CompanyID: every user of the caller's company. */
 	static JsonObject reportingMembers(Request req, State s) {
 		int userId = req.userId(s);
+		int company = req.intParam("CompanyID", 0);
+		boolean all = req.has("CompanyID") && company == Json.num(s.user(userId), "companyId", -1);
 		JsonArray data = new JsonArray();
 		for (JsonElement e : s.users()) {
-			if (Json.num(e.getAsJsonObject(), "reportingTo", 0) == userId) {
+			if (all ? Json.num(e.getAsJsonObject(), "companyId", 0) == company : Json.num(e.getAsJsonObject(), "reportingTo", 0) == userId) {
 				data.add(member(e.getAsJsonObject()));
 			}
 		}

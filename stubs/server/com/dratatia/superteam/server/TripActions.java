@@ -28,6 +28,7 @@ final class TripActions {
 		r.add("getUserTrips", TripActions::getUserTrips);
 		r.add("addTripMode", TripActions::addTripMode);
 		r.add("deleteTripMode", TripActions::deleteTripMode);
+		r.add("getCompanyTripModes", TripActions::companyTripModes);
 		r.add("addUserLiveTracking", TripActions::addUserLiveTracking);
 		r.add("getUserLiveTracking", TripActions::getUserLiveTracking);
 		r.add("getUserLiveTrackingStatus", TripActions::getUserLiveTrackingStatus);
@@ -210,6 +211,18 @@ final class TripActions {
 				"companyID", company);
 		s.section("tripModes").add(mode);
 		return Env.ok("Mode added successfully", Json.obj("modeTypeName", name, "trip_mode_id", mode.get("trip_mode_id")));
+	}
+
+	/** CompanyID: the company's modes, each as addTripMode answers one. */
+	static JsonObject companyTripModes(Request req, State s) {
+		JsonArray data = new JsonArray();
+		for (JsonElement e : s.section("tripModes")) {
+			JsonObject m = e.getAsJsonObject();
+			if (Json.str(m, "companyID").equals(req.param("CompanyID", ""))) {
+				data.add(Json.obj("modeTypeName", m.get("modeTypeName"), "trip_mode_id", m.get("trip_mode_id")));
+			}
+		}
+		return Env.ok(data);
 	}
 
 	/** UserID, TripModeID, CompanyID: removes the mode. */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.common.BaseActivity;
+import com.dratatia.superteam.login_register.LoginActivity;
 import com.dratatia.superteam.model.Address;
 import com.dratatia.superteam.model.Customer;
 import com.dratatia.superteam.util.Constant;
@@ -28,7 +29,8 @@ import java.util.List;
 /**
  * A customer's or vendor's details (C8), editable: extras "customer" (Serializable, absent for a
  * new one), "Type" ("U"/"V") and "Create" ("1" new, "0" edit). Save sends addCustomerVendor or
- * updateCustomerVendor and broadcasts "customer_updated" on success.
+ * updateCustomerVendor; on success it refreshes the stored list of that type and broadcasts
+ * "customer_updated".
  */
 public class CustomerDetailsActivity extends BaseActivity {
 
@@ -150,6 +152,7 @@ public class CustomerDetailsActivity extends BaseActivity {
 				JSONObject json = new JSONObject(result);
 				toast(json.getString("message"));
 				if (json.getString("status").equals("Success")) {
+					LoginActivity.loadCustomerVendors(CustomerDetailsActivity.this, type);
 					LocalBroadcastManager.getInstance(CustomerDetailsActivity.this).sendBroadcast(new Intent("customer_updated"));
 					finish();
 				}

@@ -21,13 +21,20 @@ import com.dratatia.superteam.util.SyncService;
 import com.dratatia.superteam.workers.AttendanceReminderWorker;
 import com.google.android.gcm.GCMRegistrar;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import com.dratatia.superteam.OsCustROMSpecificHELPActivity;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.admin.AdminDashboardNewActivity;
 import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
+import com.dratatia.superteam.model.Customer;
+import com.dratatia.superteam.model.User;
 import com.dratatia.superteam.rest.RestClient;
+import com.dratatia.superteam.task.database.CustomerVendorDAO;
+import com.dratatia.superteam.task.database.UserDAO;
+import com.dratatia.superteam.trip.TripModeDAO;
+import com.dratatia.superteam.trip.TripModel;
 import com.dratatia.superteam.user.UserDashboardNewActivity;
 import com.dratatia.superteam.util.Constant;
 import com.dratatia.superteam.util.TransparentProgressDialog;
@@ -97,6 +104,7 @@ public class LoginActivity extends Activity {
 					Util.WriteSharePrefrence(LoginActivity.this, "start_time", data.optString("startTime"));
 					Util.WriteSharePrefrence(LoginActivity.this, "end_time", data.optString("endTime"));
 					Util.WriteSharePrefrence(LoginActivity.this, "is_loggedin", "true");
+					loadLists(LoginActivity.this);
 					// issue 10: sync, push registration, alarms, the heartbeat and the reminder worker
 					startService(new Intent(LoginActivity.this, SyncService.class));
 					GCMRegistrar.register(LoginActivity.this, FireBaseGCMIntentService.SENDER_ID);
@@ -131,6 +139,54 @@ public class LoginActivity extends Activity {
 				Toast.makeText(LoginActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
 			}
 		});
+	}
+
+	/**
+	 * The company's lists that the screens read from local tables: its customers and vendors
+	 * (task and check-in pickers), its users (the task's people) and its trip modes.
+	 */
+	static void loadLists(Context context) {
+		final Context app = context.getApplicationContext();
+		loadCustomerVendors(app, "U");
+		loadCustomerVendors(app, "V");
+		RestClient.getCommonService().getReportingMembers(Util.ReadSharePrefrence(app, "company_id"), Constant.AppName,
+				Util.ReadSharePrefrence(app, "user_id"), Util.ReadSharePrefrence(app, "token"), new Callback<ArrayList<User>>() {
+					@Override
+					public void success(ArrayList<User> users, Response response) {
+						new UserDAO(app).save(users);
+					}
+
+					@Override
+					public void failure(RetrofitError error) {
+					}
+				});
+		RestClient.getTeamWork().getCompanyTripModes(Util.ReadSharePrefrence(app, "user_id"), Util.ReadSharePrefrence(app, "company_id"),
+				Util.ReadSharePrefrence(app, "token"), new Callback<ArrayList<TripModel>>() {
+					@Override
+					public void success(ArrayList<TripModel> modes, Response response) {
+						new TripModeDAO(app).save(modes);
+					}
+
+					@Override
+					public void failure(RetrofitError error) {
+					}
+				});
+	}
+
+	/** Stores the company's customers ("U") or vendors ("V") in place of those kept before. */
+	public static void loadCustomerVendors(Context context, final String type) {
+		final Context app = context.getApplicationContext();
+		RestClient.getCommonService().getCustomerVendorList(Util.ReadSharePrefrence(app, "user_id"), Util.ReadSharePrefrence(app, "company_id"),
+				Constant.AppName, type, Util.ReadSharePrefrence(app, "token"), new Callback<ArrayList<Customer>>() {
+					@Override
+					public void success(ArrayList<Customer> list, Response response) {
+						new CustomerVendorDAO(app).save(type, list);
+					}
+
+					@Override
+					public void failure(RetrofitError error) {
+					}
+				});
 	}
 
 	/** The dashboard of the session's role: 1 and 2 the admin's, 3 the manager's, 4 the user's. */

@@ -77,6 +77,13 @@ public interface CommonService {
 			@Field("Skip") int skip, @Field("Latitude") double latitude, @Field("Longitude") double longitude,
 			@Field("TokenID") String token, @Field("Type") String cvType, Callback<List<Customer>> callback);
 
+	// Type "U" the company's customers, "V" its vendors (the session start stores them).
+	@FormUrlEncoded
+	@POST("/getCustomerVendorList")
+	void getCustomerVendorList(@Field("UserID") String userId, @Field("CompanyID") String companyId,
+			@Field("Application") String application, @Field("Type") String type,
+			@Field("TokenID") String token, Callback<ArrayList<Customer>> callback);
+
 	// PrivilegeID is the chosen approval setting, "1", "2" or "3".
 	@FormUrlEncoded
 	@POST("/addCustomerVendorSettings")

@@ -3,6 +3,7 @@ package com.dratatia.superteam.rest;
 import java.util.ArrayList;
 
 import com.dratatia.superteam.dataObjs.LeaveHistoryModel;
+import com.dratatia.superteam.trip.TripModel;
 
 import retrofit.Callback;
 import retrofit.client.Response;
@@ -235,6 +236,12 @@ public interface TeamWorkService {
 	@POST("/addTripMode")
 	void addTripMode(@Field("UserID") String userId, @Field("ModeTypeName") String modeTypeName,
 			@Field("CompanyID") String companyId, Callback<Response> callback);
+
+	// The company's trip modes (the session start stores them).
+	@FormUrlEncoded
+	@POST("/getCompanyTripModes")
+	void getCompanyTripModes(@Field("UserID") String userId, @Field("CompanyID") String companyId,
+			@Field("TokenID") String token, Callback<ArrayList<TripModel>> callback);
 
 	// TripModeID is the trip_mode_id of the mode to delete.
 	@FormUrlEncoded

@@ -31,7 +31,6 @@ import com.dratatia.superteam.model.Address;
 import com.dratatia.superteam.model.User;
 import com.dratatia.superteam.project.database.ProjectDAO;
 import com.dratatia.superteam.project.model.Project;
-import com.dratatia.superteam.rest.RestClient;
 import com.dratatia.superteam.task.adapter.AttachmentAdapter;
 import com.dratatia.superteam.task.database.CallTypeDAO;
 import com.dratatia.superteam.task.database.TaskDAO;
@@ -42,9 +41,6 @@ import com.dratatia.superteam.util.Constant;
 import com.dratatia.superteam.dataObjs.StaticData;
 import com.dratatia.superteam.util.Util;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -105,7 +101,6 @@ public class AddTaskActivity extends Activity {
 		endCalendar.add(Calendar.HOUR_OF_DAY, 1);
 		showTimes();
 		readTeam();
-		loadTeam();
 		ArrayList<String> types = new ArrayList<>();
 		for (int i = 0; i < 6; i++) {
 			types.add(Constant.WORKTYPES[i]);
@@ -127,7 +122,7 @@ public class AddTaskActivity extends Activity {
 		Details(null);
 	}
 
-	/** The pickers' users: the stored team, and the logged-in user when not among them. */
+	/** The pickers' users: the company's, stored at login, and the logged-in user when not among them. */
 	void readTeam() {
 		assigneeList = new UserDAO(this).getUserList();
 		ccList = new UserDAO(this).getUserList();
@@ -140,28 +135,6 @@ public class AddTaskActivity extends Activity {
 			assigneeList.add(0, self());
 			ccList.add(0, self());
 		}
-	}
-
-	/** Stores the team from the server (getReportingMembers); the pickers are re-read while unused. */
-	void loadTeam() {
-		RestClient.getCommonService().getReportingMembers(Util.ReadSharePrefrence(this, "user_id"), Constant.AppName,
-				Util.ReadSharePrefrence(this, "token"), new Callback<List<User>>() {
-					@Override
-					public void success(List<User> users, Response response) {
-						if (users == null || users.isEmpty() || isFinishing()) {
-							return;
-						}
-						new UserDAO(AddTaskActivity.this).save(new ArrayList<>(users));
-						if (names(assigneeList).isEmpty() && names(ccList).isEmpty()) {
-							readTeam();
-						}
-					}
-
-					@Override
-					public void failure(RetrofitError error) {
-						// The stored team stays in use.
-					}
-				});
 	}
 
 	/** The logged-in user, offered as an assignee too. */
