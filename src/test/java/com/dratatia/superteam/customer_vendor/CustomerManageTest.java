@@ -11,6 +11,7 @@ import com.dratatia.superteam.admin.CustomerAddingApprovalsSettings;
 import com.dratatia.superteam.model.Customer;
 import com.dratatia.superteam.model.User;
 import com.dratatia.superteam.server.Json;
+import com.dratatia.superteam.task.database.CustomerVendorDAO;
 import com.dratatia.superteam.util.Util;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -106,7 +107,7 @@ public class CustomerManageTest extends CustomerTestBase {
 		assertEquals("V", add.getStringExtra("Type"));
 	}
 
-	/** C8: a new customer is stored and found by its pincode; editing the mobile number updates it. */
+	/** C8: a new customer is stored on the server and in the local list; editing the mobile number updates it. */
 	@Test
 	public void c8_addThenEditCustomer() throws Exception {
 		login("user", "User@123");
@@ -114,6 +115,7 @@ public class CustomerManageTest extends CustomerTestBase {
 		waitFor(added::isFinishing);
 		JsonObject stored = customer("Kiran Hardware");
 		assertEquals("560002", Json.str(stored.getAsJsonArray("AddressList").get(0).getAsJsonObject(), "Pincode"));
+		waitFor(() -> new CustomerVendorDAO(RuntimeEnvironment.getApplication()).getCustomerVendorList(Json.num(stored, "ID", 0)) != null);
 
 		Customer sharma = new Gson().fromJson(customer("Sharma Traders"), Customer.class);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerDetailsActivity.class)

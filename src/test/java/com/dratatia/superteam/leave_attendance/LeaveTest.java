@@ -61,16 +61,19 @@ public class LeaveTest extends AttendanceTestBase {
 		assertTrue(rows, rows.contains("Maya Rao"));
 	}
 
-	/** AL10: the manager's direct reports; a tap shows that member's leaves. */
+	/** AL10: the members of the company (the CompanyID form); a tap shows that member's leaves. */
 	@Test
 	public void al10_reportingMembersAndTheirLeaves() throws Exception {
 		Activity dashboard = dashboard("manager", "Manager@123", -1);
 		UserListForLeaveActivity members = start(UserListForLeaveActivity.class,
 				tapSection(dashboard, R.string.entry_reporting_members));
 		final ListView list = (ListView) members.findViewById(R.id.lv_users);
-		await(() -> list.getCount() == 2);
+		await(() -> list.getCount() == 5);
 		List<String> rows = rows(list);
-		int uday = rows.get(0).contains("Uday Kumar") ? 0 : 1;
+		int uday = 0;
+		while (!rows.get(uday).contains("Uday Kumar")) {
+			uday++;
+		}
 		list.getAdapter().getView(uday, null, list).performClick();
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -3,7 +3,6 @@ package com.dratatia.superteam.leave_attendance;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,17 +16,14 @@ import android.widget.TextView;
 
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.fragment.AttendanceHistoryUserFragmentBuild;
-import com.dratatia.superteam.model.Address;
-import com.dratatia.superteam.model.Customer;
+import com.dratatia.superteam.task.database.CustomerVendorDAO;
 import com.dratatia.superteam.util.CheckInLocationService;
 import com.dratatia.superteam.util.CheckInLocationServiceForTracking;
 import com.dratatia.superteam.util.GPSTrackerForAttendanceAnother;
 import com.dratatia.superteam.util.LocationService;
-import com.dratatia.superteam.util.SQLiteHelper;
 import com.dratatia.superteam.util.Util;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -111,13 +107,12 @@ public class LocationTest extends AttendanceTestBase {
 		assertEquals("Your position on map", map[0].getMarkers().get(1).getTitle());
 	}
 
-	/** AL6: a customer picked in the list becomes the check-in place of the check-in page. */
+	/** AL6: the Customer type lists the company's customers stored at login; the one picked becomes the check-in place. */
 	@Test
 	public void al6_pickedCustomerBecomesTheCheckInPlace() throws Exception {
-		addCustomer(7, "Lotus Traders", 18.60, 73.90);
-		addCustomer(8, "Zen Stores", 18.70, 73.95);
-		moveTo(18.70, 73.95);
+		moveTo(18.5236, 73.8478);
 		View page = AttendanceTest.checkInPage("user", "User@123", R.string.att_not_in_radius);
+		waitFor(() -> new CustomerVendorDAO(app()).getCustomerVendorList("U").size() == 4);
 		((Spinner) page.findViewById(R.id.spnrLocation)).setSelection(2);
 		await(() -> page.findViewById(R.id.linear_vendorlocation).getVisibility() == View.VISIBLE);
 		page.findViewById(R.id.txt_sp_select).performClick();
@@ -125,31 +120,12 @@ public class LocationTest extends AttendanceTestBase {
 		SelectCustVendorForAttendanceActivity picker = start(SelectCustVendorForAttendanceActivity.class,
 				shadowOf(dashboard).getNextStartedActivity());
 		ListView list = (ListView) picker.findViewById(R.id.lvVendors);
-		list.getAdapter().getView(1, null, list).findViewById(R.id.cbItem).performClick();
+		assertEquals(4, list.getCount());
+		list.getAdapter().getView(2, null, list).findViewById(R.id.cbItem).performClick();
 		picker.findViewById(R.id.rlSave).performClick();
 		final TextView status = (TextView) page.findViewById(R.id.txt_loc_accu);
 		await(() -> status.getText().toString().equals(dashboard.getString(R.string.att_ready)));
-		assertEquals(1, ((Spinner) page.findViewById(R.id.spinner_vendorlocation)).getSelectedItemPosition());
-	}
-
-	static void addCustomer(int id, String name, double lat, double lng) {
-		Address address = new Address();
-		address.setAddressID(id * 10);
-		address.setAddressLine1(name + " shop");
-		address.setLattitude("" + lat);
-		address.setLongitude("" + lng);
-		Customer customer = new Customer();
-		customer.setID(id);
-		customer.setName(name);
-		ArrayList<Address> addresses = new ArrayList<Address>();
-		addresses.add(address);
-		customer.setAddressList(addresses);
-		ContentValues row = new ContentValues();
-		row.put(SQLiteHelper.CUSTOMER_VENDOR_ID, id);
-		row.put(SQLiteHelper.CUSTOMER_VENDOR_TYPE, "U");
-		row.put(SQLiteHelper.CUSTOMER_VENDOR_NAME, name);
-		row.put(SQLiteHelper.CUSTOMER_VENDOR_JSON, new Gson().toJson(customer));
-		SQLiteHelper.getInstance(app()).getWritableDatabase().insert(SQLiteHelper.TABLE_CUSTOMER_VENDOR, null, row);
+		assertEquals(2, ((Spinner) page.findViewById(R.id.spinner_vendorlocation)).getSelectedItemPosition());
 	}
 
 	/** AL7: the readiness map says ready at the office; its button only flips its label. */

@@ -8,13 +8,9 @@ import android.widget.ListView;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.model.Customer;
 import com.dratatia.superteam.server.Json;
-import com.dratatia.superteam.task.database.TaskDAO;
+import com.dratatia.superteam.task.database.CustomerVendorDAO;
 import com.dratatia.superteam.task.model.DaysModel;
-import com.dratatia.superteam.util.SQLiteHelper;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-
-import android.content.ContentValues;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,31 +27,27 @@ import static org.junit.Assert.assertTrue;
 /** T8 customer/vendor picker, T9 day picker, T14 create, and the create form's rules. */
 public class TaskFormsTest extends TaskTestBase {
 
-	void addCustomer(int id, String type, String name) {
-		Customer c = new Customer();
-		c.setID(id);
-		c.setName(name);
-		c.setMobileNo("98000000" + id);
-		ContentValues values = new ContentValues();
-		values.put(SQLiteHelper.CUSTOMER_VENDOR_ID, id);
-		values.put(SQLiteHelper.CUSTOMER_VENDOR_TYPE, type);
-		values.put(SQLiteHelper.CUSTOMER_VENDOR_NAME, name);
-		values.put(SQLiteHelper.CUSTOMER_VENDOR_JSON, new Gson().toJson(c));
-		new TaskDAO(app()).getDB().insert(SQLiteHelper.TABLE_CUSTOMER_VENDOR, null, values);
-	}
-
-	@Test
-	public void t8_pickOneCustomer() throws Exception {
-		login("user", "User@123");
-		addCustomer(1, "U", "Sharma Traders");
-		addCustomer(2, "U", "Gupta Stores");
-		addCustomer(3, "V", "Cable House");
-		Intent intent = new Intent(app(), CustomerVendorActivity.class).putExtra("title", "Customer")
-				.putExtra("key_assignee_cc", "2").putExtra("selected_id", new ArrayList<Integer>());
+	/** The task picker (T8) of customers ("2") or vendors ("1"), once its list is shown. */
+	Activity picker(String key, int rows) throws Exception {
+		Intent intent = new Intent(app(), CustomerVendorActivity.class).putExtra("title", "Pick")
+				.putExtra("key_assignee_cc", key).putExtra("selected_id", new ArrayList<Integer>());
 		final Activity a = Robolectric.buildActivity(CustomerVendorActivity.class, intent).setup().get();
 		final ListView list = (ListView) a.findViewById(R.id.lvVendors);
-		waitFor(() -> list.getAdapter() != null && list.getCount() == 3);
-		((EditText) a.findViewById(R.id.edt_search)).setText("gupta");
+		waitFor(() -> list.getAdapter() != null && list.getCount() == rows);
+		return a;
+	}
+
+	/** T8: right after login the pickers list the company's customers and vendors (after "Others"); one customer is picked. */
+	@Test
+	public void t8_pickersListTheCompanysCustomersAndVendors() throws Exception {
+		login("user", "User@123");
+		CustomerVendorDAO stored = new CustomerVendorDAO(app());
+		waitFor(() -> stored.getCustomerVendorList("U").size() == 4 && stored.getCustomerVendorList("V").size() == 2);
+		ListView vendors = (ListView) picker("1", 3).findViewById(R.id.lvVendors);
+		assertEquals("Deccan Logistics", ((Customer) vendors.getAdapter().getItem(1)).getName());
+		Activity a = picker("2", 5);
+		ListView list = (ListView) a.findViewById(R.id.lvVendors);
+		((EditText) a.findViewById(R.id.edt_search)).setText("brigade");
 		assertEquals(1, list.getCount());
 		click(list.getAdapter().getView(0, null, list).findViewById(R.id.cbItem));
 		click(a.findViewById(R.id.rlSave));

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -19,19 +18,6 @@ import java.util.List;
 
 /** Helpers of the task tests: seed tasks into the local store, read tables, click and read toasts. */
 public abstract class TaskTestBase extends AppTestBase {
-
-	/**
-	 * Lets the calls a screen still has in flight answer before the next test starts, so that
-	 * their callbacks do not land in it.
-	 */
-	@After
-	public void settle() throws Exception {
-		long end = System.currentTimeMillis() + 400;
-		while (System.currentTimeMillis() < end) {
-			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
 
 	/** The server's task as JSON. */
 	JsonObject serverTask(int taskId) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.server.Json;
@@ -33,12 +34,18 @@ public class TripRecordTest extends TripTestBase {
 
 	/** Logs the user in at the trip start point (location granted); the user's dashboard on the trips section (pageno 9). */
 	static UserDashboardNewActivity tripsSection() throws Exception {
-		login("user", "User@123");
+		loginWithModes("user", "User@123");
 		grantLocation();
 		pref("track_lat", "19.0760");
 		pref("track_lng", "72.8777");
 		return Robolectric.buildActivity(UserDashboardNewActivity.class,
 				new Intent(app(), UserDashboardNewActivity.class).putExtra("pageno", 9)).setup().get();
+	}
+
+	/** Logs in and waits for the company's five modes that the login stores. */
+	static void loginWithModes(String user, String password) throws Exception {
+		login(user, password);
+		waitFor(() -> new TripModeDAO(app()).getTripModes().size() == 5);
 	}
 
 	/** Whether the service was among those stopped since the last look. */
@@ -81,10 +88,15 @@ public class TripRecordTest extends TripTestBase {
 	}
 
 	@Test
-	public void tr1StartAndEndRecordsTripWithDistanceOnServer() throws Exception {
+	public void tr1StartAndEndRecordsTripWithPickedModeAndDistance() throws Exception {
 		UserDashboardNewActivity dashboard = tripsSection();
 		View screen = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
 		Button button = (Button) screen.findViewById(R.id.btn_trip);
+		Spinner modes = (Spinner) screen.findViewById(R.id.sp_mode);
+		assertEquals(5, modes.getCount());
+		// A tap's pick: the spinner reports it on the next layout pass.
+		modes.setSelection(1);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		((EditText) screen.findViewById(R.id.edt_reason)).setText("Client visit");
 		button.performClick();
 		waitFor(() -> !rows("trips", "purpose", "Client visit").isEmpty() && ((ListView) screen.findViewById(R.id.trip_list)).getAdapter() != null);
@@ -92,6 +104,7 @@ public class TripRecordTest extends TripTestBase {
 		JsonObject trip = rows("trips", "purpose", "Client visit").get(0);
 		assertEquals("Client visit", Json.str(trip, "purpose"));
 		assertEquals("1", Json.str(trip, "isCompleted"));
+		assertEquals("Car", Json.str(trip, "modeTypeName"));
 		assertEquals("End Trip", button.getText().toString());
 
 		pref("track_lat", "19.0860");
@@ -138,16 +151,7 @@ public class TripRecordTest extends TripTestBase {
 
 	@Test
 	public void tr4AdminAddsAndDeletesTripMode() throws Exception {
-		login("admin", "Admin@123");
-		// The company's five fixed modes, stored locally as a synced device has them.
-		List<TripModel> fixed = new ArrayList<>();
-		for (JsonObject m : rows("tripModes", "companyID", "1")) {
-			TripModel model = new TripModel();
-			model.modeTypeName = Json.str(m, "modeTypeName");
-			model.trip_mode_id = Json.num(m, "trip_mode_id", 0);
-			fixed.add(model);
-		}
-		new TripModeDAO(app()).save(fixed);
+		loginWithModes("admin", "Admin@123");
 		TripSettingsActivity activity = Robolectric.buildActivity(TripSettingsActivity.class).setup().get();
 		activity.findViewById(R.id.rlCreate).performClick();
 		android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
