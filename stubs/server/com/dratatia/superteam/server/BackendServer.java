@@ -99,9 +99,13 @@ public final class BackendServer {
 		}
 	}
 
-	/** Throws away all changes: reloads the seed, forgets issued tokens and uploaded files. */
+	/**
+	 * Throws away all changes: reloads the seed (with the notifications its tasks and call types
+	 * raise), forgets issued tokens and uploaded files.
+	 */
 	public synchronized void reset() throws IOException {
 		state = State.load(baseUrl);
+		TaskActions.raiseSeed(state);
 	}
 
 	/** The current state, for tests that check what the app sent. */

@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
  * location points, the device's GCM registration id, and pushes. A push (sendPush) is kept in the
  * section "pushes" as {to, data} for the device of the addressed user, to be handed to the app by
  * the GCM stand-in (as the GCM service would), and it is also kept in "notifications" so that
- * getNotifications answers it.
+ * getNotifications answers it; the other areas raise theirs the same way (raise).
  */
 final class SyncActions {
 
@@ -87,36 +87,42 @@ final class SyncActions {
 		return Env.ok("Device registered", new JsonObject());
 	}
 
-	/**
-	 * ToUserID and JSON (a notification: Type, message, Status, data ...). Fills UserID, CompanyID,
-	 * TransactionID and LastModified when absent, keeps it in "notifications" and, when the user's
-	 * device is registered, queues it in "pushes" for that device.
-	 */
+	/** ToUserID and JSON (a notification: Type, message, Status, data ...): raised for that user. */
 	static JsonObject sendPush(Request req, State s) {
 		JsonObject user = s.user(req.intParam("ToUserID", -1));
 		JsonObject push = req.json("JSON");
 		if (user == null || push == null) {
 			return Env.fail("ToUserID of a user and JSON are required");
 		}
-		push = push.deepCopy();
+		push = raise(s, user, push.deepCopy());
+		return Env.ok(Json.str(user, "gcmId").isEmpty() ? "Saved; the user's device is not registered" : "Push sent", push);
+	}
+
+	/**
+	 * Raises a notification for the user, as the server does when something concerns them: fills
+	 * UserID, CompanyID, TransactionID and LastModified when absent, keeps it in "notifications"
+	 * (getNotifications answers it) and, when the user's device is registered, queues it in
+	 * "pushes" for that device. Answers the notification as sent.
+	 */
+	static JsonObject raise(State s, JsonObject user, JsonObject push) {
+		int version = ApprovalActions.nextVersion(s);
 		push.addProperty("UserID", Json.num(user, "userId", 0));
 		if (!push.has("CompanyID")) {
 			push.addProperty("CompanyID", Json.str(user, "companyId"));
 		}
 		if (!push.has("TransactionID")) {
-			push.addProperty("TransactionID", "P" + (s.section("pushes").size() + s.section("notifications").size() + 1));
+			push.addProperty("TransactionID", "P" + version);
 		}
 		if (!push.has("LastModified")) {
 			push.addProperty("LastModified", State.now());
 		}
 		JsonObject stored = push.deepCopy();
-		stored.addProperty("Version", ApprovalActions.nextVersion(s));
+		stored.addProperty("Version", version);
 		s.section("notifications").add(stored);
 		String gcmId = Json.str(user, "gcmId");
-		if (gcmId.isEmpty()) {
-			return Env.ok("Saved; the user's device is not registered", push);
+		if (!gcmId.isEmpty()) {
+			s.section("pushes").add(Json.obj("to", gcmId, "data", push));
 		}
-		s.section("pushes").add(Json.obj("to", gcmId, "data", push));
-		return Env.ok("Push sent", push);
+		return push;
 	}
 }

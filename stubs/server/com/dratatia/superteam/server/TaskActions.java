@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -14,7 +15,9 @@ import java.util.Set;
 /**
  * Task actions (issue 4): team and own task lists with their chats, one task, create and edit,
  * updates (chat), site check-in/check-out with its history, the four call-type lists, the
- * approval of new tasks and check-ins, and moving a customer's address to a check-in. Sections: "tasks" (<Task> objects), "taskChats" (<Chat>
+ * approval of new tasks and check-ins, and moving a customer's address to a check-in. A task's people and
+ * the company's users get the notifications that bring own tasks and call types to their app (the
+ * seed's too, raised at load). Sections: "tasks" (<Task> objects), "taskChats" (<Chat>
  * objects, keyed by taskChatID), "taskCheckIns" (history rows) and "taskCallTypes" (object: kind "1".."4" to a string
  * array).
  */
@@ -196,6 +199,7 @@ final class TaskActions {
 		normalize(t);
 		s.section("tasks").add(t);
 		addChat(s, t, me, "Created", "Task created", null);
+		raiseTask(s, t, me, "added", false);
 		return Env.ok("Task created", out(s, t, true));
 	}
 
@@ -539,7 +543,68 @@ final class TaskActions {
 			}
 		}
 		s.object("taskCallTypes").add(kind, list);
+		raiseCallTypes(s, Json.str(req.user(s), "companyId"), kind, req.userId(s));
 		return Env.ok("Saved", list);
+	}
+
+	/**
+	 * Type 3 (the answer to an added task) from the user who added or decided it, to each assignee
+	 * and (withCreator) to its creator, whose copy the adding device stored: their app fetches the
+	 * task into its own tasks.
+	 */
+	static void raiseTask(State s, JsonObject t, int from, String what, boolean withCreator) {
+		JsonObject by = s.user(from);
+		Set<Integer> people = new LinkedHashSet<>();
+		if (withCreator) {
+			people.add(Json.num(t.getAsJsonObject("createdBy"), "userId", 0));
+		}
+		for (JsonElement e : t.getAsJsonArray("assignedToList")) {
+			people.add(Json.num(e.getAsJsonObject(), "userId", 0));
+		}
+		for (int id : people) {
+			JsonObject to = s.user(id);
+			if (to != null) {
+				JsonObject data = Json.obj("ID", from, "TaskID", Json.num(t, "taskID", 0), "Status", Json.str(t, "status"),
+						"FirstName", Json.str(by, "firstName"), "LastName", Json.str(by, "lastName"), "Picture", Json.str(by, "picture"));
+				SyncActions.raise(s, to, Json.obj("Type", 3, "message", fullName(s, from) + " " + what + " the task " + Json.str(t, "name"), "data", data));
+			}
+		}
+	}
+
+	/**
+	 * Type 29 to every user of the company: their app reloads the list of that kind (1..4). It
+	 * replaces the user's earlier one of the kind: the app reloads a list once per item, and two
+	 * reloads of one kind in a sync would store the list twice.
+	 */
+	static void raiseCallTypes(State s, String companyId, String kind, int from) {
+		JsonObject by = s.user(from);
+		String[] lists = {"service complaint types", "service outcomes", "sales call types", "sales outcomes"};
+		for (JsonElement e : s.users()) {
+			JsonObject to = e.getAsJsonObject();
+			if (Json.str(to, "companyId").equals(companyId)) {
+				JsonObject data = Json.obj("ID", from, "Type", Integer.parseInt(kind), "FirstName", Json.str(by, "firstName"),
+						"LastName", Json.str(by, "lastName"), "Picture", Json.str(by, "picture"));
+				String id = Json.str(SyncActions.raise(s, to, Json.obj("Type", 29, "message", "The " + lists[Integer.parseInt(kind) - 1] + " changed",
+						"data", data)), "TransactionID");
+				for (Iterator<JsonElement> it = s.section("notifications").iterator(); it.hasNext(); ) {
+					JsonObject n = it.next().getAsJsonObject();
+					if (Json.num(n, "Type", 0) == 29 && Json.num(n, "UserID", 0) == Json.num(to, "userId", -1)
+							&& Json.str(n.getAsJsonObject("data"), "Type").equals(kind) && !Json.str(n, "TransactionID").equals(id)) {
+						it.remove();
+					}
+				}
+			}
+		}
+	}
+
+	/** The notifications of the seed's tasks and call types, as adding them would have raised. */
+	static void raiseSeed(State s) {
+		for (JsonObject t : all(s)) {
+			raiseTask(s, t, Json.num(t.getAsJsonObject("createdBy"), "userId", 0), "added", true);
+		}
+		for (String kind : s.object("taskCallTypes").keySet()) {
+			raiseCallTypes(s, Json.str(s.company(), "CompanyID"), kind, 0);
+		}
 	}
 
 	/** TaskID, Approved: a pending task becomes Active, or Closed when refused. */
@@ -551,6 +616,7 @@ final class TaskActions {
 		boolean ok = "true".equalsIgnoreCase(req.param("Approved", ""));
 		t.addProperty("status", ok ? "Active" : "Closed");
 		addChat(s, t, req.userId(s), ok ? "Approved" : "Rejected", ok ? "Task approved" : "Task rejected", null);
+		raiseTask(s, t, req.userId(s), ok ? "approved" : "rejected", true);
 		return Env.ok(ok ? "Task approved" : "Task rejected", new JsonObject());
 	}
 
