@@ -99,12 +99,8 @@ public class PushTest extends SyncTestBase {
 
 	@Test
 	public void n5_callTypePushReloadsTheList() throws Exception {
-		new CallTypeDAO(app()).save("Old type", 1);
 		push(3, "{\"Type\":29,\"Status\":1,\"message\":\"Service call types changed\",\"data\":{\"ID\":2,\"Type\":1}}");
-		waitFor(() -> {
-			String[] types = new CallTypeDAO(app()).getCallData(1);
-			return types != null && types.length > 0 && !types[0].equals("Old type");
-		});
+		waitFor(() -> String.join(",", new CallTypeDAO(app()).getCallData(1)).equals("Installation,Repair"));
 		assertNotification("Service call types changed", 5);
 	}
 }

@@ -1,13 +1,18 @@
 package com.dratatia.superteam.task;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 
+import com.dratatia.superteam.Application.TeamWorkApplication;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.login_register.LoginActivity;
+import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
 import com.dratatia.superteam.server.Json;
+import com.dratatia.superteam.task.database.CallTypeDAO;
 import com.dratatia.superteam.util.Util;
 import com.google.gson.JsonArray;
 
@@ -18,7 +23,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 
 
-/** T12 service-call settings and T13 sales-call settings; an unknown token logs out. */
+/** T12 service-call settings and T13 sales-call settings, filled by the sync; an unknown token logs out. */
 public class TaskCallTypesTest extends TaskTestBase {
 
 	/** Types two rows in the shown tab's list and saves them. */
@@ -45,12 +50,32 @@ public class TaskCallTypesTest extends TaskTestBase {
 	}
 
 	@Test
-	public void t13_saveTwoSalesCallTypes() throws Exception {
+	public void t12_settingsOpenWithTheServersTypesAfterLogin() throws Exception {
+		login("manager", "Manager@123");
+		sync();
+		waitFor(() -> new CallTypeDAO(app()).getCallData(1).length == 2);
+		Activity dashboard = start(ManagerDashboardNewActivity.class, new Intent(app(), ManagerDashboardNewActivity.class));
+		Activity a = start(ServiceCallTaskActivity.class, tapSection(dashboard, R.string.entry_service_call_settings));
+		waitFor(() -> texts(a.findViewById(R.id.viewList)).contains("Installation\nRepair\n"));
+	}
+
+	/** The manager's saved sales call types reach the user's call-type spinner of a new task (T14) through the sync. */
+	@Test
+	public void t13_saveTwoSalesCallTypesReachesTheUsersSpinner() throws Exception {
 		login("manager", "Manager@123");
 		Activity a = Robolectric.buildActivity(SalesCallTaskActivity.class).setup().get();
 		waitFor(() -> true);
 		saveTwo(a, "Cold call", "Visit");
 		waitFor(() -> Json.GSON.toJson(kind("3")).equals("[\"Cold call\",\"Visit\"]"));
+		TeamWorkApplication.LogOutClear(a);
+		login("user", "User@123");
+		sync();
+		waitFor(() -> new CallTypeDAO(app()).getCallData(3).length == 2);
+		AddTaskActivity add = Robolectric.buildActivity(AddTaskActivity.class).setup().get();
+		((Spinner) add.findViewById(R.id.spinner_workType)).setSelection(3);
+		Spinner calls = (Spinner) add.findViewById(R.id.spinnerAction);
+		await(() -> calls.getCount() == 2 && "Visit".equals(calls.getItemAtPosition(1)));
+		assertEquals("Cold call", calls.getItemAtPosition(0));
 	}
 
 	@Test

@@ -24,20 +24,24 @@ public class TaskDetailTest extends TaskTestBase {
 	@Test
 	public void t15_commentIsSentAndShown() throws Exception {
 		login("user", "User@123");
-		storeTasks(false, 1);
+		sync(1);
 		final UpdateWorkActivity a = open(1);
 		assertEquals("Visit warehouse", ((TextView) a.findViewById(R.id.tvName)).getText().toString());
 		((EditText) a.findViewById(R.id.et_message)).setText("Reached the gate");
 		click(a.findViewById(R.id.rlSend));
-		waitFor(() -> serverChats(1).size() == 3 && a.updateList.getCount() == 1);
-		assertTrue(texts(a.updateList.getAdapter().getView(0, null, a.updateList)).contains("Reached the gate"));
-		assertEquals(1, count("task_chat", "taskid=?", "1"));
+		waitFor(() -> serverChats(1).size() == 3 && a.updateList.getCount() == 3);
+		String shown = "";
+		for (int i = 0; i < 3; i++) {
+			shown += texts(a.updateList.getAdapter().getView(i, null, a.updateList));
+		}
+		assertTrue(shown.contains("Will go after lunch") && shown.contains("Reached the gate"));
+		assertEquals(3, count("task_chat", "taskid=?", "1"));
 	}
 
 	@Test
 	public void t15_postponeRefusesStartAfterEndAndDoneClosesTheTask() throws Exception {
 		login("user", "User@123");
-		storeTasks(false, 1);
+		sync(1);
 		final UpdateWorkActivity a = open(1);
 		click(a.findViewById(R.id.rlPostpone));
 		a.setDateTime(a.tvStartingFrom, true, "2026/12/22 10:00:00");

@@ -40,7 +40,7 @@ public class TaskEditTest extends TaskTestBase {
 	public void t7_editTitleReachesServerAndTaskMaster() throws Exception {
 		login("manager", "Manager@123");
 		storeUsers();
-		storeTasks(false, 1);
+		sync(1);
 		Intent intent = new Intent(app(), EditTaskActivity.class).putExtra("taskmodel", 1).putExtra("isMember", false);
 		final Activity a = Robolectric.buildActivity(EditTaskActivity.class, intent).setup().get();
 		((EditText) a.findViewById(R.id.et_WorkTitle)).setText("Visit the north warehouse");

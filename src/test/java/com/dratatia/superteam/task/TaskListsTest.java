@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.fragment.TasksEveryoneFragment;
 import com.dratatia.superteam.login_register.LoginActivity;
+import com.dratatia.superteam.login_register.SyncActivity;
 import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
 import com.dratatia.superteam.user.UserDashboardNewActivity;
 import com.dratatia.superteam.util.Util;
@@ -134,20 +135,38 @@ public class TaskListsTest extends TaskTestBase {
 	}
 
 	@Test
-	public void t16_myActiveTasksFromTheLocalStore() throws Exception {
+	public void t16_mySeededActiveTasksArriveWithTheLogin() throws Exception {
 		login("user", "User@123");
-		storeTasks(false, 1, 8);
+		sync(1, 8);
 		final Activity a = section(UserDashboardNewActivity.class, R.string.section_my_tasks);
 		waitFor(() -> shows(a, "Visit warehouse") && shows(a, "Weekly report"));
 	}
 
 	@Test
-	public void t5_myPendingTasksFromTheLocalStore() throws Exception {
+	public void t5_mySeededPendingTasksArriveWithTheLogin() throws Exception {
 		login("user", "User@123");
-		storeTasks(false, 1, 4);
+		sync(4);
 		final Activity a = section(UserDashboardNewActivity.class, R.string.section_my_tasks);
 		click(a.findViewById(R.id.tvMyPending));
 		waitFor(() -> shows(a, "Buy cable rolls"));
+	}
+
+	/** A task that user2 adds for the user reaches the user's own tasks; the manager's approval moves it to active. */
+	@Test
+	public void t5_t16_taskAddedForTheUserArrivesAndItsApprovalMovesIt() throws Exception {
+		post("TeamWorks/addTask", "UserID", "5", "JSON", "{\"name\":\"Call the courier\",\"description\":\"Book the Friday pickup\","
+				+ "\"taskType\":\"Regular\",\"assignedToList\":[{\"userId\":4}]}");
+		login("user", "User@123");
+		sync(11);
+		final Activity a = section(UserDashboardNewActivity.class, R.string.section_my_tasks);
+		click(a.findViewById(R.id.tvMyPending));
+		waitFor(() -> shows(a, "Call the courier"));
+		post("TeamWorks/approveNewTask", "UserID", "3", "TaskID", "11", "Approved", "true");
+		start(SyncActivity.class, tapSection(dashboard(UserDashboardNewActivity.class, -1), R.string.entry_sync));
+		sync();
+		waitFor(() -> count("task_master", "taskid=? AND status=?", "11", "Active") == 1);
+		final Activity again = section(UserDashboardNewActivity.class, R.string.section_my_tasks);
+		waitFor(() -> shows(again, "Call the courier"));
 	}
 
 	@Test

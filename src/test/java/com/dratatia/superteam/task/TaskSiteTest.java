@@ -23,7 +23,7 @@ public class TaskSiteTest extends TaskTestBase {
 	@Test
 	public void t10_checkInStoresAChatThenCheckOut() throws Exception {
 		login("user", "User@123");
-		storeTasks(false, 1);
+		sync(1);
 		pref("track_lat", "12.9716");
 		pref("track_lng", "77.5946");
 		final Activity in = openCheckIn(1);
@@ -39,7 +39,7 @@ public class TaskSiteTest extends TaskTestBase {
 	@Test
 	public void t10_serviceCallCheckInAwayFromTheCustomerAsksFirst() throws Exception {
 		login("user", "User@123");
-		storeTasks(false, 2);
+		sync(2);
 		pref("track_lat", "13.0500");
 		pref("track_lng", "77.7000");
 		final Activity a = openCheckIn(2);

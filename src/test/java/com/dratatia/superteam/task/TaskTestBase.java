@@ -1,50 +1,43 @@
 package com.dratatia.superteam.task;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 
 import com.dratatia.superteam.AppTestBase;
 import com.dratatia.superteam.server.Json;
 import com.dratatia.superteam.task.database.TaskDAO;
+import com.dratatia.superteam.util.SyncService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.After;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Helpers of the task tests: seed tasks into the local store, read tables, click and read toasts. */
-public abstract class TaskTestBase extends AppTestBase {
+import static org.junit.Assert.assertNotNull;
 
-	/**
-	 * Lets the calls a screen still has in flight answer before the next test starts, so that
-	 * their callbacks do not land in it.
-	 */
-	@After
-	public void settle() throws Exception {
-		long end = System.currentTimeMillis() + 400;
-		while (System.currentTimeMillis() < end) {
-			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
+/** Helpers of the task tests: run the login's sync, read tables, click and read toasts. */
+public abstract class TaskTestBase extends AppTestBase {
 
 	/** The server's task as JSON. */
 	JsonObject serverTask(int taskId) {
 		return server.state().find("tasks", "taskID", String.valueOf(taskId));
 	}
 
-	/** Stores server tasks locally the way the list calls do (member: task_master_member). */
-	void storeTasks(boolean member, int... taskIds) throws Exception {
-		JSONArray array = new JSONArray();
-		for (int id : taskIds) {
-			array.put(new JSONObject(Json.GSON.toJson(serverTask(id))));
+	/**
+	 * Runs the sync that the app started last (the login's, or the Sync entry's): it brings the
+	 * notifications, which bring own tasks and call types; waits until these own tasks are stored.
+	 */
+	static void sync(int... ownTaskIds) throws Exception {
+		Intent intent = startedService(SyncService.class);
+		assertNotNull("the app started no sync", intent);
+		Robolectric.buildService(SyncService.class, intent).create().startCommand(0, 1);
+		for (int id : ownTaskIds) {
+			waitFor(() -> count("task_master", "taskid=?", "" + id) == 1);
 		}
-		new TaskDAO(app()).save(array, member ? "true" : "false", app());
 	}
 
 	/** Count of rows of a local table matching where (with args). */
