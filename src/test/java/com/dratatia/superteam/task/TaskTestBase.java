@@ -1,22 +1,25 @@
 package com.dratatia.superteam.task;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 
 import com.dratatia.superteam.AppTestBase;
 import com.dratatia.superteam.server.Json;
 import com.dratatia.superteam.task.database.TaskDAO;
+import com.dratatia.superteam.util.SyncService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Helpers of the task tests: seed tasks into the local store, read tables, click and read toasts. */
+import static org.junit.Assert.assertNotNull;
+
+/** Helpers of the task tests: run the login's sync, read tables, click and read toasts. */
 public abstract class TaskTestBase extends AppTestBase {
 
 	/** The server's task as JSON. */
@@ -24,13 +27,17 @@ public abstract class TaskTestBase extends AppTestBase {
 		return server.state().find("tasks", "taskID", String.valueOf(taskId));
 	}
 
-	/** Stores server tasks locally the way the list calls do (member: task_master_member). */
-	void storeTasks(boolean member, int... taskIds) throws Exception {
-		JSONArray array = new JSONArray();
-		for (int id : taskIds) {
-			array.put(new JSONObject(Json.GSON.toJson(serverTask(id))));
+	/**
+	 * Runs the sync that the app started last (the login's, or the Sync entry's): it brings the
+	 * notifications, which bring own tasks and call types; waits until these own tasks are stored.
+	 */
+	static void sync(int... ownTaskIds) throws Exception {
+		Intent intent = startedService(SyncService.class);
+		assertNotNull("the app started no sync", intent);
+		Robolectric.buildService(SyncService.class, intent).create().startCommand(0, 1);
+		for (int id : ownTaskIds) {
+			waitFor(() -> count("task_master", "taskid=?", "" + id) == 1);
 		}
-		new TaskDAO(app()).save(array, member ? "true" : "false", app());
 	}
 
 	/** Count of rows of a local table matching where (with args). */
