@@ -15,7 +15,8 @@ final class LoginActions {
 
 	/**
 	 * UserName (user name or mobile number), Password, optional DeviceID/GCMID (kept on the user).
-	 * Answers the session fields with a fresh TokenID.
+	 * Answers the session fields with a fresh TokenID, the company's customer-adding rule
+	 * (custApproval) and the names of the privileges the company grants (comma list).
 	 */
 	static JsonObject login(Request req, State state) {
 		String name = req.param("UserName", "").trim();
@@ -54,6 +55,8 @@ final class LoginActions {
 				"companyName", company.get("name"),
 				"startTime", company.get("startTime"),
 				"endTime", company.get("endTime"),
+				"custApproval", Json.str(state.object("customerSettings"), "PrivilegeID"),
+				"privileges", company.get("privileges"),
 				"TokenID", state.issueToken(Json.num(user, "userId", 0)));
 		return Env.ok("Login successful", data);
 	}

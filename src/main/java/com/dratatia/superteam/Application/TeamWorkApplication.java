@@ -7,13 +7,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.dratatia.superteam.Privileges;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.login_register.LoginActivity;
 import com.dratatia.superteam.util.SQLiteHelper;
 import com.dratatia.superteam.util.TransparentProgressDialog;
 
 /**
- * The application: creates the notification channel and ends the session (logout).
+ * The application: creates the notification channel, sets the session's privileges and ends the
+ * session (logout).
  */
 public class TeamWorkApplication extends android.app.Application {
 
@@ -23,6 +25,7 @@ public class TeamWorkApplication extends android.app.Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		Privileges.set(getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getString("privileges", ""));
 		// Every notification of the app is posted on this channel.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel channel = new NotificationChannel(getString(R.string.channel_id),
@@ -40,6 +43,7 @@ public class TeamWorkApplication extends android.app.Application {
 	 */
 	public static void LogOutClear(Context context) {
 		context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().clear().commit();
+		Privileges.set("");
 		SQLiteHelper.getInstance(context).clearTables();
 		Intent intent = new Intent(context, LoginActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

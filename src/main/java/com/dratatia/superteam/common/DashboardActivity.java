@@ -53,7 +53,7 @@ public abstract class DashboardActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_dashboard);
 		drawer = (DrawerLayout) findViewById(R.id.drawer);
 		TextView tvUser = (TextView) findViewById(R.id.tvUser);
-		tvUser.setText(Util.ReadSharePrefrence(this, "first_name") + " " + Util.ReadSharePrefrence(this, "last_name"));
+		tvUser.setText(Util.ReadSharePrefrence(this, "fname") + " " + Util.ReadSharePrefrence(this, "lname"));
 		addSections(sections);
 		List<String> titles = new ArrayList<String>();
 		for (Section section : sections) {

@@ -24,6 +24,7 @@ import com.google.android.gcm.GCMRegistrar;
 import java.util.concurrent.TimeUnit;
 
 import com.dratatia.superteam.OsCustROMSpecificHELPActivity;
+import com.dratatia.superteam.Privileges;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.admin.AdminDashboardNewActivity;
 import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
@@ -92,10 +93,14 @@ public class LoginActivity extends Activity {
 					Util.WriteSharePrefrence(LoginActivity.this, "token", data.getString("TokenID"));
 					Util.WriteSharePrefrence(LoginActivity.this, "company_id", data.getString("companyId"));
 					Util.WriteSharePrefrence(LoginActivity.this, "role_id", data.getString("roleId"));
-					Util.WriteSharePrefrence(LoginActivity.this, "first_name", data.getString("firstName"));
-					Util.WriteSharePrefrence(LoginActivity.this, "last_name", data.getString("lastName"));
-					Util.WriteSharePrefrence(LoginActivity.this, "start_time", data.optString("startTime"));
-					Util.WriteSharePrefrence(LoginActivity.this, "end_time", data.optString("endTime"));
+					Util.WriteSharePrefrence(LoginActivity.this, "fname", data.getString("firstName"));
+					Util.WriteSharePrefrence(LoginActivity.this, "lname", data.getString("lastName"));
+					Util.WriteSharePrefrence(LoginActivity.this, "telephone", data.optString("MobileNo1"));
+					Util.WriteSharePrefrence(LoginActivity.this, "shiftStartTime", data.optString("startTime"));
+					Util.WriteSharePrefrence(LoginActivity.this, "shiftEndTime", data.optString("endTime"));
+					Util.WriteSharePrefrence(LoginActivity.this, "custApproval", data.optString("custApproval"));
+					Util.WriteSharePrefrence(LoginActivity.this, "privileges", data.optString("privileges"));
+					Privileges.set(data.optString("privileges"));
 					Util.WriteSharePrefrence(LoginActivity.this, "is_loggedin", "true");
 					// issue 10: sync, push registration, alarms, the heartbeat and the reminder worker
 					startService(new Intent(LoginActivity.this, SyncService.class));

@@ -75,7 +75,7 @@ public class AddProjectActivity extends BaseActivity {
 		setContentView(R.layout.activity_add_project);
 		tvTitle.setText(R.string.add_project);
 		ownerId = Integer.parseInt(read("user_id"));
-		names.put(ownerId, read("first_name") + " " + read("last_name"));
+		names.put(ownerId, read("fname") + " " + read("lname"));
 		tv_owner.setText(names.get(ownerId));
 		showPriority();
 		RestClient.getCommonService().getReportingMembers(read("user_id"), Constant.AppName, read("token"), new Callback<List<User>>() {

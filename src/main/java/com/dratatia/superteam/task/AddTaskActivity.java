@@ -168,8 +168,8 @@ public class AddTaskActivity extends Activity {
 	User self() {
 		User user = new User();
 		user.setUserID(Integer.parseInt(Util.ReadSharePrefrence(this, "user_id")));
-		user.setFirstName(Util.ReadSharePrefrence(this, "first_name"));
-		user.setLastName(Util.ReadSharePrefrence(this, "last_name"));
+		user.setFirstName(Util.ReadSharePrefrence(this, "fname"));
+		user.setLastName(Util.ReadSharePrefrence(this, "lname"));
 		return user;
 	}
 

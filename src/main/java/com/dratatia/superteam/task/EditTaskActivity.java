@@ -2426,8 +2426,8 @@ public class EditTaskActivity extends BaseActivity {
         dueDateCalendar = Calendar.getInstance();
 
 
-        String display = Util.ReadSharePrefrence(this, "start_time");
-        String end_dispaly = Util.ReadSharePrefrence(this, "end_time");
+        String display = Util.ReadSharePrefrence(this, "shiftStartTime");
+        String end_dispaly = Util.ReadSharePrefrence(this, "shiftEndTime");
 
         SimpleDateFormat sampleDateFormat = new SimpleDateFormat("HH:mm:ss");  /*Parsing date*/
 
@@ -2472,14 +2472,14 @@ public class EditTaskActivity extends BaseActivity {
 
     /**
      * Recomputes the estimated-time fields from a start and an end date, counting only working
-     * hours. The working day comes from the "start_time" and "end_time" preferences, in HH:mm:ss.
+     * hours. The working day comes from the "shiftStartTime" and "shiftEndTime" preferences, in HH:mm:ss.
      * The clamping below changes the Dates passed in. Callers pass Calendar.getTime() results,
      * which are fresh copies, so the calendars themselves stay unchanged.
      */
     private void printDifference(Date startDate, Date endDate){
 
-        String display = Util.ReadSharePrefrence(this, "start_time");
-        String end_dispaly = Util.ReadSharePrefrence(this, "end_time");
+        String display = Util.ReadSharePrefrence(this, "shiftStartTime");
+        String end_dispaly = Util.ReadSharePrefrence(this, "shiftEndTime");
         SimpleDateFormat sampleDateFormat = new SimpleDateFormat("HH:mm:ss");   /*Parsing date*/
 
         java.util.Date startDate1 = null;

@@ -60,8 +60,8 @@ public class UpdateProfileActivity extends BaseActivity {
 			public void success(JSONObject response) {
 				// The own profile also renames the session (the dashboard shows the name).
 				if (userId.equals(read("user_id"))) {
-					write("first_name", firstName);
-					write("last_name", lastName);
+					write("fname", firstName);
+					write("lname", lastName);
 				}
 				toast(response.optString("message"));
 				finish();

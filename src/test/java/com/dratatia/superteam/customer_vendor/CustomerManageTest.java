@@ -38,7 +38,7 @@ public class CustomerManageTest extends CustomerTestBase {
 		return null;
 	}
 
-	/** C5: the manager's list is himself plus his two reports; picking one returns its id with code 101. */
+	/** C5: the manager's list is himself (his session's name) plus his two reports; picking one returns its id with code 101. */
 	@Test
 	public void c5_pickTaggedUser() throws Exception {
 		login("manager", "Manager@123");
@@ -46,6 +46,9 @@ public class CustomerManageTest extends CustomerTestBase {
 		final ListView list = (ListView) activity.findViewById(R.id.lvAssigneeCC);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount());
+		// The signed-in user heads the list, with the name and number that the login stored.
+		assertEquals("Maya Rao\n", texts(list.getAdapter().getView(0, null, list).findViewById(R.id.name)));
+		assertEquals("9000000003", activity.usersList.get(0).getMobileNo1());
 		User priya = activity.usersList.get(2);
 		assertEquals("Priya", priya.getFirstName());
 		activity.usersList.get(0).setChecked(false);

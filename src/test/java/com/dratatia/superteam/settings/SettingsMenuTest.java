@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dratatia.superteam.Privileges;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.admin.UpdateCompanyProfileActivity;
 import com.dratatia.superteam.customer_vendor.CustomerVendorActivity;
@@ -25,7 +24,6 @@ import com.dratatia.superteam.user.UpdateProfileActivity;
 import com.dratatia.superteam.user.YourManagersActivity;
 import com.dratatia.superteam.util.Constant;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,11 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
  * H2: the settings menu as the dashboards' "Settings" section, and what each of its rows does.
  */
 public class SettingsMenuTest extends SettingsTestBase {
-
-	@After
-	public void noPrivilege() {
-		Privileges.T_DISPLAY_RESIGNATION = false;
-	}
 
 	static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
@@ -95,7 +88,7 @@ public class SettingsMenuTest extends SettingsTestBase {
 		waitFor(() -> screen.isFinishing());
 		assertEquals("Udayan", serverUser(4, "firstName"));
 		assertEquals("udayan@dratatia.test", serverUser(4, "emailID"));
-		assertEquals("Udayan", pref(screen, "first_name"));
+		assertEquals("Udayan", pref(screen, "fname"));
 	}
 
 	@Test
@@ -212,8 +205,6 @@ public class SettingsMenuTest extends SettingsTestBase {
 	@Test
 	public void H2_row7_resignationNeedsThePrivilege() throws Exception {
 		Activity dashboard = dashboard("user", "User@123");
-		assertNull(clickRow(dashboard, 7));
-		Privileges.T_DISPLAY_RESIGNATION = true;
 		Activity screen = start(ResignUserActivity.class, clickRow(dashboard, 7));
 		type(screen, R.id.etReason, "Moving to another city");
 		click(screen, R.id.btnSubmit);
@@ -222,6 +213,13 @@ public class SettingsMenuTest extends SettingsTestBase {
 		awaitText(again, R.id.tvStatus);
 		assertEquals("Pending", text(again, R.id.tvStatus));
 		assertEquals("Moving to another city", Json.str(server.state().find("resignations", "userId", "4"), "reason"));
+		// After a logout, a login to a company that does not grant it hides the row.
+		server.state().company().remove("privileges");
+		clickRow(dashboard, 14);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(LoginActivity.class.getName(), next(dashboard).getComponent().getClassName());
+		assertNull(clickRow(dashboard("user2", "User2@123"), 7));
 	}
 
 	@Test
