@@ -27,7 +27,7 @@ final class AttendanceActions {
 	}
 
 	static void register(Registry r) {
-		r.add("getAttendanceSettings", (req, s) -> Env.ok(s.object("attendanceSettings")));
+		r.add("getAttendanceSettings", AttendanceActions::settings);
 		r.add("checkIn", AttendanceActions::checkIn);
 		r.add("checkOut", AttendanceActions::checkOut);
 		r.add("addManualAttendance", AttendanceActions::addManualAttendance);
@@ -79,6 +79,40 @@ final class AttendanceActions {
 		} catch (Exception e) {
 			return LocalDateTime.now();
 		}
+	}
+
+	/**
+	 * The check-in settings (radius, office addresses), the caller's approved work location
+	 * (location_details: LocationType 1 office, 2 customer, 3 vendor; ClientVendorID; AddressID)
+	 * and the office point of the geofence (location_details_lat/_lng).
+	 */
+	static JsonObject settings(Request req, State s) {
+		JsonObject data = s.object("attendanceSettings").deepCopy();
+		data.add("location_details", workLocation(s, req.userId(s)));
+		data.addProperty("location_details_lat", Json.str(s.object("geofenceOffice"), "latitude"));
+		data.addProperty("location_details_lng", Json.str(s.object("geofenceOffice"), "longitude"));
+		return Env.ok(data);
+	}
+
+	/** The place of the user's latest check-in that an approver made permanent, else the first office. */
+	static JsonObject workLocation(State s, int userId) {
+		JsonObject at = null;
+		for (JsonElement e : s.section("approvals")) {
+			JsonObject a = e.getAsJsonObject();
+			if (a.has("PermanentLocation") && Json.num(a, "RequesterID", 0) == userId) {
+				JsonObject found = s.find("attendance", "id", "" + Json.num(a.getAsJsonObject("data"), "AttendanceID", 0));
+				at = found != null ? found : at;
+			}
+		}
+		if (at == null) {
+			JsonArray offices = s.object("attendanceSettings").getAsJsonArray("AddressList");
+			return Json.obj("LocationType", 1, "ClientVendorID", 0,
+					"AddressID", offices.size() == 0 ? 0 : Json.num(offices.get(0).getAsJsonObject(), "AddressID", 0));
+		}
+		int client = Json.num(at, "clientId", 0);
+		JsonObject customer = s.find("customers", "ID", "" + client);
+		int type = client == 0 ? 1 : customer != null && Json.str(customer, "Type").equals("V") ? 3 : 2;
+		return Json.obj("LocationType", type, "ClientVendorID", client, "AddressID", Json.num(at, "addressId", 0));
 	}
 
 	/** Date, Time, Latitude, Longitude, Type (1-4), ClientID, AddressID, Address, Remarks, local_id. */

@@ -51,6 +51,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -191,12 +192,22 @@ public class AttendanceHistoryUserFragmentBuild extends Fragment {
 		new ServerCall("getAttendanceSettings", new ArrayList<NameValuePair>()) {
 			@Override
 			void onSuccess(JSONObject json) throws Exception {
-				JSONObject data = json.getJSONObject("data");
-				Util.WriteSharePrefrence(getActivity(), "radius", data.optString("radius"));
-				Util.WriteSharePrefrence(getActivity(), "AddressList", data.getJSONArray("AddressList").toString());
+				storeSettings(getActivity(), json.getJSONObject("data"));
 				onItemSelected(spnrLocationList.getSelectedItemPosition());
 			}
 		}.execute();
+	}
+
+	/**
+	 * Keeps the check-in settings of a getAttendanceSettings answer: radius, office addresses, the
+	 * user's approved work location (location_details) and the office point the geofence watches.
+	 */
+	public static void storeSettings(Context context, JSONObject data) throws JSONException {
+		Util.WriteSharePrefrence(context, "radius", data.optString("radius"));
+		Util.WriteSharePrefrence(context, "AddressList", data.getJSONArray("AddressList").toString());
+		Util.WriteSharePrefrence(context, "location_details", data.getJSONObject("location_details").toString());
+		Util.WriteSharePrefrence(context, "location_details_lat", data.optString("location_details_lat"));
+		Util.WriteSharePrefrence(context, "location_details_lng", data.optString("location_details_lng"));
 	}
 
 	/** The location type: office addresses, the vendor or customer list, or travel (no address). */

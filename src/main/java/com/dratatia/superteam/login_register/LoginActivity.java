@@ -3,6 +3,7 @@ package com.dratatia.superteam.login_register;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.dratatia.superteam.OsCustROMSpecificHELPActivity;
 import com.dratatia.superteam.Privileges;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.admin.AdminDashboardNewActivity;
+import com.dratatia.superteam.fragment.AttendanceHistoryUserFragmentBuild;
 import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
 import com.dratatia.superteam.rest.RestClient;
 import com.dratatia.superteam.user.UserDashboardNewActivity;
@@ -102,6 +104,7 @@ public class LoginActivity extends Activity {
 					Util.WriteSharePrefrence(LoginActivity.this, "privileges", data.optString("privileges"));
 					Privileges.set(data.optString("privileges"));
 					Util.WriteSharePrefrence(LoginActivity.this, "is_loggedin", "true");
+					loadSession(getApplicationContext());
 					// issue 10: sync, push registration, alarms, the heartbeat and the reminder worker
 					startService(new Intent(LoginActivity.this, SyncService.class));
 					GCMRegistrar.register(LoginActivity.this, FireBaseGCMIntentService.SENDER_ID);
@@ -136,6 +139,28 @@ public class LoginActivity extends Activity {
 				Toast.makeText(LoginActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
 			}
 		});
+	}
+
+	/**
+	 * Loads what the screens read from the session's start on: the check-in settings, as the
+	 * check-in page loads them.
+	 */
+	static void loadSession(final Context context) {
+		new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... none) {
+				return Util.makeServiceCall(Constant.URL_TEAMWORKS + "getAttendanceSettings", 2, null, context);
+			}
+
+			@Override
+			protected void onPostExecute(String result) {
+				try {
+					AttendanceHistoryUserFragmentBuild.storeSettings(context, new JSONObject(result).getJSONObject("data"));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}.execute();
 	}
 
 	/** The dashboard of the session's role: 1 and 2 the admin's, 3 the manager's, 4 the user's. */

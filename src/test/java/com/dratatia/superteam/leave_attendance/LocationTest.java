@@ -16,7 +16,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dratatia.superteam.R;
-import com.dratatia.superteam.fragment.AttendanceHistoryUserFragmentBuild;
 import com.dratatia.superteam.model.Address;
 import com.dratatia.superteam.model.Customer;
 import com.dratatia.superteam.util.CheckInLocationService;
@@ -48,8 +47,9 @@ public class LocationTest extends AttendanceTestBase {
 	/** S3: "ready to check-in" (notification and one broadcast) only once inside the radius. */
 	@Test
 	public void s3_watcherPostsReadyOnlyInsideTheRadius() throws Exception {
+		login("user", "User@123");
+		waitFor(() -> !Util.ReadSharePrefrence(app(), "radius").isEmpty());
 		moveTo(OFFICE_LAT + 0.01, OFFICE_LNG);
-		Util.WriteSharePrefrence(app(), "radius", "200");
 		final List<Intent> ready = new ArrayList<Intent>();
 		app().registerReceiver(new BroadcastReceiver() {
 			@Override
@@ -152,13 +152,16 @@ public class LocationTest extends AttendanceTestBase {
 		SQLiteHelper.getInstance(app()).getWritableDatabase().insert(SQLiteHelper.TABLE_CUSTOMER_VENDOR, null, row);
 	}
 
-	/** AL7: the readiness map says ready at the office; its button only flips its label. */
+	/**
+	 * AL7: right after login (the check-in page never opened), the readiness map takes the work
+	 * location and radius that the session start loaded and says ready at the office on the first
+	 * fix; its button only flips its label.
+	 */
 	@Test
-	public void al7_readinessMapAtTheOffice() throws Exception {
+	public void al7_readinessMapAtTheOfficeRightAfterLogin() throws Exception {
 		moveTo(OFFICE_LAT, OFFICE_LNG);
-		final Activity dashboard = dashboard("user", "User@123", 2);
-		final View checkIn = fragment(dashboard, AttendanceHistoryUserFragmentBuild.class).getView();
-		await(() -> ((TextView) checkIn.findViewById(R.id.txt_loc_accu)).getText().length() > 0);
+		final Activity dashboard = dashboard("user", "User@123", 0);
+		waitFor(() -> !Util.ReadSharePrefrence(app(), "location_details").isEmpty());
 		tapSection(dashboard, R.string.section_checkin_map);
 		final View page = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
 		await(() -> ((TextView) page.findViewById(R.id.txt_loc_accu)).getText().toString().equals("You are ready to check-in."));

@@ -48,11 +48,12 @@ public class GeofenceTest extends TripTestBase {
 		Robolectric.buildIntentService(GeofenceTransitionsIntentService.class, intent).create().handleIntent();
 	}
 
-	/** The office point in the prefs, and no logs yet on the server. */
-	void officePrefs() {
+	/** No logs yet on the server, and the office point that the login's session start stored. */
+	void officePrefs() throws Exception {
 		server.state().data.add("geoFenceLogs", new com.google.gson.JsonArray());
-		pref("location_details_lat", "" + OFFICE_LAT);
-		pref("location_details_lng", "" + OFFICE_LNG);
+		waitFor(() -> !Util.ReadSharePrefrence(app(), "location_details_lat").isEmpty());
+		assertEquals(OFFICE_LAT, Double.parseDouble(Util.ReadSharePrefrence(app(), "location_details_lat")), 1e-9);
+		assertEquals(OFFICE_LNG, Double.parseDouble(Util.ReadSharePrefrence(app(), "location_details_lng")), 1e-9);
 	}
 
 	@Test
