@@ -36,6 +36,7 @@ final class SettingsActions {
 		r.add("saveAttendanceSetup", SettingsActions::saveAttendanceSetup);
 		r.add("getPayrollSetup", SettingsActions::getPayrollSetup);
 		r.add("savePayrollSetup", SettingsActions::savePayrollSetup);
+		r.add("getCompanyInfo", SettingsActions::getCompanyInfo);
 	}
 
 	/** The user's public fields (no password). */
@@ -275,6 +276,36 @@ final class SettingsActions {
 	/** "09:30" becomes "09:30:00". */
 	static String seconds(String time) {
 		return time.length() == 5 ? time + ":00" : time;
+	}
+
+	/**
+	 * The company's setup for the sync, under "companydata" (no "data"): the attendance policy,
+	 * workingSaturday ("off", "half" or "full" for each Saturday of a month), AutoLeaveUpdate, the
+	 * holidays ("holidays") and the leave types ("leaveTypes") as companyLeaves.
+	 */
+	static JsonObject getCompanyInfo(Request req, State state) {
+		JsonObject company = state.company();
+		JsonObject info = company.has("attendancePolicy") ? company.getAsJsonObject("attendancePolicy").deepCopy() : new JsonObject();
+		StringBuilder saturdays = new StringBuilder();
+		for (JsonElement e : info.has("saturdays") ? info.getAsJsonArray("saturdays") : new JsonArray()) {
+			JsonObject week = e.getAsJsonObject();
+			saturdays.append(saturdays.length() > 0 ? "," : "").append(Json.str(week, "off").equals("true") ? "off"
+					: Json.str(week, "halfDay").equals("true") ? "half" : "full");
+		}
+		info.addProperty("workingSaturday", saturdays.toString());
+		info.addProperty("AutoLeaveUpdate", Json.str(company, "AutoLeaveUpdate"));
+		info.add("holidays", state.section("holidays"));
+		JsonArray leaves = new JsonArray();
+		for (JsonElement e : state.section("leaveTypes")) {
+			JsonObject t = e.getAsJsonObject();
+			leaves.add(Json.obj("companyId", company.get("CompanyID"), "leaveType", t.get("leaveType"),
+					"noOfLeaves", t.get("numberOfLeaves"), "leaveUpdateCyle", t.get("leaveUpdateCycle"),
+					"active", t.get("active"), "modifiedBy", t.get("modifiedBy")));
+		}
+		info.add("companyLeaves", leaves);
+		JsonObject answer = Env.status(Env.SUCCESS, Env.SUCCESS);
+		answer.add("companydata", info);
+		return answer;
 	}
 
 	/** The company's payroll setup ({} until one is saved). */

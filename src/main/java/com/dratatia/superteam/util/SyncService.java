@@ -109,6 +109,7 @@ public class SyncService extends Service {
 
 	            	  if(Util.isOnline(SyncService.this)){
 	            		  getAllNotification();
+	            		  updateCompanyInfo();
 	                      sendData();
 	            	  }else{
 	            		  sendBroadcastToSync(0);

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,24 +57,33 @@ public class CompanySetupTest extends SettingsTestBase {
 		return server.state().company();
 	}
 
-	@Test
-	public void CS1_attendancePolicyIsSavedAndReadBack() throws Exception {
+	/** The wizard's first page, once it shows the company's policy (the seed's: Mon-Sat, 09:00-18:00). */
+	static Activity policyPage() throws Exception {
 		final Activity setup = wizard(10);
 		assertTrue(page(setup) instanceof AttandanceSetupFragment);
-		tap(setup, R.id.rl_mon);
-		tap(setup, R.id.rl_fri);
+		final TextView start = (TextView) setup.findViewById(R.id.tv_start_time);
+		waitFor(() -> start.getText().length() > 0);
+		assertEquals("09:00", start.getText().toString());
+		return setup;
+	}
+
+	@Test
+	public void CS1_attendancePolicyIsSavedAndReadBack() throws Exception {
+		final Activity setup = policyPage();
+		for (int day : new int[] {R.id.rl_tue, R.id.rl_wed, R.id.rl_thu, R.id.rl_sat}) {
+			tap(setup, day);
+		}
 		pickTime(setup, R.id.rl_start_time_, 9, 30);
 		pickTime(setup, R.id.rl_end_time_, 18, 15);
-		tap(setup, R.id.bt_saturday_policy_enabled);
 		assertEquals(android.view.View.VISIBLE, setup.findViewById(R.id.rl_saturdays).getVisibility());
-		tap(setup, R.id.cbSaturday2);
+		tap(setup, R.id.cbSaturday3);
 		tap(setup, R.id.rl_next);
 		waitFor(() -> page(setup) instanceof PayrollSetupFragment);
 		JsonObject policy = company().getAsJsonObject("attendancePolicy");
 		assertEquals("Mon,Fri", Json.str(policy, "workingDays"));
 		assertEquals("09:30", Json.str(policy, "startTime"));
 		assertEquals("18:15:00", Json.str(company(), "endTime"));
-		assertEquals("true", Json.str(policy.getAsJsonArray("saturdays").get(1).getAsJsonObject(), "off"));
+		assertEquals("true", Json.str(policy.getAsJsonArray("saturdays").get(2).getAsJsonObject(), "off"));
 
 		final Activity again = wizard(10);
 		final TextView start = (TextView) again.findViewById(R.id.tv_start_time);
@@ -87,13 +95,14 @@ public class CompanySetupTest extends SettingsTestBase {
 
 	@Test
 	public void CS1_nextWithoutWorkingDaysIsRefused() throws Exception {
-		Activity setup = wizard(10);
-		pickTime(setup, R.id.rl_start_time_, 9, 0);
-		pickTime(setup, R.id.rl_end_time_, 17, 0);
+		Activity setup = policyPage();
+		for (int day : new int[] {R.id.rl_mon, R.id.rl_tue, R.id.rl_wed, R.id.rl_thu, R.id.rl_fri, R.id.rl_sat}) {
+			tap(setup, day);
+		}
 		tap(setup, R.id.rl_next);
 		assertEquals(setup.getString(R.string.settings_empty_fields), ShadowToast.getTextOfLatestToast());
 		assertTrue(page(setup) instanceof AttandanceSetupFragment);
-		assertNull(company().get("attendancePolicy"));
+		assertEquals("Mon,Tue,Wed,Thu,Fri,Sat", Json.str(company().getAsJsonObject("attendancePolicy"), "workingDays"));
 	}
 
 	@Test

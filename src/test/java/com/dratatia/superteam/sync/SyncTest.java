@@ -83,6 +83,21 @@ public class SyncTest extends SyncTestBase {
 		waitFor(activity::isFinishing);
 	}
 
+	/** S2: the sync that the login starts stores the company's holidays, leave types and setup (read by the reminder worker). */
+	@Test
+	public void s2_loginSyncStoresTheCompanyInfo() throws Exception {
+		login("user", "User@123");
+		runSync();
+		waitFor(() -> Util.ReadSharePrefrence(app(), "company_setup_data").length() > 0
+				&& android.database.DatabaseUtils.queryNumEntries(db(), SQLiteHelper.TABLE_COMPANY_LEAVES) == 2);
+		assertEquals(3, android.database.DatabaseUtils.queryNumEntries(db(), SQLiteHelper.TABLE_HOLIDAYS));
+		org.json.JSONObject setup = new org.json.JSONObject(Util.ReadSharePrefrence(app(), "company_setup_data"));
+		assertEquals("Mon,Tue,Wed,Thu,Fri,Sat", setup.getString("workingDays"));
+		assertTrue(setup.getBoolean("saturdayPolicy"));
+		assertEquals("full,off,full,off,half", setup.getString("workingSaturday"));
+		assertEquals("09:00:00", Util.ReadSharePrefrence(app(), "shiftStartTime"));
+	}
+
 	@Test
 	public void s2_duplicateTransactionAndTypeIsSkipped() throws Exception {
 		login("manager", "Manager@123");
