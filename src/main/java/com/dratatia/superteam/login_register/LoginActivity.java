@@ -3,6 +3,7 @@ package com.dratatia.superteam.login_register;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -25,8 +26,10 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import com.dratatia.superteam.OsCustROMSpecificHELPActivity;
+import com.dratatia.superteam.Privileges;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.admin.AdminDashboardNewActivity;
+import com.dratatia.superteam.fragment.AttendanceHistoryUserFragmentBuild;
 import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
 import com.dratatia.superteam.model.Customer;
 import com.dratatia.superteam.model.User;
@@ -99,12 +102,16 @@ public class LoginActivity extends Activity {
 					Util.WriteSharePrefrence(LoginActivity.this, "token", data.getString("TokenID"));
 					Util.WriteSharePrefrence(LoginActivity.this, "company_id", data.getString("companyId"));
 					Util.WriteSharePrefrence(LoginActivity.this, "role_id", data.getString("roleId"));
-					Util.WriteSharePrefrence(LoginActivity.this, "first_name", data.getString("firstName"));
-					Util.WriteSharePrefrence(LoginActivity.this, "last_name", data.getString("lastName"));
-					Util.WriteSharePrefrence(LoginActivity.this, "start_time", data.optString("startTime"));
-					Util.WriteSharePrefrence(LoginActivity.this, "end_time", data.optString("endTime"));
+					Util.WriteSharePrefrence(LoginActivity.this, "fname", data.getString("firstName"));
+					Util.WriteSharePrefrence(LoginActivity.this, "lname", data.getString("lastName"));
+					Util.WriteSharePrefrence(LoginActivity.this, "telephone", data.optString("MobileNo1"));
+					Util.WriteSharePrefrence(LoginActivity.this, "shiftStartTime", data.optString("startTime"));
+					Util.WriteSharePrefrence(LoginActivity.this, "shiftEndTime", data.optString("endTime"));
+					Util.WriteSharePrefrence(LoginActivity.this, "custApproval", data.optString("custApproval"));
+					Util.WriteSharePrefrence(LoginActivity.this, "privileges", data.optString("privileges"));
+					Privileges.set(data.optString("privileges"));
 					Util.WriteSharePrefrence(LoginActivity.this, "is_loggedin", "true");
-					loadLists(LoginActivity.this);
+					loadSession(getApplicationContext());
 					// issue 10: sync, push registration, alarms, the heartbeat and the reminder worker
 					startService(new Intent(LoginActivity.this, SyncService.class));
 					GCMRegistrar.register(LoginActivity.this, FireBaseGCMIntentService.SENDER_ID);
@@ -142,35 +149,50 @@ public class LoginActivity extends Activity {
 	}
 
 	/**
-	 * The company's lists that the screens read from local tables: its customers and vendors
-	 * (task and check-in pickers), its users (the task's people) and its trip modes.
+	 * Loads what the screens read from local tables and prefs from the session's start on: the
+	 * company's customers and vendors (task and check-in pickers), its users (the task's people),
+	 * its trip modes, and the check-in settings, as the check-in page loads them.
 	 */
-	static void loadLists(Context context) {
-		final Context app = context.getApplicationContext();
-		loadCustomerVendors(app, "U");
-		loadCustomerVendors(app, "V");
-		RestClient.getCommonService().getReportingMembers(Util.ReadSharePrefrence(app, "company_id"), Constant.AppName,
-				Util.ReadSharePrefrence(app, "user_id"), Util.ReadSharePrefrence(app, "token"), new Callback<ArrayList<User>>() {
+	static void loadSession(final Context context) {
+		loadCustomerVendors(context, "U");
+		loadCustomerVendors(context, "V");
+		RestClient.getCommonService().getReportingMembers(Util.ReadSharePrefrence(context, "company_id"), Constant.AppName,
+				Util.ReadSharePrefrence(context, "user_id"), Util.ReadSharePrefrence(context, "token"), new Callback<ArrayList<User>>() {
 					@Override
 					public void success(ArrayList<User> users, Response response) {
-						new UserDAO(app).save(users);
+						new UserDAO(context).save(users);
 					}
 
 					@Override
 					public void failure(RetrofitError error) {
 					}
 				});
-		RestClient.getTeamWork().getCompanyTripModes(Util.ReadSharePrefrence(app, "user_id"), Util.ReadSharePrefrence(app, "company_id"),
-				Util.ReadSharePrefrence(app, "token"), new Callback<ArrayList<TripModel>>() {
+		RestClient.getTeamWork().getCompanyTripModes(Util.ReadSharePrefrence(context, "user_id"), Util.ReadSharePrefrence(context, "company_id"),
+				Util.ReadSharePrefrence(context, "token"), new Callback<ArrayList<TripModel>>() {
 					@Override
 					public void success(ArrayList<TripModel> modes, Response response) {
-						new TripModeDAO(app).save(modes);
+						new TripModeDAO(context).save(modes);
 					}
 
 					@Override
 					public void failure(RetrofitError error) {
 					}
 				});
+		new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... none) {
+				return Util.makeServiceCall(Constant.URL_TEAMWORKS + "getAttendanceSettings", 2, null, context);
+			}
+
+			@Override
+			protected void onPostExecute(String result) {
+				try {
+					AttendanceHistoryUserFragmentBuild.storeSettings(context, new JSONObject(result).getJSONObject("data"));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}.execute();
 	}
 
 	/** Stores the company's customers ("U") or vendors ("V") in place of those kept before. */
