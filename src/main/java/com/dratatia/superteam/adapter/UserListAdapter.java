@@ -2,6 +2,8 @@ package com.dratatia.superteam.adapter;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,13 +13,17 @@ import android.widget.TextView;
 
 import com.dratatia.superteam.Application.TeamWorkApplication;
 import com.dratatia.superteam.R;
+import com.dratatia.superteam.geofence_implmntsn.GeoFenceLogsHistoryActivity;
+import com.dratatia.superteam.live_tracking.LiveTrackingHistoryList;
 import com.dratatia.superteam.model.User;
 import com.dratatia.superteam.util.Constant;
 import com.dratatia.superteam.util.Util;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -27,7 +33,8 @@ import org.json.JSONObject;
 
 /**
  * Rows of users (listraw_user) with a name filter. In mode 2 (reporting members for leave) a tap
- * shows that member's leaves from the server.
+ * shows that member's leaves from the server, with buttons to the member's geofence logs and
+ * live-tracking sessions of today.
  */
 public class UserListAdapter extends BaseAdapter {
 
@@ -138,7 +145,16 @@ public class UserListAdapter extends BaseAdapter {
 					.setTitle(user.getFirstName() + " " + user.getLastName())
 					.setItems(rows.toArray(new String[0]), null)
 					.setPositiveButton(android.R.string.ok, null)
+					.setNeutralButton(R.string.entry_geofence_logs, open(GeoFenceLogsHistoryActivity.class))
+					.setNegativeButton(R.string.entry_live_tracking_history, open(LiveTrackingHistoryList.class))
 					.show();
+		}
+
+		/** Opens a screen of this member with the extras it reads: UserId, UserName and date (yyyy/MM/dd). */
+		DialogInterface.OnClickListener open(final Class<?> screen) {
+			return (dialog, which) -> activity.startActivity(new Intent(activity, screen).putExtra("UserId", "" + user.getUserID())
+					.putExtra("UserName", user.getFirstName() + " " + user.getLastName())
+					.putExtra("date", new SimpleDateFormat("yyyy/MM/dd").format(new Date())));
 		}
 	}
 }

@@ -1,7 +1,9 @@
 package com.dratatia.superteam.trip;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.widget.ListView;
@@ -22,7 +24,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -92,18 +93,20 @@ public class GeofenceTest extends TripTestBase {
 		assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 	}
 
+	/** G2 opened from the admin's team list: only the picked member's logs of today, and the name on the map. */
 	@Test
-	public void g2ListsTheDaysLogsAndShowsThemOnTheMap() throws Exception {
-		login("admin", "Admin@123");
+	public void g2ListsTheMembersLogsOfTheDayAndShowsThemOnTheMap() throws Exception {
+		Activity dashboard = dashboard("admin", "Admin@123", -1);
 		String now = Util.locatToUTC(Util.sdf.format(new Date()));
 		call("addEntryExitUserGeo", new JSONObject().put("radius", "200").put("latitude", "19.0765").put("longitude", "72.8777")
 				.put("address", "Office gate").put("time", now).put("action", "1").toString(), "UserID", "4");
-		String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
-		GeoFenceLogsHistoryActivity activity = Robolectric.buildActivity(GeoFenceLogsHistoryActivity.class,
-				new Intent(app(), GeoFenceLogsHistoryActivity.class).putExtra("date", today).putExtra("UserId", "4")
-						.putExtra("UserName", "Uday Kumar")).setup().get();
+		call("addEntryExitUserGeo", new JSONObject().put("radius", "200").put("latitude", "19.0765").put("longitude", "72.8777")
+				.put("address", "Side gate").put("time", now).put("action", "1").toString(), "UserID", "5");
+		GeoFenceLogsHistoryActivity activity = start(GeoFenceLogsHistoryActivity.class,
+				fromTeamList(dashboard, "Uday Kumar", DialogInterface.BUTTON_NEUTRAL));
 		final ListView list = (ListView) activity.findViewById(R.id.trip_list);
 		waitFor(() -> list.getAdapter() != null);
+		assertEquals(1, list.getAdapter().getCount());
 		String texts = texts(row(list, 0));
 		assertTrue(texts, texts.contains("In time"));
 		assertTrue(texts, texts.contains("Office gate"));
@@ -114,6 +117,7 @@ public class GeofenceTest extends TripTestBase {
 		// The map gets the entries of the answer, not an empty list.
 		assertEquals(1, new JSONArray(open.getStringExtra("json")).length());
 		GoogleMapGeofenceCircleActivity mapScreen = Robolectric.buildActivity(GoogleMapGeofenceCircleActivity.class, open).setup().get();
+		assertEquals("Uday Kumar", ((android.widget.TextView) mapScreen.findViewById(R.id.txt_header_title)).getText().toString());
 		GoogleMap map = map(mapScreen);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(200, map.getCircles().get(0).getRadius(), 0);

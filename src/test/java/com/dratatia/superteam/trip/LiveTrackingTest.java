@@ -1,5 +1,6 @@
 package com.dratatia.superteam.trip;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -104,12 +105,14 @@ public class LiveTrackingTest extends TripTestBase {
 		waitFor(() -> Json.str(stored, "isLiveTracking").equals("0") && activity.isFinishing());
 	}
 
+	/** LT3 opened from the admin's team list: only the picked member's sessions of today. */
 	@Test
-	public void lt3ListsTheDaysSessionsAndOpensTheRoute() throws Exception {
-		login("admin", "Admin@123");
+	public void lt3ListsTheMembersSessionsOfTheDayAndOpensTheRoute() throws Exception {
+		Activity dashboard = dashboard("admin", "Admin@123", -1);
 		String id = session(19.0760, 72.8777, 19.0770, 72.8787);
-		LiveTrackingHistoryList activity = Robolectric.buildActivity(LiveTrackingHistoryList.class,
-				new Intent(app(), LiveTrackingHistoryList.class).putExtra("date", "").putExtra("UserId", "4")).setup().get();
+		call("startStopLiveTracking", new JSONObject().put("isLiveTracking", "1").put("userID", "5").toString());
+		LiveTrackingHistoryList activity = start(LiveTrackingHistoryList.class,
+				fromTeamList(dashboard, "Uday Kumar", DialogInterface.BUTTON_NEGATIVE));
 		final ListView list = (ListView) activity.findViewById(R.id.list_live_track);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(1, list.getAdapter().getCount());

@@ -1,11 +1,15 @@
 package com.dratatia.superteam.trip;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dratatia.superteam.AppTestBase;
+import com.dratatia.superteam.R;
+import com.dratatia.superteam.leave_attendance.UserListForLeaveActivity;
 import com.dratatia.superteam.server.Json;
 import com.dratatia.superteam.util.Constant;
 import com.dratatia.superteam.util.Util;
@@ -20,6 +24,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +46,23 @@ public abstract class TripTestBase extends AppTestBase {
 
 	static void grantLocation() {
 		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+	}
+
+	/** Taps the member in the dashboard's reporting-members list and that member's dialog button; the screen it opens. */
+	static Intent fromTeamList(Activity dashboard, String member, int button) throws Exception {
+		UserListForLeaveActivity members = start(UserListForLeaveActivity.class, tapSection(dashboard, R.string.entry_reporting_members));
+		final ListView list = (ListView) members.findViewById(R.id.lv_users);
+		await(() -> list.getCount() > 0);
+		int i = 0;
+		while (!texts(row(list, i)).contains(member)) {
+			i++;
+		}
+		row(list, i).performClick();
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& member.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return next(members);
 	}
 
 	/** Calls a TeamWorks action as the logged-in user would (JSON plus more name/value pairs). */
