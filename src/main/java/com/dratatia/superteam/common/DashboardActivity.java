@@ -1,5 +1,7 @@
 package com.dratatia.superteam.common;
 
+import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
@@ -15,6 +17,8 @@ import com.dratatia.superteam.R;
 import com.dratatia.superteam.util.Util;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -43,6 +47,9 @@ public abstract class DashboardActivity extends AppCompatActivity {
 
 	protected final List<Section> sections = new ArrayList<Section>();
 	DrawerLayout drawer;
+	/** The day of the date control, shown above a section that follows it (team trips). */
+	TextView tvTrackingDate;
+	Calendar trackingDay;
 
 	/** Adds the sections of this role; a section that no notification opens passes pageno -1. */
 	protected abstract void addSections(List<Section> sections);
@@ -59,6 +66,8 @@ public abstract class DashboardActivity extends AppCompatActivity {
 		for (Section section : sections) {
 			titles.add(section.title);
 		}
+		tvTrackingDate = (TextView) findViewById(R.id.tvTrackingDate);
+		tvTrackingDate.setOnClickListener(v -> pickTrackingDate());
 		ListView lvSections = (ListView) findViewById(R.id.lvSections);
 		lvSections.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
 		lvSections.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -120,7 +129,22 @@ public abstract class DashboardActivity extends AppCompatActivity {
 			getSupportFragmentManager().beginTransaction().replace(R.id.container, (android.support.v4.app.Fragment) shown).commitNowAllowingStateLoss();
 		}
 		setTitle(section.title);
+		// Team trips change day only on the "activity" broadcast with trackingDate: give them the control.
+		trackingDay = Calendar.getInstance();
+		tvTrackingDate.setText(Util.ddMMMyyyy1.format(trackingDay.getTime()));
+		tvTrackingDate.setVisibility(shown instanceof com.dratatia.superteam.trip.TripUserListFragment ? View.VISIBLE : View.GONE);
 		drawer.closeDrawer(GravityCompat.START, false);
+	}
+
+	/** Picks a day up to today and sends it as trackingDate, in the fragment's own y/M/d form. */
+	void pickTrackingDate() {
+		DatePickerDialog picker = new DatePickerDialog(this, (view, year, month, day) -> {
+			trackingDay.set(year, month, day);
+			tvTrackingDate.setText(Util.ddMMMyyyy1.format(trackingDay.getTime()));
+			sendBroadcast(new Intent(Context.ACTIVITY_SERVICE).putExtra("trackingDate", year + "/" + (month + 1) + "/" + day));
+		}, trackingDay.get(Calendar.YEAR), trackingDay.get(Calendar.MONTH), trackingDay.get(Calendar.DATE));
+		picker.getDatePicker().setMaxDate(new Date().getTime());
+		picker.show();
 	}
 
 	/** An entry: a section that starts an activity. */

@@ -1,5 +1,8 @@
 package com.dratatia.superteam.trip;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -10,6 +13,9 @@ import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +41,24 @@ public class TripTest extends TripTestBase {
 		Intent history = next(dashboard);
 		assertEquals(TripActivity.class.getName(), history.getComponent().getClassName());
 		assertEquals("4", history.getStringExtra("uid"));
+	}
+
+	/** TR2: the dashboard's date control sends the picked day; the list shows that day's trip (the seed's). */
+	@Test
+	public void tr2DateControlShowsThePickedDaysTrips() throws Exception {
+		Activity dashboard = dashboard("admin", "Admin@123", -1);
+		tapSection(dashboard, R.string.section_team_trips);
+		View shown = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
+		final ListView list = (ListView) shown.findViewById(R.id.trip_user_list);
+		waitFor(() -> shown.findViewById(R.id.tvNoHistory).isShown());
+		dashboard.findViewById(R.id.tvTrackingDate).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2026, Calendar.DECEMBER, 1);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		String texts = texts(row(list, 0));
+		assertTrue(texts, texts.contains("Uday Kumar") && texts.contains("Purpose: Stock delivery"));
+		assertEquals("01 Dec 2026", ((android.widget.TextView) dashboard.findViewById(R.id.tvTrackingDate)).getText().toString());
 	}
 
 	@Test
