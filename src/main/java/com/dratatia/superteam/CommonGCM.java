@@ -1,8 +1,11 @@
 package com.dratatia.superteam;
 
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 
 import com.dratatia.superteam.dataObjs.NotificationInfo;
+import com.dratatia.superteam.live_tracking.ForegroundServiceForLiveTracking;
 import com.dratatia.superteam.util.Util;
 
 import org.json.JSONObject;
@@ -27,9 +30,10 @@ public class CommonGCM {
 	 * 16 new task and 22 edited task for approval (role 1, the super admin, gets the task refresh
 	 * only), 3 and 4 the response to an added or edited task, 23 and 25 a new or edited project for
 	 * approval, 24 and 27 the response to an added or edited project, 29 a changed call-type list,
-	 * 5, 33, 45 and 161 the attendance requests. Items whose handler keeps no notification record
-	 * (and any other type) are kept in the notification store, so a repeated TransactionID and Type
-	 * is skipped by the next sync.
+	 * 5, 33, 45 and 161 the attendance requests, 70 an admin or manager started or stopped live
+	 * tracking of this user (data: the session; the phone's sending starts or stops, nothing is
+	 * stored). Items whose handler keeps no notification record (and any other type) are kept in the
+	 * notification store, so a repeated TransactionID and Type is skipped by the next sync.
 	 */
 	public static void InsertIntoNotifications(JSONObject jsonObject, Context context) {
 		int type = jsonObject.optInt("Type");
@@ -76,6 +80,15 @@ public class CommonGCM {
 		case 161:
 			Leave_Attendance_GCM.insertIntoClientVendor(jsonObject, "" + type, context, true);
 			break;
+		case 70:
+			JSONObject session = jsonObject.optJSONObject("data");
+			Intent tracking = new Intent(context, ForegroundServiceForLiveTracking.class).putExtra("liveTrackStatusID", session.optString("ID"));
+			if (session.optInt("isLiveTracking") == 1) {
+				ContextCompat.startForegroundService(context, tracking);
+			} else {
+				context.stopService(tracking);
+			}
+			return;
 		default:
 			break;
 		}

@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -17,6 +20,9 @@ import java.util.Set;
  * (the office point and radius). Times are UTC "yyyy/MM/dd HH:mm:ss", so they compare as text.
  */
 final class TripActions {
+
+	/** A live-tracking point's time: with milliseconds, as the watcher's isRequestNew compares points of one second. */
+	static final DateTimeFormatter POINT_TIME = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss.SSS");
 
 	private TripActions() {
 	}
@@ -274,7 +280,7 @@ final class TripActions {
 		String time = State.now();
 		JsonObject point = Json.obj("ID", s.nextId("liveTracking", "ID"), "userID", String.valueOf(userId),
 				"liveTrackStatusID", Json.str(session, "ID"), "latitude", lat, "longitude", lng,
-				"isGPSEnable", "true".equals(Json.str(j, "isGPSEnable")), "createdTime", time);
+				"isGPSEnable", "true".equals(Json.str(j, "isGPSEnable")), "createdTime", LocalDateTime.now(ZoneOffset.UTC).format(POINT_TIME));
 		s.section("liveTracking").add(point);
 		if (!lat.equals("0.0")) {
 			if (Json.str(session, "startAddress").isEmpty()) {
@@ -350,7 +356,10 @@ final class TripActions {
 		return Env.ok(data);
 	}
 
-	/** JSON {isLiveTracking, userID, ID, isUserLive}: "1" opens a session for userID, "0" stops session ID. */
+	/**
+	 * JSON {isLiveTracking, userID, ID, isUserLive}: "1" opens a session for userID, "0" stops session
+	 * ID; either way the session is pushed to its user's phone.
+	 */
 	static JsonObject startStopLiveTracking(Request req, State s) {
 		JsonObject j = req.json("JSON");
 		if (j == null) {
@@ -361,6 +370,7 @@ final class TripActions {
 				return Env.fail("User not found");
 			}
 			JsonObject session = newSession(s, Json.num(j, "userID", 0), s.nextId("liveTrackStatus", "ID"));
+			pushSession(s, session);
 			return Env.ok("Live tracking started", session);
 		}
 		JsonObject session = session(s, Json.str(j, "ID"));
@@ -370,7 +380,21 @@ final class TripActions {
 		session.addProperty("isLiveTracking", 0);
 		session.addProperty("isUserLive", Json.num(j, "isUserLive", 0));
 		session.addProperty("lastModified", State.now());
+		pushSession(s, session);
 		return Env.ok("Live tracking stopped", session);
+	}
+
+	/**
+	 * Push type 70 to the phone of the session's user, when registered: the session as data, whose
+	 * isLiveTracking tells the phone to start (1) or stop (0) sending its points.
+	 */
+	static void pushSession(State s, JsonObject session) {
+		String gcmId = Json.str(s.user(Json.num(session, "userID", 0)), "gcmId");
+		if (!gcmId.isEmpty()) {
+			s.section("pushes").add(Json.obj("to", gcmId, "data", Json.obj("Type", 70, "UserID", Json.num(session, "userID", 0),
+					"message", Json.num(session, "isLiveTracking", 0) == 1 ? "Live tracking started" : "Live tracking stopped",
+					"data", session.deepCopy())));
+		}
 	}
 
 	/** JSON {radius, latitude, longitude, address, time, action 1 = entry / 2 = exit}: logs the transition. */

@@ -4,20 +4,31 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.dratatia.superteam.Application.TeamWorkApplication;
 import com.dratatia.superteam.R;
+import com.dratatia.superteam.live_tracking.LiveTrackingActivityJustToShowAdmin;
+import com.dratatia.superteam.util.Constant;
 import com.dratatia.superteam.util.Util;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One row per trip object in the server JSON array. Every value is read by key from the object at
@@ -121,6 +132,16 @@ public class TripUserListAdapter extends BaseAdapter {
                 }
             });
 
+            // A long press starts live tracking of this row's user (the server pushes the session to
+            // the user's phone) and opens it.
+            convertView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    new StartLiveTracking(data.optJSONObject(position)).execute();
+                    return true;
+                }
+            });
+
             viewHolder.txt_trip_mode.setText("Mode: "+data.getJSONObject(position).getString("modeTypeName").toString());
             viewHolder.txt_purpose.setText("Purpose: "+data.getJSONObject(position).getString("purpose").toString());
         }catch (Exception ex){
@@ -128,6 +149,50 @@ public class TripUserListAdapter extends BaseAdapter {
         }
         convertView.setTag(viewHolder);
         return convertView;
+    }
+
+    /** Sends startStopLiveTracking with isLiveTracking "1" for the trip's user, then shows the new session. */
+    class StartLiveTracking extends AsyncTask<Void, Void, String> {
+        JSONObject trip;
+
+        StartLiveTracking(JSONObject trip) {
+            this.trip = trip;
+        }
+
+        @Override
+        protected String doInBackground(Void... voids) {
+            try {
+                List<NameValuePair> params = new ArrayList<>();
+                params.add(new BasicNameValuePair("JSON", new JSONObject().put("isLiveTracking", "1").put("userID", trip.getString("userID"))
+                        .put("ID", "").put("isUserLive", 1).toString()));
+                return Util.makeServiceCall(Constant.URL_TEAMWORKS + "startStopLiveTracking", 2, params, mContext, mContext);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return "";
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            try {
+                JSONObject jsonObj = new JSONObject(s);
+                if (jsonObj.getString("status").equals("Invalid Token")) {
+                    TeamWorkApplication.LogOutClear(mContext);
+                } else if (jsonObj.getString("status").equals("Success")) {
+                    JSONObject session = jsonObj.getJSONObject("data");
+                    Intent in = new Intent(mContext, LiveTrackingActivityJustToShowAdmin.class);
+                    in.putExtra("uid", trip.getString("userID"));
+                    in.putExtra("uname", trip.getString("FirstName") + " " + trip.getString("LastName"));
+                    in.putExtra("id", session.getString("ID"));
+                    in.putExtra("time", session.getString("createdTime"));
+                    mContext.startActivity(in);
+                } else {
+                    Toast.makeText(mContext, jsonObj.getString("message"), Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public class ViewHolder {

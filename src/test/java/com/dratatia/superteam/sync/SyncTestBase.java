@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.dratatia.superteam.AppTestBase;
 import com.dratatia.superteam.FireBaseGCMIntentService;
+import com.dratatia.superteam.server.BackendServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
@@ -26,20 +27,25 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class SyncTestBase extends AppTestBase {
 
 	/** Runs FireBaseGCMIntentService on the next intent the GCM receiver handed to it. */
-	static void runGcmService() throws Exception {
+	public static void runGcmService() throws Exception {
 		waitFor(() -> true);
 		Intent intent = startedService(FireBaseGCMIntentService.class);
 		assertNotNull("no intent reached FireBaseGCMIntentService", intent);
 		Robolectric.buildIntentService(FireBaseGCMIntentService.class, intent).create().handleIntent();
 	}
 
-	/**
-	 * Sends a push to the user through the server, then hands each queued push to the app as the
-	 * GCM service does: a RECEIVE broadcast with the push's fields as extras ("data" as JSON text).
-	 */
+	/** Sends a push to the user through the server, then hands it to the app (deliverPushes). */
 	void push(int toUserId, String json) throws Exception {
 		post("Common/sendPush", "ToUserID", "" + toUserId, "JSON", json);
-		JsonArray pushes = server.state().section("pushes");
+		deliverPushes();
+	}
+
+	/**
+	 * Hands each push the server queued to the app as the GCM service does: a RECEIVE broadcast with
+	 * the push's fields as extras ("data" as JSON text); FireBaseGCMIntentService runs on it.
+	 */
+	public static void deliverPushes() throws Exception {
+		JsonArray pushes = BackendServer.get().state().section("pushes");
 		while (pushes.size() > 0) {
 			JsonElement e = pushes.remove(0);
 			Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");

@@ -1,5 +1,6 @@
 package com.dratatia.superteam.trip;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,8 +16,8 @@ import com.dratatia.superteam.live_tracking.LiveTrackingActivityJustToShowAdmin;
 import com.dratatia.superteam.live_tracking.LiveTrackingHistoryDrawRoute;
 import com.dratatia.superteam.live_tracking.LiveTrackingHistoryList;
 import com.dratatia.superteam.server.Json;
+import com.dratatia.superteam.sync.SyncTestBase;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.gson.JsonObject;
 
@@ -33,7 +34,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** LT1-LT4: sharing the live location, watching it, the sessions of a day and the route of one. */
+/**
+ * LT1-LT4: sharing the live location (started by the push of a session that a manager starts from a
+ * team trip), watching it, the sessions of a day and the route of one.
+ */
 public class LiveTrackingTest extends TripTestBase {
 
 	static Location fix(double lat, double lng, float accuracy) {
@@ -57,20 +61,38 @@ public class LiveTrackingTest extends TripTestBase {
 		return id;
 	}
 
+	/** The member's phone sends a point of the session, as LT1 does. */
+	String sendPoint(String id, double lat, double lng) throws Exception {
+		return post("TeamWorks/addUserLiveTracking", "JSON", new JSONObject().put("latitude", "" + lat).put("longitude", "" + lng)
+				.put("liveTrackStatusID", id).put("isGPSEnable", true).toString(), "UserID", "4", "LiveTrackStatusID", id, "IsUserLive", "1");
+	}
+
+	/** The manager's phone starts ("1") or stops ("0") the member's session, as TR2's row and LT2 do. */
+	String startStop(String isLiveTracking, String id) throws Exception {
+		return new JSONObject(post("TeamWorks/startStopLiveTracking", "UserID", "3", "JSON", new JSONObject().put("isLiveTracking", isLiveTracking)
+				.put("userID", "4").put("ID", id).put("isUserLive", 0).toString())).getJSONObject("data").getString("ID");
+	}
+
 	@Test
-	public void lt1SendsAccurateFixesEveryTenSeconds() throws Exception {
+	public void lt1ThePushOfAStartedSessionSendsTheMembersAccurateFixesUntilItsStop() throws Exception {
 		login("user", "User@123");
+		SyncTestBase.runGcmService();
+		waitFor(() -> !Json.str(server.state().user(4), "gcmId").isEmpty());
 		grantLocation();
 		LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Intent start = new Intent(app(), ForegroundServiceForLiveTracking.class).putExtra("liveTrackStatusID", "7");
+		String id = startStop("1", "");
+		SyncTestBase.deliverPushes();
+		Intent start = startedService(ForegroundServiceForLiveTracking.class);
+		assertEquals(id, start.getStringExtra("liveTrackStatusID"));
 		Robolectric.buildService(ForegroundServiceForLiveTracking.class, start).create().startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(manager).simulateLocation(fix(19.0760, 72.8777, 10));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		waitFor(() -> !rows("liveTracking", "latitude", "19.076").isEmpty());
 		JsonObject point = rows("liveTracking", "latitude", "19.076").get(0);
-		assertEquals("7", Json.str(point, "liveTrackStatusID"));
+		assertEquals(id, Json.str(point, "liveTrackStatusID"));
+		assertEquals("4", Json.str(point, "userID"));
 		assertEquals("true", Json.str(point, "isGPSEnable"));
 
 		// A fix worse than 50 m is ignored: the next update still carries the last accurate one.
@@ -81,26 +103,44 @@ public class LiveTrackingTest extends TripTestBase {
 		List<JsonObject> points = rows("liveTracking", "userID", "4");
 		assertEquals("19.076", Json.str(points.get(points.size() - 1), "latitude"));
 		assertTrue(rows("liveTracking", "latitude", "19.2").isEmpty());
+
+		// The stop reaches the phone the same way and ends the service.
+		startStop("0", id);
+		SyncTestBase.deliverPushes();
+		assertTrue(TripRecordTest.stopped(ForegroundServiceForLiveTracking.class));
 	}
 
 	@Test
-	public void lt2ShowsTheUsersLatestPointAndStops() throws Exception {
-		login("admin", "Admin@123");
-		String id = session(19.0760, 72.8777);
-		LiveTrackingActivityJustToShowAdmin activity = Robolectric.buildActivity(LiveTrackingActivityJustToShowAdmin.class,
-				new Intent(app(), LiveTrackingActivityJustToShowAdmin.class).putExtra("uid", "4")
-						.putExtra("uname", "Uday Kumar").putExtra("id", id).putExtra("time", "")).setup().get();
+	public void lt2ManagerStartsTrackingFromTeamTripsAndSeesThePointsMove() throws Exception {
+		Activity dashboard = dashboard("manager", "Manager@123", 0);
+		userTrip("Stock check");
+		tapSection(dashboard, R.string.section_team_trips);
+		final ListView list = (ListView) dashboard.getFragmentManager().findFragmentById(R.id.container).getView()
+				.findViewById(R.id.trip_user_list);
+		waitFor(() -> list.getAdapter() != null);
+		assertTrue(row(list, 0).performLongClick());
+		waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+		Intent watch = next(dashboard);
+		assertEquals(LiveTrackingActivityJustToShowAdmin.class.getName(), watch.getComponent().getClassName());
+		assertEquals("Uday Kumar", watch.getStringExtra("uname"));
+		String id = watch.getStringExtra("id");
+		final JsonObject stored = rows("liveTrackStatus", "ID", id).get(0);
+		assertEquals("4", Json.str(stored, "userID"));
+		assertEquals("1", Json.str(stored, "isLiveTracking"));
+
+		sendPoint(id, 19.0760, 72.8777);
+		LiveTrackingActivityJustToShowAdmin activity = start(LiveTrackingActivityJustToShowAdmin.class, watch);
 		final GoogleMap map = map(activity);
 		// The first answer arms the screen, the next poll (15 s later) draws the point.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-		waitFor(() -> !map.getMarkers().isEmpty());
-		Marker marker = map.getMarkers().get(0);
-		assertEquals("Uday Kumar", marker.getTitle());
-		assertEquals(19.0760, marker.getPosition().latitude, 1e-6);
+		waitFor(() -> !map.getMarkers().isEmpty() && map.getMarkers().get(0).getPosition().latitude == 19.0760);
+		assertEquals("Uday Kumar", map.getMarkers().get(0).getTitle());
+		sendPoint(id, 19.0770, 72.8787);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+		waitFor(() -> map.getMarkers().size() == 1 && map.getMarkers().get(0).getPosition().latitude == 19.0770);
 
 		activity.findViewById(R.id.rlStopLiveTrack).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		final JsonObject stored = rows("liveTrackStatus", "ID", id).get(0);
 		waitFor(() -> Json.str(stored, "isLiveTracking").equals("0") && activity.isFinishing());
 	}
 
