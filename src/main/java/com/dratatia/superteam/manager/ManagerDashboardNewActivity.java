@@ -41,7 +41,7 @@ public class ManagerDashboardNewActivity extends DashboardActivity {
 		sections.add(new Section(getString(R.string.entry_reporting_members), -1, () -> entry(UserListForLeaveActivity.class)));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.entry_sync), -1, () -> entry(com.dratatia.superteam.login_register.SyncActivity.class)));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_my_requests), -1, () -> com.dratatia.superteam.fragment.ApprovalsTeamMemberFragment.newInstance()));
-		sections.add(new Section(getString(R.string.section_trips), -1, () -> TripFragmentSaveLocal.newInstance(getSupportFragmentManager())));
+		sections.add(new Section(getString(R.string.section_trips), 9, () -> TripFragmentSaveLocal.newInstance(getSupportFragmentManager())));
 		sections.add(new Section(getString(R.string.section_team_trips), -1, () -> TripUserListFragment.newInstance(getSupportFragmentManager())));
 		sections.add(new Section(getString(R.string.section_knowledge_center), -1, () -> KnowledgeCenterFragment.newInstance()));
 		sections.add(new Section(getString(com.dratatia.superteam.R.string.section_expenses), -1, () -> com.dratatia.superteam.expenses.ExpensesUserFragment.newInstance(getSupportFragmentManager())));

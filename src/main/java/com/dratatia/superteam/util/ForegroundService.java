@@ -8,12 +8,12 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
 import com.dratatia.superteam.R;
-import com.dratatia.superteam.user.UserDashboardNewActivity;
+import com.dratatia.superteam.login_register.LoginActivity;
 
 /**
  * Foreground service that runs while a trip is being recorded (started by the trip screen's Start,
  * stopped by its End), so the app keeps receiving locations. It shows an ongoing notification that
- * opens the trips section of the dashboard.
+ * opens the trips section (pageno 9) of the dashboard of the user's role.
  */
 public class ForegroundService extends Service {
 
@@ -22,7 +22,7 @@ public class ForegroundService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		Intent open = new Intent(this, UserDashboardNewActivity.class);
+		Intent open = new Intent(this, LoginActivity.dashboardFor(this));
 		open.putExtra("pageno", 9);
 		open.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, open,

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.dratatia.superteam.R;
+import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
 import com.dratatia.superteam.server.Json;
 import com.dratatia.superteam.user.UserDashboardNewActivity;
 import com.dratatia.superteam.util.ForegroundService;
@@ -147,6 +148,23 @@ public class TripRecordTest extends TripTestBase {
 		assertTrue(queued.url.endsWith("addStartTrip"));
 		assertEquals(local("Offline visit").get(0).local_id, queued.localID);
 		assertTrue(rows("trips", "purpose", "Offline visit").isEmpty());
+	}
+
+	@Test
+	public void tr1ManagersTripNotificationOpensTheManagersTripsSection() throws Exception {
+		Intent opened = next(login("manager", "Manager@123").get()).putExtra("pageno", 9);
+		waitFor(() -> new TripModeDAO(app()).getTripModes().size() == 5);
+		grantLocation();
+		pref("track_lat", "19.0760");
+		pref("track_lng", "72.8777");
+		View screen = start(ManagerDashboardNewActivity.class, opened).getFragmentManager().findFragmentById(R.id.container).getView();
+		((EditText) screen.findViewById(R.id.edt_reason)).setText("Site visit");
+		screen.findViewById(R.id.btn_trip).performClick();
+		waitFor(() -> !rows("trips", "purpose", "Site visit").isEmpty());
+		ForegroundService service = Robolectric.buildService(ForegroundService.class, startedService(ForegroundService.class)).create().startCommand(0, 1).get();
+		Intent opens = shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent();
+		assertEquals(ManagerDashboardNewActivity.class.getName(), opens.getComponent().getClassName());
+		assertTrue(start(ManagerDashboardNewActivity.class, opens).getFragmentManager().findFragmentById(R.id.container) instanceof TripFragmentSaveLocal);
 	}
 
 	@Test
