@@ -13,9 +13,10 @@ import java.util.List;
  * Approvals (section "approvals"): requests {TransactionID, Type, RequesterID, ApproverID, CompanyID,
  * Status 1 pending / 2 approved / 3 rejected, message, LastModified, Version, data}. Attendance
  * records of section "attendance" that wait for approval (a travel check-in or check-out, a manual
- * attendance) get their request when the lists are read. The approver's inbox is getNotifications,
- * the requester's list getMyNotifications; deciding a request changes its status (and the
- * attendance record it is about), which both lists then show.
+ * attendance) get their request when the lists are read; a team member's customer/vendor change
+ * (under the company's "by approval" rule) and expense get theirs when they are sent. The
+ * approver's inbox is getNotifications, the requester's list getMyNotifications; deciding a
+ * request changes its status (and the attendance record it is about), which both lists then show.
  */
 final class ApprovalActions {
 
@@ -24,6 +25,7 @@ final class ApprovalActions {
 	static final int UPDATE_TIME = 33;
 	static final int CUSTOMER_VENDOR = 39;
 	static final int CHECK_IN = 45;
+	static final int EXPENSE = 57;
 	static final int CHECK_OUT = 161;
 
 	private ApprovalActions() {
@@ -133,13 +135,17 @@ final class ApprovalActions {
 		if (old != null && (type != UPDATE_TIME || Json.num(old, "Status", 0) == 1)) {
 			return;
 		}
-		JsonObject user = s.user(Json.num(att, "userId", 0));
+		JsonObject data = Json.obj("AttendanceID", attendanceId, "ClientVendorID", Json.num(att, "clientId", 0),
+				"IsTravel", type == MANUAL ? 0 : 1, "Date", Json.str(att, "attendanceDate"));
+		request(s, s.user(Json.num(att, "userId", 0)), type, "AT" + attendanceId + "-" + type + "-" + s.nextId("approvals", "Version"), what, data);
+	}
+
+	/** A pending request of the user to the one he reports to; none when he reports to nobody. */
+	static void request(State s, JsonObject user, int type, String transactionId, String what, JsonObject data) {
 		if (user == null || Json.num(user, "reportingTo", 0) <= 0) {
 			return;
 		}
-		JsonObject data = Json.obj("AttendanceID", attendanceId, "ClientVendorID", Json.num(att, "clientId", 0),
-				"IsTravel", type == MANUAL ? 0 : 1, "Date", Json.str(att, "attendanceDate"));
-		JsonObject a = Json.obj("TransactionID", "AT" + attendanceId + "-" + type + "-" + s.nextId("approvals", "Version"), "Type", type,
+		JsonObject a = Json.obj("TransactionID", transactionId, "Type", type,
 				"RequesterID", user.get("userId"), "ApproverID", user.get("reportingTo"), "CompanyID", user.get("companyId"),
 				"Status", 1, "message", Json.str(user, "firstName") + " " + Json.str(user, "lastName") + " " + what,
 				"data", data);
@@ -342,7 +348,8 @@ final class ApprovalActions {
 
 	/**
 	 * MemberID, TransactionID, Approved, Application: a customer/vendor change. Approved, the "New"
-	 * values and the address lists are applied to the customer (section "customers", key ID).
+	 * values and the address lists are applied to the customer (section "customers", key ID), which
+	 * is then approved (listed).
 	 */
 	static JsonObject acceptUpdateCustomer(Request req, State s) {
 		JsonObject a = s.find("approvals", "TransactionID", req.param("TransactionID", ""));
@@ -370,10 +377,16 @@ final class ApprovalActions {
 					kept.add(replaced != null ? replaced : e);
 				}
 			}
-			if (data.has("NewAddress")) {
-				kept.addAll(data.getAsJsonArray("NewAddress"));
+			int nextAddress = CustomerActions.nextAddressId(s);
+			for (JsonElement e : data.has("NewAddress") ? data.getAsJsonArray("NewAddress") : new JsonArray()) {
+				JsonObject address = e.getAsJsonObject().deepCopy();
+				if (Json.num(address, "AddressID", 0) <= 0) {
+					address.addProperty("AddressID", nextAddress++);
+				}
+				kept.add(address);
 			}
 			customer.add("AddressList", kept);
+			customer.addProperty("approved", true);
 		}
 		return Env.ok(approve ? "Customer/vendor change approved." : "Customer/vendor change rejected.", null);
 	}

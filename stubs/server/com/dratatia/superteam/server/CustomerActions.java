@@ -136,7 +136,8 @@ final class CustomerActions {
 
 	/**
 	 * JSON: a Customer (ID for an update, Name, MobileNo, CompanyTypeID, AddressList) and Type.
-	 * The company's PrivilegeID decides: 1 admins only, 2 others' customers wait for approval.
+	 * The company's PrivilegeID decides: 1 admins only, 2 others' changes wait for approval (a
+	 * request to their manager; a new customer is kept unlisted until it is accepted).
 	 */
 	static JsonObject saveCustomer(Request req, State s, boolean update) {
 		JsonObject in = req.json("JSON");
@@ -148,7 +149,7 @@ final class CustomerActions {
 		if (privilege == 1 && !isAdmin(user)) {
 			return Env.fail("Only an admin can add or change customers and vendors");
 		}
-		int nextAddress = nextAddressId(s);
+		boolean byApproval = privilege == 2 && !isAdmin(user);
 		JsonObject c;
 		if (update) {
 			c = s.find("customers", "ID", String.valueOf(Json.num(in, "ID", 0)));
@@ -158,14 +159,21 @@ final class CustomerActions {
 		} else {
 			c = Json.obj("ID", s.nextId("customers", "ID"), "Type", Json.str(in, "Type").isEmpty() ? "U" : Json.str(in, "Type"),
 					"companyId", Json.num(user, "companyId", 0), "createdBy", Json.num(user, "userId", 0), "Logo", "",
-					"approved", privilege == 3 || isAdmin(user));
+					"approved", !byApproval, "AddressList", new JsonArray());
 			s.section("customers").add(c);
 		}
-		c.addProperty("Name", Json.str(in, "Name").trim());
-		c.addProperty("MobileNo", Json.str(in, "MobileNo").trim());
-		c.addProperty("CompanyTypeID", Json.num(in, "CompanyTypeID", 0));
-		JsonArray addresses = new JsonArray();
+		JsonObject values = Json.obj("Name", Json.str(in, "Name").trim(), "MobileNo", Json.str(in, "MobileNo").trim(),
+				"CompanyTypeID", Json.num(in, "CompanyTypeID", 0));
 		JsonArray sent = in.has("AddressList") && in.get("AddressList").isJsonArray() ? in.getAsJsonArray("AddressList") : new JsonArray();
+		if (byApproval) {
+			requestChange(s, user, c, values, sent, update);
+			return Env.ok("Sent for approval", c);
+		}
+		for (String key : values.keySet()) {
+			c.add(key, values.get(key));
+		}
+		int nextAddress = nextAddressId(s);
+		JsonArray addresses = new JsonArray();
 		for (JsonElement e : sent) {
 			JsonObject a = e.getAsJsonObject().deepCopy();
 			if (Json.num(a, "AddressID", 0) <= 0) {
@@ -174,8 +182,53 @@ final class CustomerActions {
 			addresses.add(a);
 		}
 		c.add("AddressList", addresses);
-		String message = c.get("approved").getAsBoolean() ? (update ? "Updated successfully" : "Added successfully") : "Sent for approval";
-		return Env.ok(message, c);
+		return Env.ok(update ? "Updated successfully" : "Added successfully", c);
+	}
+
+	/**
+	 * A change that waits for approval: a request (the type CustomerVendorApprovalActivity shows)
+	 * with the Old and New values and the updated, new and deleted addresses; accepting it
+	 * (acceptUpdateCustomer) applies them.
+	 */
+	static void requestChange(State s, JsonObject user, JsonObject c, JsonObject values, JsonArray sent, boolean update) {
+		JsonArray updated = new JsonArray();
+		JsonArray added = new JsonArray();
+		JsonArray deleted = new JsonArray();
+		List<String> kept = new ArrayList<>();
+		for (JsonElement e : sent) {
+			JsonObject a = e.getAsJsonObject();
+			String id = Json.str(a, "AddressID");
+			JsonObject stored = null;
+			for (JsonElement old : c.getAsJsonArray("AddressList")) {
+				stored = id.equals(Json.str(old.getAsJsonObject(), "AddressID")) ? old.getAsJsonObject() : stored;
+			}
+			if (stored == null) {
+				added.add(a);
+				continue;
+			}
+			kept.add(id);
+			for (String key : a.keySet()) {
+				if (!Json.str(a, key).equals(Json.str(stored, key))) {
+					updated.add(a);
+					break;
+				}
+			}
+		}
+		for (JsonElement old : c.getAsJsonArray("AddressList")) {
+			if (!kept.contains(Json.str(old.getAsJsonObject(), "AddressID"))) {
+				deleted.add(old);
+			}
+		}
+		JsonObject old = new JsonObject();
+		for (String key : values.keySet()) {
+			if (update && c.has(key)) {
+				old.add(key, c.get(key));
+			}
+		}
+		String what = (update ? "changed " : "added ") + ("V".equals(Json.str(c, "Type")) ? "vendor " : "customer ") + Json.str(values, "Name");
+		ApprovalActions.request(s, user, ApprovalActions.CUSTOMER_VENDOR, "CV" + ApprovalActions.nextVersion(s), what,
+				Json.obj("ClientVendorID", c.get("ID"), "Old", old, "New", values, "UpdatedAddress", updated,
+						"NewAddress", added, "DeletedAddress", deleted));
 	}
 
 	static int nextAddressId(State s) {
@@ -354,7 +407,8 @@ final class CustomerActions {
 
 	/**
 	 * JSON: expenseType, expenseDate (yyyy/MM/dd), amount, description, and expenseID for an
-	 * update. Only the owner may change a pending expense.
+	 * update. Only the owner may change a pending expense. A new expense is a request (its
+	 * transactionID) to the owner's manager.
 	 */
 	static JsonObject saveExpense(Request req, State s, boolean update) {
 		JsonObject in = req.json("JSON");
@@ -393,10 +447,17 @@ final class CustomerActions {
 		x.addProperty("expenseDate", Json.str(in, "expenseDate"));
 		x.addProperty("amount", amount);
 		x.addProperty("description", Json.str(in, "description"));
+		if (!update) {
+			ApprovalActions.request(s, user, ApprovalActions.EXPENSE, Json.str(x, "transactionID"),
+					"added an expense of " + amount + " (" + Json.str(x, "expenseType") + ")", Json.obj("ExpenseID", x.get("expenseID")));
+		}
 		return Env.ok(update ? "Expense updated" : "Expense added", expense(x));
 	}
 
-	/** TransactionID, isApproved: the owner's manager (up the reporting line) or an admin decides a pending expense. */
+	/**
+	 * TransactionID, isApproved: the owner's manager (up the reporting line) or an admin decides a
+	 * pending expense, and with it the request of that transaction.
+	 */
 	static JsonObject decideExpense(Request req, State s) {
 		JsonObject x = s.find("expenses", "transactionID", req.param("TransactionID", ""));
 		JsonObject user = req.user(s);
@@ -417,6 +478,12 @@ final class CustomerActions {
 		}
 		boolean approve = "true".equalsIgnoreCase(req.param("isApproved"));
 		x.addProperty("status", approve ? "Approved" : "Rejected");
+		JsonObject request = s.find("approvals", "TransactionID", Json.str(x, "transactionID"));
+		if (request != null) {
+			request.addProperty("Status", approve ? 2 : 3);
+			request.addProperty("DecidedBy", Json.num(user, "userId", 0));
+			ApprovalActions.touch(s, request);
+		}
 		return Env.ok(approve ? "Expense approved" : "Expense rejected", expense(x));
 	}
 }

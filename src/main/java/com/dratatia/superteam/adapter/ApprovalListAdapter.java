@@ -43,8 +43,9 @@ import org.json.JSONObject;
  * time update, 45 check-in and 161 check-out at a client/vendor) is approved or rejected in the row
  * through approveAttendance, with "always allow" sent as IsPermanentLocation. A travel check-in or
  * check-out (45/161 with IsTravel 1) opens TravelApprovalDetailActivity, a max working hours
- * request (26) ApprovalMaxHourActivity and a customer/vendor change (39)
- * CustomerVendorApprovalActivity. Status colours as in MYApprovalListAdapter.
+ * request (26) ApprovalMaxHourActivity, a customer/vendor change (39)
+ * CustomerVendorApprovalActivity and an expense (57) the expense, fetched by
+ * MYApprovalListAdapter.getExpenseForTransaction. Status colours as in MYApprovalListAdapter.
  */
 public class ApprovalListAdapter extends BaseAdapter {
 
@@ -53,6 +54,7 @@ public class ApprovalListAdapter extends BaseAdapter {
 	public static final int TYPE_UPDATE_ATTENDANCE_TIME = 33;
 	public static final int TYPE_CUSTOMER_VENDOR = 39;
 	public static final int TYPE_CHECKIN_CLIENT_VENDOR = 45;
+	public static final int TYPE_EXPENSE = 57;
 	public static final int TYPE_CHECKOUT_CLIENT_VENDOR = 161;
 
 	private Activity mContext;
@@ -182,6 +184,8 @@ public class ApprovalListAdapter extends BaseAdapter {
 		} else if ((type == TYPE_CHECKIN_CLIENT_VENDOR || type == TYPE_CHECKOUT_CLIENT_VENDOR)
 				&& json(approval).optInt("IsTravel") == 1) {
 			intent = new Intent(mContext, TravelApprovalDetailActivity.class);
+		} else if (type == TYPE_EXPENSE) {
+			new MYApprovalListAdapter(mContext, new ArrayList<Approval>(), progressBar).getExpenseForTransaction(approval.getTransactionID());
 		}
 		if (intent != null) {
 			intent.putExtra("TransactionId", approval.getTransactionID());

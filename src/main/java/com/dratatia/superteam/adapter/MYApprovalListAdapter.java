@@ -307,7 +307,7 @@ public class MYApprovalListAdapter extends BaseAdapter {
 	}
 
 	// Fetch the expense of a transaction and open it for editing
-	private void getExpenseForTransaction(final String transactionID) {
+	void getExpenseForTransaction(final String transactionID) {
 		// Offline, nothing is sent and only the network error toast is shown.
 		if (Util.isOnline(mContext)) {
 

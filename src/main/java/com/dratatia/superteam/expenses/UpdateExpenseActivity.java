@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dratatia.superteam.R;
+import com.dratatia.superteam.task.database.ApprovalsDAO;
 import com.dratatia.superteam.util.Constant;
 import com.dratatia.superteam.util.Util;
 
@@ -83,10 +84,13 @@ public class UpdateExpenseActivity extends AddExpensesActivity {
 		}
 	}
 
-	/** approveRejectExpense for this transaction; closes on Success. */
+	/** approveRejectExpense for this transaction; on Success the approval row gets status 2 or 3 and the screen closes. */
 	class Decide extends AsyncTask<String, Void, String> {
+		String approved;
+
 		@Override
 		protected String doInBackground(String... approved) {
+			this.approved = approved[0];
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("Application", Constant.AppName));
 			params.add(new BasicNameValuePair("TransactionID", transactionID));
@@ -104,6 +108,7 @@ public class UpdateExpenseActivity extends AddExpensesActivity {
 				JSONObject json = new JSONObject(result);
 				toast(json.getString("message"));
 				if (json.getString("status").equals("Success")) {
+					new ApprovalsDAO(UpdateExpenseActivity.this).updateStatus(approved.equals("true") ? 2 : 3, transactionID);
 					finish();
 				}
 			} catch (Exception e) {

@@ -38,7 +38,7 @@ public abstract class ApprovalsTestBase extends AppTestBase {
 	}
 
 	/** The list of an approvals page (fragment_approvals). */
-	static ListView list(View page) {
+	public static ListView list(View page) {
 		return ((PullToRefreshView) page.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 	}
 
@@ -72,7 +72,7 @@ public abstract class ApprovalsTestBase extends AppTestBase {
 	}
 
 	/** Waits until a row of the list holds the text. */
-	static void awaitRow(final ListView list, final String text) throws Exception {
+	public static void awaitRow(final ListView list, final String text) throws Exception {
 		await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -82,7 +82,7 @@ public abstract class ApprovalsTestBase extends AppTestBase {
 	}
 
 	/** The row view (as the adapter makes it) whose texts hold the text. */
-	static View row(ListView list, String text) {
+	public static View row(ListView list, String text) {
 		Adapter adapter = adapter(list);
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View row = adapter.getView(i, null, list);
@@ -101,7 +101,7 @@ public abstract class ApprovalsTestBase extends AppTestBase {
 	}
 
 	/** The activity the context started last, created and resumed. */
-	static <T extends Activity> T started(Activity from, Class<T> cls) {
+	public static <T extends Activity> T started(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null || !intent.getComponent().getClassName().equals(cls.getName())) {
 			throw new AssertionError("not started: " + cls.getSimpleName() + " but " + intent);

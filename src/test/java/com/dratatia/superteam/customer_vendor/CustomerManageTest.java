@@ -5,9 +5,14 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
+import com.dratatia.superteam.Application.TeamWorkApplication;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.admin.CustomerAddingApprovalsSettings;
+import com.dratatia.superteam.admin.CustomerVendorApprovalActivity;
+import com.dratatia.superteam.approvals.ApprovalsTestBase;
+import com.dratatia.superteam.fragment.ApprovalsFragmentTM;
 import com.dratatia.superteam.model.Customer;
 import com.dratatia.superteam.model.User;
 import com.dratatia.superteam.server.Json;
@@ -26,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5-C8: picking a tagged user, the customer-adding rule, customer management and details. */
+/** C5-C8, AP10: picking a tagged user, the customer-adding rule and its approvals, customer management and details. */
 public class CustomerManageTest extends CustomerTestBase {
 
 	JsonObject customer(String name) {
@@ -75,9 +80,74 @@ public class CustomerManageTest extends CustomerTestBase {
 		assertNull(customer("Kiran Hardware"));
 	}
 
-	Activity newCustomer(String name, String mobile, String pincode) {
+	/**
+	 * C6, AP10: under "by approval" user2's new customer and changed mobile number go to the
+	 * manager's inbox, with the old and new values; accepted, the customer list shows both.
+	 */
+	@Test
+	public void c6_ap10_byApprovalTheManagerAcceptsNewAndChangedCustomers() throws Exception {
+		Activity admin = dashboard("admin", "Admin@123", -1);
+		Activity rule = start(CustomerAddingApprovalsSettings.class, tapSection(admin, R.string.entry_customer_adding));
+		((RadioButton) rule.findViewById(R.id.radioByApproval)).setChecked(true);
+		tap(rule.findViewById(R.id.rlSave));
+		waitFor(rule::isFinishing);
+		TeamWorkApplication.LogOutClear(admin);
+
+		CustomerVendorActivity mine = manage("user2", "User2@123", 4);
+		tap(mine.findViewById(R.id.rlAdd));
+		final Activity added = fillAndSave(start(CustomerDetailsActivity.class, next(mine)), "Kiran Hardware", "9811111111", "560002");
+		waitFor(added::isFinishing);
+		ListView rows = (ListView) mine.findViewById(R.id.lvCustomers);
+		rows.getAdapter().getView(names(rows).indexOf("Sharma Traders"), null, rows).performClick();
+		final Activity edit = start(CustomerDetailsActivity.class, next(mine));
+		((EditText) edit.findViewById(R.id.etMobile)).setText("9899999999");
+		tap(edit.findViewById(R.id.rlSave));
+		waitFor(edit::isFinishing);
+		assertEquals("Sent for approval", ShadowToast.getTextOfLatestToast());
+		assertEquals("9800000001", Json.str(customer("Sharma Traders"), "MobileNo"));
+		TeamWorkApplication.LogOutClear(mine);
+
+		Activity manager = dashboard("manager", "Manager@123", 3);
+		ListView inbox = ApprovalsTestBase.list(fragment(manager, ApprovalsFragmentTM.class).getView());
+		for (String change : new String[] {"Priya Nair added customer Kiran Hardware", "Priya Nair changed customer Sharma Traders"}) {
+			ApprovalsTestBase.awaitRow(inbox, change);
+			ApprovalsTestBase.row(inbox, change).performClick();
+			final Activity request = ApprovalsTestBase.started(manager, CustomerVendorApprovalActivity.class);
+			assertEquals(change.contains("Sharma") ? "9800000001" : "", ((TextView) request.findViewById(R.id.tvOldMobile)).getText().toString());
+			tap(request.findViewById(R.id.rlAccept));
+			waitFor(request::isFinishing);
+		}
+		TeamWorkApplication.LogOutClear(manager);
+		final ListView shown = (ListView) manage("manager", "Manager@123", 5).findViewById(R.id.lvCustomers);
+		waitFor(() -> names(shown).contains("Kiran Hardware"));
+		assertEquals("9899999999", ((Customer) shown.getAdapter().getItem(names(shown).indexOf("Sharma Traders"))).getMobileNo());
+	}
+
+	/** Logs in and opens customer management from the settings section's row 12, its list loaded. */
+	static CustomerVendorActivity manage(String user, String password, int settings) throws Exception {
+		Activity dashboard = dashboard(user, password, settings);
+		ListView menu = (ListView) dashboard.findViewById(R.id.lvSettings);
+		menu.getAdapter().getView(12, null, menu).performClick();
+		CustomerVendorActivity screen = start(CustomerVendorActivity.class, next(dashboard));
+		final ListView rows = (ListView) screen.findViewById(R.id.lvCustomers);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+		return screen;
+	}
+
+	static java.util.List<String> names(ListView list) {
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			names.add(((Customer) list.getAdapter().getItem(i)).getName());
+		}
+		return names;
+	}
+
+	Activity newCustomer(String name, String mobile, String pincode) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerDetailsActivity.class).putExtra("Type", "U").putExtra("Create", "1");
-		Activity activity = Robolectric.buildActivity(CustomerDetailsActivity.class, intent).setup().get();
+		return fillAndSave(Robolectric.buildActivity(CustomerDetailsActivity.class, intent).setup().get(), name, mobile, pincode);
+	}
+
+	static Activity fillAndSave(Activity activity, String name, String mobile, String pincode) throws Exception {
 		((EditText) activity.findViewById(R.id.etName)).setText(name);
 		((EditText) activity.findViewById(R.id.etMobile)).setText(mobile);
 		((EditText) activity.findViewById(R.id.etAddress)).setText("1 Church Street");
@@ -86,7 +156,7 @@ public class CustomerManageTest extends CustomerTestBase {
 		((EditText) activity.findViewById(R.id.etLatitude)).setText("12.9750");
 		((EditText) activity.findViewById(R.id.etLongitude)).setText("77.6030");
 		ShadowToast.reset();
-		activity.findViewById(R.id.rlSave).performClick();
+		tap(activity.findViewById(R.id.rlSave));
 		return activity;
 	}
 

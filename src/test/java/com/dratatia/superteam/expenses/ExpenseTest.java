@@ -8,8 +8,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dratatia.superteam.Application.TeamWorkApplication;
 import com.dratatia.superteam.customer_vendor.CustomerTestBase;
 import com.dratatia.superteam.R;
+import com.dratatia.superteam.approvals.ApprovalsTestBase;
+import com.dratatia.superteam.fragment.ApprovalsFragmentTM;
 import com.dratatia.superteam.common.DashboardActivity;
 import com.dratatia.superteam.pulltorefresh.PullToRefreshView;
 import com.dratatia.superteam.server.Json;
@@ -30,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1, E2: my expenses by month with the CSV export, adding and updating an expense. */
+/** E1, E2: my expenses by month with the CSV export, adding, updating and approving an expense. */
 public class ExpenseTest extends CustomerTestBase {
 
 	static String thisMonth(int day) {
@@ -65,6 +68,48 @@ public class ExpenseTest extends CustomerTestBase {
 		File csv = new File(Environment.getExternalStorageDirectory(), "SuperTeam/Reports/Expenses_" + (c.get(Calendar.MONTH) + 1) + "_" + c.get(Calendar.YEAR) + ".csv");
 		String text = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text, text.contains("\"Auto to client\",\"250.5\",\"Pending\""));
+	}
+
+	/** Logs in and opens My expenses from the dashboard's list of sections. */
+	static Activity myExpenses(String user, String password) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Activity dashboard = dashboard(user, password, -1);
+		tapSection(dashboard, R.string.section_expenses);
+		return dashboard;
+	}
+
+	/** Adds an expense of today (the first type) with the page's create button. */
+	static void addExpense(Activity dashboard, String amount, String description) throws Exception {
+		tap(dashboard.findViewById(R.id.rlCreate));
+		final Activity add = start(AddExpensesActivity.class, next(dashboard));
+		((EditText) add.findViewById(R.id.etAmount)).setText(amount);
+		((EditText) add.findViewById(R.id.etDescription)).setText(description);
+		tap(add.findViewById(R.id.rlSave));
+		waitFor(add::isFinishing);
+	}
+
+	/** E2, AP2: user2's new expense waits in the manager's inbox; its row opens it, accepted there; user2 sees it approved. */
+	@Test
+	public void e2_managerAcceptsFromTheInbox() throws Exception {
+		Activity mine = myExpenses("user2", "User2@123");
+		addExpense(mine, "120", "Parking at the client");
+		TeamWorkApplication.LogOutClear(mine);
+
+		final Activity manager = dashboard("manager", "Manager@123", 3);
+		ListView inbox = ApprovalsTestBase.list(fragment(manager, ApprovalsFragmentTM.class).getView());
+		ApprovalsTestBase.awaitRow(inbox, "Priya Nair added an expense of 120.0");
+		ApprovalsTestBase.row(inbox, "Priya Nair added an expense of 120.0").performClick();
+		await(() -> shadowOf(manager).peekNextStartedActivity() != null);
+		final Activity expense = ApprovalsTestBase.started(manager, UpdateExpenseActivity.class);
+		assertEquals("Parking at the client", ((EditText) expense.findViewById(R.id.etDescription)).getText().toString());
+		assertEquals(View.GONE, expense.findViewById(R.id.rlSave).getVisibility());
+		tap(expense.findViewById(R.id.rlApprove));
+		waitFor(expense::isFinishing);
+		TeamWorkApplication.LogOutClear(manager);
+
+		final Activity again = myExpenses("user2", "User2@123");
+		waitFor(() -> list(again).getAdapter() != null && list(again).getAdapter().getCount() > 1
+				&& "Approved".equals(((ExpenseType) list(again).getAdapter().getItem(1)).getStatus()));
 	}
 
 	/** E1: a month without expenses shows the server's message. */
@@ -113,19 +158,5 @@ public class ExpenseTest extends CustomerTestBase {
 		Activity view = Robolectric.buildActivity(UpdateExpenseActivity.class, intent).setup().get();
 		assertEquals(View.GONE, view.findViewById(R.id.rlSave).getVisibility());
 		assertEquals(false, view.findViewById(R.id.etAmount).isEnabled());
-	}
-
-	/** E2: the approver (the owner's manager) opens the expense read-only and approves it. */
-	@Test
-	public void e2_managerApproves() throws Exception {
-		login("manager", "Manager@123");
-		ExpenseType pending = new com.google.gson.Gson().fromJson(server.state().find("expenses", "expenseID", "3"), ExpenseType.class);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateExpenseActivity.class)
-				.putExtra("expense", pending).putExtra("isMember", true).putExtra("transactionID", "EXP3");
-		final Activity activity = Robolectric.buildActivity(UpdateExpenseActivity.class, intent).setup().get();
-		assertEquals(View.GONE, activity.findViewById(R.id.rlSave).getVisibility());
-		activity.findViewById(R.id.rlApprove).performClick();
-		waitFor(activity::isFinishing);
-		assertEquals("Approved", Json.str(server.state().find("expenses", "expenseID", "3"), "status"));
 	}
 }
