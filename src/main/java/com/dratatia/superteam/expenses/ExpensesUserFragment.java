@@ -316,8 +316,7 @@ public class ExpensesUserFragment extends Fragment{
 						{
 							if(expenseList!=null && expenseList.size()>0)
 							{
-								// The field is replaced only for a non-empty result. After an
-								// empty month it still holds the previous list, which createCSV
+								// The field holds the displayed month's rows, which createCSV
 								// exports.
 								ExpensesUserFragment.this.expenseList = expenseList;
 								lvExpenses.setVisibility(View.VISIBLE);
@@ -329,6 +328,7 @@ public class ExpensesUserFragment extends Fragment{
 							}
 							else
 							{
+								ExpensesUserFragment.this.expenseList = new ArrayList<ExpenseType>();
 								lvExpenses.setVisibility(View.GONE);
 								tvNoHistory.setVisibility(View.VISIBLE);
 

@@ -2,6 +2,8 @@ package com.dratatia.superteam.expenses;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -86,6 +89,22 @@ public class ExpenseTest extends CustomerTestBase {
 		((EditText) add.findViewById(R.id.etDescription)).setText(description);
 		tap(add.findViewById(R.id.rlSave));
 		waitFor(add::isFinishing);
+	}
+
+	/** E1: a month without expenses, picked after one with expenses, exports no rows under its name. */
+	@Test
+	public void e1_emptyMonthExportsNoRows() throws Exception {
+		final Activity dashboard = myExpenses("user", "User@123");
+		addExpense(dashboard, "80", "Tea for the team");
+		waitFor(() -> list(dashboard).getAdapter() != null && list(dashboard).getAdapter().getCount() > 1);
+		tap(dashboard.findViewById(R.id.tvMonthYear));
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2020, 0, 1);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> dashboard.findViewById(R.id.tvNoHistory).getVisibility() == View.VISIBLE);
+		tap(dashboard.findViewById(R.id.relativeExportExp));
+		File csv = new File(Environment.getExternalStorageDirectory(), "SuperTeam/Reports/Expenses_1_2020.csv");
+		assertEquals(1, Files.readAllLines(csv.toPath()).size());
 	}
 
 	/** E2, AP2: user2's new expense waits in the manager's inbox; its row opens it, accepted there; user2 sees it approved. */
