@@ -128,7 +128,7 @@ final class AttendanceActions {
 		return Env.ok("Checked out successfully", Json.obj("id", a.get("id")));
 	}
 
-	/** Date, Remarks: a request for a full day's attendance, waiting for approval. */
+	/** Date, Remarks: a request for a full day's attendance, waiting for approval; the remarks are its reason. */
 	static JsonObject addManualAttendance(Request req, State s) {
 		int userId = req.userId(s);
 		String date = day(req.param("Date")).format(DAY);
@@ -138,7 +138,7 @@ final class AttendanceActions {
 		JsonObject a = Json.obj("id", s.nextId("attendance", "id"), "userId", userId, "attendanceDate", date,
 				"timeIn", "", "checkInTime", "", "timeOut", "", "checkOutTime", "", "totalTime", "",
 				"manualAttendance", "Full", "manualApproved", false, "present", false,
-				"checkInRemarks", req.param("Remarks", ""));
+				"checkInRemarks", req.param("Remarks", ""), "reason", req.param("Remarks", ""));
 		s.section("attendance").add(a);
 		return Env.ok("Manual attendance request sent.", Json.obj("id", a.get("id")));
 	}

@@ -305,6 +305,8 @@ public class AttendanceHistoryAdminFragmentBuild extends Fragment {
                     model.setCheckOutPhotoURL(jsonObject.optString("checkOutPhotoURL") + "");
                     model.setCheckOutAttendanceType(jsonObject.optInt("checkOutAttendanceType"));
                     model.setCheckInAttendanceType(jsonObject.optInt("checkInAttendanceType"));
+                    model.setCheckInAddress(jsonObject.optString("checkInAddress"));
+                    model.setCheckOutAddress(jsonObject.optString("checkOutAddress"));
 
                     data.add(model);
                 }

@@ -336,10 +336,20 @@ public class AttendanceHistoryUserFragmentBuild extends Fragment {
 		boolean client = (Type == 2 || Type == 3) && position >= 0 && position < custVendorList.size();
 		params.add(new BasicNameValuePair("ClientID", client ? "" + custVendorList.get(position).getID() : "0"));
 		params.add(new BasicNameValuePair("AddressID", selectedAddress == null ? "0" : selectedAddress.get("ID")));
-		params.add(new BasicNameValuePair("Address", selectedAddress == null ? "" : selectedAddress.get("name")));
+		params.add(new BasicNameValuePair("Address", selectedAddress != null ? selectedAddress.get("name") : Type == 4 ? travelAddress() : ""));
 		params.add(new BasicNameValuePair("Remarks", edtRemark.getText().toString().trim()));
 		params.add(new BasicNameValuePair("local_id", "" + localId));
 		return params;
+	}
+
+	/** The address of the last position (prefs track_lat/track_lng), for a travel check-in or check-out. */
+	private String travelAddress() {
+		try {
+			return Util.getAddressForTravel(getActivity(), Double.parseDouble(Util.ReadSharePrefrence(getActivity(), "track_lat")),
+					Double.parseDouble(Util.ReadSharePrefrence(getActivity(), "track_lng")));
+		} catch (NumberFormatException e) {
+			return "";
+		}
 	}
 
 	void checkInMethod() {

@@ -278,6 +278,8 @@ public class AttendanceAllUsersHistoryActivity extends BaseActivity {
                     attendanceHistoryModel.setCheckOutPhotoURL(jo.optString("checkOutPhotoURL") + "");
                     attendanceHistoryModel.setCheckOutAttendanceType(jo.optInt("checkOutAttendanceType"));
                     attendanceHistoryModel.setCheckInAttendanceType(jo.optInt("checkInAttendanceType"));
+                    attendanceHistoryModel.setCheckInAddress(jo.optString("checkInAddress"));
+                    attendanceHistoryModel.setCheckOutAddress(jo.optString("checkOutAddress"));
 
                     listAttendHistory.add(attendanceHistoryModel);
                 }

@@ -2,9 +2,15 @@ package com.dratatia.superteam.approvals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.dratatia.superteam.Application.TeamWorkApplication;
 import com.dratatia.superteam.R;
+import com.dratatia.superteam.fragment.AttendanceHistoryAdminFragmentBuild;
+import com.dratatia.superteam.fragment.AttendanceHistoryUserFragmentBuild;
 import com.dratatia.superteam.leave_attendance.AttendanceApprovalAdminActivity;
 import com.dratatia.superteam.leave_attendance.attendance_approval.AttendanceCombineDetailActivity;
 import com.dratatia.superteam.leave_attendance.attendance_approval.ManualAttendanceDetailActivity;
@@ -14,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -103,6 +110,27 @@ public class AttendanceApprovalTest extends ApprovalsTestBase {
 		assertTrue(a.get("manualApproved").getAsBoolean());
 		assertTrue(a.get("present").getAsBoolean());
 		assertEquals(2, requestStatus(504, 5));
+	}
+
+	/** AP8: user2's manual request reaches the manager's month list (the team page's approvals button) with its remarks as the reason. */
+	@Test
+	public void AP8_manualRequestShowsItsReason() throws Exception {
+		Activity mine = dashboard("user2", "User2@123", 2);
+		View page = fragment(mine, AttendanceHistoryUserFragmentBuild.class).getView();
+		((EditText) page.findViewById(R.id.edtRemark)).setText("Client visit all day");
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		page.findViewById(R.id.btnManualRequest).performClick();
+		await(() -> "Manual attendance request sent.".equals(ShadowToast.getTextOfLatestToast()));
+		TeamWorkApplication.LogOutClear(mine);
+
+		Activity manager = dashboard("manager", "Manager@123", 2);
+		fragment(manager, AttendanceHistoryAdminFragmentBuild.class).getView().findViewById(R.id.imgApproval).performClick();
+		AttendanceApprovalAdminActivity list = Robolectric.buildActivity(AttendanceApprovalAdminActivity.class, next(manager)).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.list_attendance_history);
+		awaitRow(rows, "Priya Nair");
+		row(rows, "Priya Nair").performClick();
+		ManualAttendanceDetailActivity screen = Robolectric.buildActivity(ManualAttendanceDetailActivity.class, next(list)).setup().get();
+		assertEquals("Client visit all day", ((TextView) screen.findViewById(R.id.tvDescription)).getText().toString());
 	}
 
 	@Test

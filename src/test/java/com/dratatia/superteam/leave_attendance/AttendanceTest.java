@@ -3,13 +3,19 @@ package com.dratatia.superteam.leave_attendance;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Geocoder;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.dratatia.superteam.Application.TeamWorkApplication;
 import com.dratatia.superteam.R;
+import com.dratatia.superteam.admin.TravelApprovalDetailActivity;
+import com.dratatia.superteam.approvals.ApprovalsTestBase;
+import com.dratatia.superteam.fragment.ApprovalsFragmentTM;
 import com.dratatia.superteam.fragment.AttendanceFragment;
 import com.dratatia.superteam.fragment.AttendanceHistoryAdminFragmentBuild;
 import com.dratatia.superteam.fragment.AttendanceHistoryUserFragmentBuild;
@@ -18,15 +24,20 @@ import com.dratatia.superteam.leave_attendance.model.AttendanceFailEntryData;
 import com.dratatia.superteam.util.CheckInLocationService;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** AL1, AL2, AL3, AL4, AL13: check-in/out and the attendance lists, against the server. */
+/** AL1, AL2, AL3, AL4, AL13 (and its travel request, AP5): check-in/out and the attendance lists, against the server. */
 public class AttendanceTest extends AttendanceTestBase {
 
 	/** Opens the user's check-in page and waits until it has judged the position. */
@@ -102,6 +113,38 @@ public class AttendanceTest extends AttendanceTestBase {
 		assertEquals("Client visit all day", records(4).get(0).get("checkInRemarks").getAsString());
 	}
 
+	/** The device's reverse geocoder: every position is at the bus stand. */
+	@Implements(Geocoder.class)
+	public static class BusStandGeocoder {
+		@Implementation
+		protected List<android.location.Address> getFromLocation(double latitude, double longitude, int max) {
+			android.location.Address address = new android.location.Address(Locale.ENGLISH);
+			address.setAddressLine(0, "Shivaji Nagar Bus Stand");
+			address.setAddressLine(1, "Pune");
+			return Collections.singletonList(address);
+		}
+	}
+
+	/** AL13, AP5: a travel check-in sends the address of the fix, which the manager sees in the request. */
+	@Test
+	@Config(shadows = BusStandGeocoder.class)
+	public void al13_ap5_travelCheckInSendsTheAddressOfTheFix() throws Exception {
+		moveTo(OFFICE_LAT + 0.01, OFFICE_LNG);
+		final View page = checkInPage("user2", "User2@123", R.string.att_not_in_radius);
+		((Spinner) page.findViewById(R.id.spnrLocation)).setSelection(3);
+		await(() -> ((TextView) page.findViewById(R.id.txt_loc_accu)).getText().toString().equals(app().getString(R.string.att_travel)));
+		page.findViewById(R.id.btnCheckIn).performClick();
+		await(() -> "Checked in successfully".equals(ShadowToast.getTextOfLatestToast()));
+		TeamWorkApplication.LogOutClear((Activity) page.getContext());
+
+		Activity manager = dashboard("manager", "Manager@123", 3);
+		ListView inbox = ApprovalsTestBase.list(fragment(manager, ApprovalsFragmentTM.class).getView());
+		ApprovalsTestBase.awaitRow(inbox, "Priya Nair checked in while travelling");
+		ApprovalsTestBase.row(inbox, "Priya Nair checked in while travelling").performClick();
+		final TextView address = (TextView) ApprovalsTestBase.started(manager, TravelApprovalDetailActivity.class).findViewById(R.id.tvAddress);
+		await(() -> address.getText().toString().equals("Shivaji Nagar Bus Stand, Pune"));
+	}
+
 	/** AL1: the pager's Team tab shows the team page. */
 	@Test
 	public void al1_teamTabSwitchesThePage() throws Exception {
@@ -135,27 +178,42 @@ public class AttendanceTest extends AttendanceTestBase {
 		assertEquals(View.VISIBLE, page.findViewById(R.id.relativeRightArrow).getVisibility());
 	}
 
-	/** AL3 and AL4: all users' list of the day, and a checked-in row's read-only record. */
+	/**
+	 * AL2, AL3 and AL4: the user's check-in, opened from the team's list of the day and from all
+	 * users' list, shows its record with the check-in address.
+	 */
 	@Test
 	public void al3_al4_allUsersAndTheRecord() throws Exception {
-		post("TeamWorks/checkIn", "UserID", "4", "Type", "1", "Address", "Dratatia House");
+		moveTo(OFFICE_LAT + 0.0005, OFFICE_LNG);
+		View mine = checkInPage("user", "User@123", R.string.att_ready);
+		mine.findViewById(R.id.btnCheckIn).performClick();
+		await(() -> "Checked in successfully".equals(ShadowToast.getTextOfLatestToast()));
+		TeamWorkApplication.LogOutClear((Activity) mine.getContext());
+		String address = "CheckIn Add: \nDratatia House,MG Road, Pune";
+
 		View page = teamPage();
-		page.findViewById(R.id.imgTemp).performClick();
 		Activity dashboard = (Activity) page.getContext();
+		AttendanceDetailForSAActivity record = record(dashboard, (ListView) page.findViewById(R.id.list_attendance_history));
+		assertEquals(address, ((TextView) record.findViewById(R.id.tvInAddress)).getText().toString());
+		page.findViewById(R.id.imgTemp).performClick();
 		final AttendanceAllUsersHistoryActivity all = start(AttendanceAllUsersHistoryActivity.class,
 				shadowOf(dashboard).getNextStartedActivity());
 		final ListView list = (ListView) all.findViewById(R.id.list_attendance_history);
 		await(() -> list.getCount() == 5);
 		assertTrue(rows(list).toString().contains("Sarah Stone"));
+		record = record(all, list);
+		assertEquals("Uday Kumar", ((TextView) record.findViewById(R.id.tvUserName)).getText().toString());
+		assertEquals("Office CheckIn", ((TextView) record.findViewById(R.id.tvInTimeTitle)).getText().toString());
+		assertEquals(address, ((TextView) record.findViewById(R.id.tvInAddress)).getText().toString());
+	}
 
+	/** Taps Uday Kumar's row of a day list and opens the record (AL4) that it starts. */
+	static AttendanceDetailForSAActivity record(Activity from, ListView list) {
 		int uday = 0;
 		while (!rows(list).get(uday).contains("Uday Kumar")) {
 			uday++;
 		}
 		list.getAdapter().getView(uday, null, list).performClick();
-		Intent detail = shadowOf(all).getNextStartedActivity();
-		AttendanceDetailForSAActivity record = start(AttendanceDetailForSAActivity.class, detail);
-		assertEquals("Uday Kumar", ((TextView) record.findViewById(R.id.tvUserName)).getText().toString());
-		assertEquals("Office CheckIn", ((TextView) record.findViewById(R.id.tvInTimeTitle)).getText().toString());
+		return start(AttendanceDetailForSAActivity.class, shadowOf(from).getNextStartedActivity());
 	}
 }
