@@ -6,6 +6,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -627,11 +628,8 @@ public class AddTaskActivity extends Activity {
 			object.put("outstandingAmount", number(outstandingAmtET));
 			object.put("vendorPreference", purchasePreferenceGroup.getCheckedRadioButtonId() == R.id.rb_purchaseMandatory ? Constant.MANDATORY : Constant.PREFERRED);
 			object.put("advancePaid", number(advancePaidET));
-			JSONArray files = new JSONArray();
-			for (String path : attachments) {
-				files.put(path);
-			}
-			object.put("attachments", files);
+			// The picked files are uploaded once the task exists (Send).
+			object.put("attachments", new JSONArray());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -643,7 +641,11 @@ public class AddTaskActivity extends Activity {
 		return text.isEmpty() ? 0 : Double.parseDouble(text);
 	}
 
-	/** Sends the task with addTask; on Success stores the answered task and closes. */
+	/**
+	 * Sends the task with addTask, then each picked file as the task detail sends a file (a File
+	 * update of the new task); on Success stores the answered task, with the uploaded attachments,
+	 * and closes.
+	 */
 	class Send extends AsyncTask<Void, Void, String> {
 		final String json;
 
@@ -655,7 +657,26 @@ public class AddTaskActivity extends Activity {
 		protected String doInBackground(Void... voids) {
 			List<NameValuePair> params = new ArrayList<>();
 			params.add(new BasicNameValuePair("JSON", json));
-			return Util.makeServiceCall(Constant.URL_TEAMWORKS + "addTask", 2, params, AddTaskActivity.this, AddTaskActivity.this);
+			String response = Util.makeServiceCall(Constant.URL_TEAMWORKS + "addTask", 2, params, AddTaskActivity.this, AddTaskActivity.this);
+			try {
+				JSONObject answer = new JSONObject(response);
+				JSONObject task = answer.getJSONObject("data");
+				for (int i = 0; answer.optString("status").equals("Success") && i < attachments.size(); i++) {
+					Uri file = Uri.parse(attachments.get(i));
+					String name = UpdateWorkActivity.fileName(AddTaskActivity.this, file);
+					List<NameValuePair> upload = new ArrayList<>();
+					upload.add(new BasicNameValuePair("TaskID", task.optString("taskID")));
+					upload.add(new BasicNameValuePair("ChatType", "File"));
+					upload.add(new BasicNameValuePair("Message", name));
+					UpdateWorkActivity.putFile(AddTaskActivity.this, upload, file, name);
+					JSONObject sent = new JSONObject(Util.makeServiceCall(Constant.URL_TEAMWORKS + "addTaskChat", 2, upload, AddTaskActivity.this, AddTaskActivity.this));
+					task.put("attachments", sent.getJSONObject("data").getJSONObject("task").getJSONArray("attachments"));
+				}
+				return answer.toString();
+			} catch (Exception e) {
+				e.printStackTrace();
+				return response;
+			}
 		}
 
 		@Override

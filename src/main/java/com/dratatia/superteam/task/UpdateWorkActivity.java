@@ -340,14 +340,14 @@ public class UpdateWorkActivity extends Activity {
 				&& (requestCode == PICK_FILE || requestCode == PICK_IMAGE || requestCode == PICK_SOUND)) {
 			String type = requestCode == PICK_IMAGE ? "Image" : requestCode == PICK_SOUND ? "Sound" : "File";
 			List<NameValuePair> params = baseParams(type);
-			params.add(new BasicNameValuePair("Message", fileName(data.getData())));
-			new SendUpdate(params, data.getData(), fileName(data.getData())).execute();
+			params.add(new BasicNameValuePair("Message", fileName(this, data.getData())));
+			new SendUpdate(params, data.getData(), fileName(this, data.getData())).execute();
 		}
 	}
 
-	String fileName(Uri uri) {
+	static String fileName(Context context, Uri uri) {
 		String name = uri.getLastPathSegment();
-		Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+		Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
 		if (cursor != null) {
 			int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
 			if (index >= 0 && cursor.moveToFirst()) {
@@ -356,6 +356,15 @@ public class UpdateWorkActivity extends Activity {
 			cursor.close();
 		}
 		return name;
+	}
+
+	/** Adds a picked file to an update's params: its name, and its bytes as a base64 "File" param. */
+	static void putFile(Context context, List<NameValuePair> params, Uri file, String name) throws java.io.IOException {
+		InputStream in = context.getContentResolver().openInputStream(file);
+		byte[] bytes = Util.readBytes(in);
+		in.close();
+		params.add(new BasicNameValuePair("FileName", name));
+		params.add(new BasicNameValuePair("File", android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP)));
 	}
 
 	/**
@@ -377,11 +386,7 @@ public class UpdateWorkActivity extends Activity {
 		protected String doInBackground(Void... voids) {
 			try {
 				if (file != null) {
-					InputStream in = getContentResolver().openInputStream(file);
-					byte[] bytes = Util.readBytes(in);
-					in.close();
-					params.add(new BasicNameValuePair("FileName", name));
-					params.add(new BasicNameValuePair("File", android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP)));
+					putFile(UpdateWorkActivity.this, params, file, name);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -2,6 +2,7 @@ package com.dratatia.superteam.task;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -114,6 +117,28 @@ public class TaskFormsTest extends TaskTestBase {
 		assertEquals("Pending", Json.str(created, "status"));
 		assertEquals(4, Json.num(created.getAsJsonObject("createdBy"), "userId", 0));
 		assertEquals(1, count("task_master", "name=? AND status=?", "Replace printer toner", "Pending"));
+	}
+
+	/** T14: a file picked on the create screen is uploaded with the new task, as the task detail sends one. */
+	@Test
+	public void t14_pickedFileIsUploadedWithTheTask() throws Exception {
+		Activity dashboard = dashboard("user", "User@123", 0);
+		click(dashboard.findViewById(R.id.rlCreate));
+		final AddTaskActivity a = start(AddTaskActivity.class, next(dashboard));
+		((EditText) a.findViewById(R.id.et_WorkTitle)).setText("Check the meter");
+		((EditText) a.findViewById(R.id.et_workDescription)).setText("Reading of the main meter");
+		assignFirst(a);
+		click(a.findViewById(R.id.rlUpload));
+		Intent pick = next(a);
+		Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/meter.txt");
+		Shadows.shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("1234 kWh".getBytes(StandardCharsets.UTF_8)));
+		Shadows.shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+		click(a.findViewById(R.id.rlDone));
+		waitFor(() -> a.isFinishing());
+		String url = server.state().find("tasks", "name", "Check the meter").getAsJsonArray("attachments").get(0).getAsString();
+		assertTrue(url, url.startsWith(server.baseUrl() + "files/"));
+		assertEquals("1234 kWh", new String(server.state().file(url.substring(url.lastIndexOf('/') + 1)), StandardCharsets.UTF_8));
+		assertEquals(1, count("task_attachment", "path=?", url));
 	}
 
 	@Test
