@@ -168,11 +168,11 @@ public class CustomerVendorFilterActivity extends FragmentActivity {
     private List<Fragment> getFragments() {
         List<Fragment> fList = new ArrayList<Fragment>();
 
-        // Index 0, shown by the Customers tab.
+        // Index 0, shown by the List tab (rlCustomers).
         Fragment customerFilteredListFragment = CustomerFilteredListFragment.newInstance(CustomerVendorType);
         fList.add(customerFilteredListFragment);
 
-        // Index 1, shown by the Vendors tab.
+        // Index 1, shown by the Map tab (rlVendors).
         Fragment customerMAPFilteredListFragment = CustomerMAPFilteredListFragment.newInstance(CustomerVendorType);
         fList.add(customerMAPFilteredListFragment);
 

@@ -82,12 +82,18 @@ public class CustomerSearchTest extends CustomerTestBase {
 		return map[0];
 	}
 
-	/** C1: the first opening shows both pages (the list despite no saved filter); the Vendors tab moves to the map page. */
+	/**
+	 * C1: the Customers entry shows both pages (the list despite no saved filter), its tabs named
+	 * List and Map; the Map tab moves to the map page.
+	 */
 	@Test
-	public void c1_opensBothPages() {
-		FragmentActivity activity = search("U");
+	public void c1_opensBothPages() throws Exception {
+		Activity dashboard = Robolectric.buildActivity(com.dratatia.superteam.user.UserDashboardNewActivity.class).setup().get();
+		FragmentActivity activity = start(CustomerVendorFilterActivity.class, tapSection(dashboard, R.string.entry_customers));
 		assertNotNull(fragment(activity, CustomerFilteredListFragment.class));
 		assertNotNull(fragment(activity, CustomerMAPFilteredListFragment.class));
+		assertEquals("List", ((android.widget.TextView) activity.findViewById(R.id.tvCustomers)).getText().toString());
+		assertEquals("Map", ((android.widget.TextView) activity.findViewById(R.id.tvVendors)).getText().toString());
 		activity.findViewById(R.id.rlVendors).performClick();
 		assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.viewVendors).getVisibility());
