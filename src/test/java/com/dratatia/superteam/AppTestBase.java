@@ -90,6 +90,12 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** Ends the session as logging out does, once the screens' server calls have answered (none lands in the next session). */
+	public void logOut(Activity activity) throws Exception {
+		settle();
+		com.dratatia.superteam.Application.TeamWorkApplication.LogOutClear(activity);
+	}
+
 	public static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dratatia.superteam.Application.TeamWorkApplication;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.fragment.AttendanceHistoryAdminFragmentBuild;
 import com.dratatia.superteam.fragment.AttendanceHistoryUserFragmentBuild;
@@ -121,7 +120,7 @@ public class AttendanceApprovalTest extends ApprovalsTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		page.findViewById(R.id.btnManualRequest).performClick();
 		await(() -> "Manual attendance request sent.".equals(ShadowToast.getTextOfLatestToast()));
-		TeamWorkApplication.LogOutClear(mine);
+		logOut(mine);
 
 		Activity manager = dashboard("manager", "Manager@123", 2);
 		fragment(manager, AttendanceHistoryAdminFragmentBuild.class).getView().findViewById(R.id.imgApproval).performClick();

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.dratatia.superteam.Application.TeamWorkApplication;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.admin.CustomerAddingApprovalsSettings;
 import com.dratatia.superteam.admin.CustomerVendorApprovalActivity;
@@ -91,7 +90,7 @@ public class CustomerManageTest extends CustomerTestBase {
 		((RadioButton) rule.findViewById(R.id.radioByApproval)).setChecked(true);
 		tap(rule.findViewById(R.id.rlSave));
 		waitFor(rule::isFinishing);
-		TeamWorkApplication.LogOutClear(admin);
+		logOut(admin);
 
 		CustomerVendorActivity mine = manage("user2", "User2@123", 4);
 		tap(mine.findViewById(R.id.rlAdd));
@@ -105,7 +104,7 @@ public class CustomerManageTest extends CustomerTestBase {
 		waitFor(edit::isFinishing);
 		assertEquals("Sent for approval", ShadowToast.getTextOfLatestToast());
 		assertEquals("9800000001", Json.str(customer("Sharma Traders"), "MobileNo"));
-		TeamWorkApplication.LogOutClear(mine);
+		logOut(mine);
 
 		Activity manager = dashboard("manager", "Manager@123", 3);
 		ListView inbox = ApprovalsTestBase.list(fragment(manager, ApprovalsFragmentTM.class).getView());
@@ -117,7 +116,7 @@ public class CustomerManageTest extends CustomerTestBase {
 			tap(request.findViewById(R.id.rlAccept));
 			waitFor(request::isFinishing);
 		}
-		TeamWorkApplication.LogOutClear(manager);
+		logOut(manager);
 		final ListView shown = (ListView) manage("manager", "Manager@123", 5).findViewById(R.id.lvCustomers);
 		waitFor(() -> names(shown).contains("Kiran Hardware"));
 		assertEquals("9899999999", ((Customer) shown.getAdapter().getItem(names(shown).indexOf("Sharma Traders"))).getMobileNo());

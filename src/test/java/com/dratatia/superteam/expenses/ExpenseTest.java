@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.dratatia.superteam.Application.TeamWorkApplication;
 import com.dratatia.superteam.customer_vendor.CustomerTestBase;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.approvals.ApprovalsTestBase;
@@ -112,7 +111,7 @@ public class ExpenseTest extends CustomerTestBase {
 	public void e2_managerAcceptsFromTheInbox() throws Exception {
 		Activity mine = myExpenses("user2", "User2@123");
 		addExpense(mine, "120", "Parking at the client");
-		TeamWorkApplication.LogOutClear(mine);
+		logOut(mine);
 
 		final Activity manager = dashboard("manager", "Manager@123", 3);
 		ListView inbox = ApprovalsTestBase.list(fragment(manager, ApprovalsFragmentTM.class).getView());
@@ -124,7 +123,7 @@ public class ExpenseTest extends CustomerTestBase {
 		assertEquals(View.GONE, expense.findViewById(R.id.rlSave).getVisibility());
 		tap(expense.findViewById(R.id.rlApprove));
 		waitFor(expense::isFinishing);
-		TeamWorkApplication.LogOutClear(manager);
+		logOut(manager);
 
 		final Activity again = myExpenses("user2", "User2@123");
 		waitFor(() -> list(again).getAdapter() != null && list(again).getAdapter().getCount() > 1

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.dratatia.superteam.Application.TeamWorkApplication;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.admin.TravelApprovalDetailActivity;
 import com.dratatia.superteam.approvals.ApprovalsTestBase;
@@ -135,7 +134,7 @@ public class AttendanceTest extends AttendanceTestBase {
 		await(() -> ((TextView) page.findViewById(R.id.txt_loc_accu)).getText().toString().equals(app().getString(R.string.att_travel)));
 		page.findViewById(R.id.btnCheckIn).performClick();
 		await(() -> "Checked in successfully".equals(ShadowToast.getTextOfLatestToast()));
-		TeamWorkApplication.LogOutClear((Activity) page.getContext());
+		logOut((Activity) page.getContext());
 
 		Activity manager = dashboard("manager", "Manager@123", 3);
 		ListView inbox = ApprovalsTestBase.list(fragment(manager, ApprovalsFragmentTM.class).getView());
@@ -188,7 +187,7 @@ public class AttendanceTest extends AttendanceTestBase {
 		View mine = checkInPage("user", "User@123", R.string.att_ready);
 		mine.findViewById(R.id.btnCheckIn).performClick();
 		await(() -> "Checked in successfully".equals(ShadowToast.getTextOfLatestToast()));
-		TeamWorkApplication.LogOutClear((Activity) mine.getContext());
+		logOut((Activity) mine.getContext());
 		String address = "CheckIn Add: \nDratatia House,MG Road, Pune";
 
 		View page = teamPage();
