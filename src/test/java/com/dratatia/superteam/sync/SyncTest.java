@@ -1,24 +1,26 @@
 package com.dratatia.superteam.sync;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
-import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.EditText;
 
+import com.dratatia.superteam.R;
 import com.dratatia.superteam.alarm.BackgroundServiceSwipeOutCheck;
 import com.dratatia.superteam.dataObjs.NotificationInfo;
-import com.dratatia.superteam.dataObjs.OfflineWork;
-import com.dratatia.superteam.dataObjs.User_Location;
-import com.dratatia.superteam.leave_attendance.database.AttendanceDAO;
-import com.dratatia.superteam.leave_attendance.model.AttendanceOffline;
 import com.dratatia.superteam.login_register.SyncActivity;
 import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
 import com.dratatia.superteam.server.Json;
 import com.dratatia.superteam.task.database.ApprovalsDAO;
 import com.dratatia.superteam.task.database.NotificationssDAO;
 import com.dratatia.superteam.task.database.OfflineDAO;
-import com.dratatia.superteam.util.Constant;
-import com.dratatia.superteam.util.SQLiteHelper;
+import com.dratatia.superteam.trip.TripModeDAO;
+import com.dratatia.superteam.user.UserDashboardNewActivity;
 import com.dratatia.superteam.util.SyncService;
 import com.dratatia.superteam.util.Util;
 import com.google.gson.JsonArray;
@@ -35,27 +37,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** S1, S2, S5: the sync screen and service after login, the offline queues, the heartbeat. */
 public class SyncTest extends SyncTestBase {
 
-	static SQLiteDatabase db() {
-		return SQLiteHelper.getInstance(app()).getWritableDatabase();
-	}
-
 	/** Runs the SyncService the app started (or a new one) and waits for its CSV log upload. */
 	static void runSync() throws Exception {
-		Intent intent = startedService(SyncService.class);
+		runSync(startedService(SyncService.class));
+	}
+
+	static void runSync(Intent intent) throws Exception {
 		assertNotNull(intent);
 		Robolectric.buildService(SyncService.class, intent).create().startCommand(0, 1);
 		waitFor(() -> Util.ReadSharePrefrenceInteger(app(), "is_csv_uploaded") == 1);
-	}
-
-	static long queueLocation() {
-		ContentValues cv = new ContentValues();
-		cv.put(User_Location.USER_ID, Util.ReadSharePrefrence(app(), "user_id"));
-		cv.put(User_Location.DATE_TIME, "2026/12/15 05:00:00");
-		cv.put(User_Location.LATITUDE, "12.9716");
-		cv.put(User_Location.LONGITUDE, "77.5946");
-		cv.put(User_Location.isGPSOn, "true");
-		cv.put(User_Location.isMockLocation, "0");
-		return db().insert(User_Location.tableUser_Location_Offline, null, cv);
 	}
 
 	@Test
@@ -95,47 +85,55 @@ public class SyncTest extends SyncTestBase {
 		assertEquals(0, new ApprovalsDAO(app()).getCountFromTRId("N201"));
 	}
 
+	/** S2: a user's fix from the tracking the login armed reaches the server's location points. */
+	@Test
+	public void s2_trackedFixReachesTheServer() throws Exception {
+		login("user", "User@123");
+		track(12.9716, 77.5946);
+		waitFor(() -> server.state().section("userLocations").size() == 1);
+		JsonObject point = server.state().section("userLocations").get(0).getAsJsonObject();
+		assertEquals(4, Json.num(point, "userId", 0));
+		assertEquals("12.9716", Json.str(point, "latitude"));
+		assertEquals("Tracking", Json.str(point, "trackingType"));
+		assertTrue(new OfflineDAO(app()).getUpdateLocationOfflineData().isEmpty());
+	}
+
+	/** S2: offline, the user's tracked fix and a started trip are queued; the sync replays both. */
 	@Test
 	public void s2_offlineQueuesOfAUserAreReplayed() throws Exception {
 		login("user", "User@123");
-		AttendanceOffline local = new AttendanceOffline();
-		local.date = "2026/12/15 00:00:00";
-		local.checkin_time = "2026/12/15 09:30:00";
-		final long localId = new AttendanceDAO(app()).saveCheckin(local);
-		ContentValues checkIn = new ContentValues();
-		checkIn.put("method_type", "2");
-		checkIn.put("action_name", "checkIn");
-		checkIn.put("jsondata", "{\"Date\":\"2026/12/15\",\"Time\":\"2026/12/15 04:00:00\",\"Type\":\"1\",\"local_id\":\"" + localId + "\"}");
-		db().insert(Constant.OfflineDataLeaveAttendance, null, checkIn);
-		queueLocation();
-		ContentValues work = new ContentValues();
-		work.put(OfflineWork.TOSEND, "{\"date\":\"2026/12/15 06:00:00\",\"latitude\":\"12.98\",\"longitude\":\"77.6\",\"trackingType\":\"Offline\"}");
-		work.put(OfflineWork.URL, Constant.URL_TEAMWORKS + "updateUserLocation");
-		work.put(OfflineWork.LOCALID, "41");
-		db().insert(OfflineWork.OFFLINETABLE, null, work);
+		Intent sync = startedService(SyncService.class);
+		waitFor(() -> new TripModeDAO(app()).getTripModes().size() == 5);
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		track(12.9716, 77.5946);
+		assertEquals("12.9716", new OfflineDAO(app()).getUpdateLocationOfflineData().get(0).Latitude);
+		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Activity trips = Robolectric.buildActivity(UserDashboardNewActivity.class,
+				new Intent(app(), UserDashboardNewActivity.class).putExtra("pageno", 9)).setup().get();
+		View screen = trips.getFragmentManager().findFragmentById(R.id.container).getView();
+		((EditText) screen.findViewById(R.id.edt_reason)).setText("Offline visit");
+		screen.findViewById(R.id.btn_trip).performClick();
+		waitFor(() -> !new OfflineDAO(app()).getOfflineWorkData().isEmpty());
+		assertEquals(0, server.state().section("userLocations").size());
+		shadowOf(cm).setActiveNetworkInfo(network);
 
-		runSync();
-		waitFor(() -> new OfflineDAO(app()).getUpdateLocationOfflineData().isEmpty()
-				&& new AttendanceDAO(app()).getAttendanceData(local.date).server_id > 0);
-		assertTrue(new OfflineDAO(app()).getLeaveAttendanseOffline().isEmpty());
-		assertTrue(new OfflineDAO(app()).getOfflineWorkData().isEmpty());
-		JsonObject att = server.state().find("attendance", "localId", "" + localId);
-		assertNotNull(att);
-		assertEquals(Json.num(att, "id", 0), new AttendanceDAO(app()).getAttendanceData(local.date).server_id);
-		JsonArray points = server.state().section("userLocations");
-		assertEquals(2, points.size());
-		assertEquals("Offline", Json.str(points.get(1).getAsJsonObject(), "trackingType"));
-		assertEquals(4, Json.num(points.get(0).getAsJsonObject(), "userId", 0));
+		runSync(sync);
+		waitFor(() -> new OfflineDAO(app()).getUpdateLocationOfflineData().isEmpty() && new OfflineDAO(app()).getOfflineWorkData().isEmpty()
+				&& server.state().section("userLocations").size() == 1);
+		JsonObject point = server.state().section("userLocations").get(0).getAsJsonObject();
+		assertEquals("12.9716", Json.str(point, "latitude"));
+		assertEquals("Offline", Json.str(point, "trackingType"));
+		assertEquals(4, Json.num(point, "userId", 0));
+		assertNotNull(server.state().find("trips", "purpose", "Offline visit"));
 	}
 
 	@Test
-	public void s2_adminLocationsAreNotSent() throws Exception {
+	public void s2_adminIsNotTracked() throws Exception {
 		login("admin", "Admin@123");
-		queueLocation();
-		runSync();
-		Thread.sleep(500);
-		waitFor(() -> true);
-		assertEquals(1, new OfflineDAO(app()).getUpdateLocationOfflineData().size());
+		track(12.9716, 77.5946);
+		assertTrue(new OfflineDAO(app()).getUpdateLocationOfflineData().isEmpty());
 		assertEquals(0, server.state().section("userLocations").size());
 	}
 

@@ -1,16 +1,28 @@
 package com.dratatia.superteam.sync;
 
+import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 
 import com.dratatia.superteam.AppTestBase;
+import com.dratatia.superteam.CustomReceiverToStartServices;
 import com.dratatia.superteam.FireBaseGCMIntentService;
+import com.dratatia.superteam.util.LocationService;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
 import java.util.Map;
@@ -19,9 +31,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers of the sync tests: running the services the app started, sending a push as the GCM
- * service would (server action sendPush, then the RECEIVE intent to the app's GCM receiver), and
- * reading the posted notifications.
+ * Helpers of the sync tests: running the services the app started and the tracking it armed,
+ * sending a push as the GCM service would (server action sendPush, then the RECEIVE intent to the
+ * app's GCM receiver), and reading the posted notifications.
  */
 public abstract class SyncTestBase extends AppTestBase {
 
@@ -52,6 +64,39 @@ public abstract class SyncTestBase extends AppTestBase {
 			app().sendBroadcast(intent);
 		}
 		runGcmService();
+	}
+
+	/**
+	 * The user tracking that the login armed runs once: the job it scheduled (MyJobService) arms
+	 * the alarm whose CustomReceiverToStartServices starts LocationService, which gets this GPS fix.
+	 */
+	static void track(double lat, double lng) throws Exception {
+		JobInfo job = ((JobScheduler) app().getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().get(0);
+		((JobService) Robolectric.buildService(Class.forName(job.getService().getClassName()).asSubclass(Service.class)).create().get()).onStartJob(null);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager.ScheduledAlarm[] tracking = new ShadowAlarmManager.ScheduledAlarm[1];
+		waitFor(() -> {
+			for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+				if (shadowOf(a.operation).getSavedIntent().getComponent().getClassName().equals(CustomReceiverToStartServices.class.getName())) {
+					tracking[0] = a;
+				}
+			}
+			return tracking[0] != null;
+		});
+		alarms.fireAlarm(tracking[0]);
+		Intent[] start = new Intent[1];
+		waitFor(() -> (start[0] = startedService(LocationService.class)) != null);
+		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Robolectric.buildService(LocationService.class, start[0]).create().startCommand(0, 1);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf(lm).simulateLocation(fix);
+		waitFor(() -> true);
 	}
 
 	static List<Notification> notifications() {

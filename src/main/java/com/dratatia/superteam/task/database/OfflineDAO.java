@@ -146,6 +146,19 @@ public class OfflineDAO extends TeamWorksDBDAO {
 		return dataList;
 	}
 
+	/** Keeps a location point taken offline for SyncService to replay. */
+	public long saveOfflineLocation(Offline dataObj) {
+		ContentValues cv = new ContentValues();
+		cv.put(User_Location.USER_ID, dataObj.User_ID);
+		cv.put(User_Location.DATE_TIME, dataObj.DateTime);
+		cv.put(User_Location.LOCATION, dataObj.Location);
+		cv.put(User_Location.LATITUDE, dataObj.Latitude);
+		cv.put(User_Location.LONGITUDE, dataObj.Longitude);
+		cv.put(User_Location.isGPSOn, dataObj.isGPSOn);
+		cv.put(User_Location.isMockLocation, dataObj.isMockLocation);
+		return database.insert(User_Location.tableUser_Location_Offline, null, cv);
+	}
+
 	public int deleteFromOfflineLocation(int id) {
 		// Matches the pk read by getUpdateLocationOfflineData.
 		return database.delete(User_Location.tableUser_Location_Offline, "pk =?",
