@@ -103,4 +103,14 @@ public class PushTest extends SyncTestBase {
 		waitFor(() -> String.join(",", new CallTypeDAO(app()).getCallData(1)).equals("Installation,Repair"));
 		assertNotification("Service call types changed", 5);
 	}
+
+	/** An attendance push (type 45) is stored and opens the approvals section of the manager's dashboard. */
+	@Test
+	public void attendancePushOpensApprovals() throws Exception {
+		push(3, "{\"Type\":45,\"Status\":1,\"TransactionID\":\"T903\",\"message\":\"Uday Kumar checked in at Acme Traders\","
+				+ "\"data\":{\"ID\":4,\"AttendanceID\":0,\"ClientVendorID\":1,\"IsTravel\":0,\"Date\":\"2026/12/15\"}}");
+		assertEquals(1, new ApprovalsDAO(app()).getCountFromTRId("T903"));
+		assertNotification("Uday Kumar checked in at Acme Traders", 3);
+	}
+
 }
