@@ -211,8 +211,13 @@ public class FireBaseGCMIntentService extends GCMBaseIntentService {
 
 	@Override
 	protected void onMessage(Context context, Intent intent) {
-		// The push's fields come as extras ("data" as JSON text) and go to the same dispatcher as
-		// the synced notifications.
+		// The push's fields come as extras ("data" as JSON text). Type 99, the server scheduler's
+		// request for the device's position, is answered with the last one kept (track_lat,
+		// track_lng); any other type goes to the same dispatcher as the synced notifications.
+		if ("99".equals(intent.getStringExtra("Type"))) {
+			directCallAPIWithoutAsync(read("track_lat"), read("track_lng"), Util.getCurrentTimeForRefreshLog(), context);
+			return;
+		}
 		try {
 			JSONObject jsonObject = new JSONObject();
 			for (String key : intent.getExtras().keySet()) {

@@ -12,6 +12,7 @@ import com.dratatia.superteam.task.database.TaskDAO;
 import com.dratatia.superteam.util.AlarmReceiver;
 import com.dratatia.superteam.util.Util;
 import com.google.android.gcm.GCMRegistrar;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,4 +114,17 @@ public class PushTest extends SyncTestBase {
 		assertNotification("Uday Kumar checked in at Acme Traders", 3);
 	}
 
+	/** The server scheduler's push (type 99) is answered with the device's last position. */
+	@Test
+	public void schedulerPushSendsTheLastPosition() throws Exception {
+		pref("track_lat", "12.9716");
+		pref("track_lng", "77.5946");
+		push(3, "{\"Type\":99}");
+		waitFor(() -> server.state().section("userLocations").size() == 1);
+		JsonObject point = server.state().section("userLocations").get(0).getAsJsonObject();
+		assertEquals(3, Json.num(point, "userId", 0));
+		assertEquals("12.9716", Json.str(point, "latitude"));
+		assertEquals("77.5946", Json.str(point, "longitude"));
+		assertEquals("Scheduler", Json.str(point, "trackingType"));
+	}
 }
