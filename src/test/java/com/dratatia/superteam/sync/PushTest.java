@@ -12,6 +12,7 @@ import com.dratatia.superteam.task.database.TaskDAO;
 import com.dratatia.superteam.util.AlarmReceiver;
 import com.dratatia.superteam.util.Util;
 import com.google.android.gcm.GCMRegistrar;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,5 +103,28 @@ public class PushTest extends SyncTestBase {
 		push(3, "{\"Type\":29,\"Status\":1,\"message\":\"Service call types changed\",\"data\":{\"ID\":2,\"Type\":1}}");
 		waitFor(() -> String.join(",", new CallTypeDAO(app()).getCallData(1)).equals("Installation,Repair"));
 		assertNotification("Service call types changed", 5);
+	}
+
+	/** An attendance push (type 45) is stored and opens the approvals section of the manager's dashboard. */
+	@Test
+	public void attendancePushOpensApprovals() throws Exception {
+		push(3, "{\"Type\":45,\"Status\":1,\"TransactionID\":\"T903\",\"message\":\"Uday Kumar checked in at Acme Traders\","
+				+ "\"data\":{\"ID\":4,\"AttendanceID\":0,\"ClientVendorID\":1,\"IsTravel\":0,\"Date\":\"2026/12/15\"}}");
+		assertEquals(1, new ApprovalsDAO(app()).getCountFromTRId("T903"));
+		assertNotification("Uday Kumar checked in at Acme Traders", 3);
+	}
+
+	/** The server scheduler's push (type 99) is answered with the device's last position. */
+	@Test
+	public void schedulerPushSendsTheLastPosition() throws Exception {
+		pref("track_lat", "12.9716");
+		pref("track_lng", "77.5946");
+		push(3, "{\"Type\":99}");
+		waitFor(() -> server.state().section("userLocations").size() == 1);
+		JsonObject point = server.state().section("userLocations").get(0).getAsJsonObject();
+		assertEquals(3, Json.num(point, "userId", 0));
+		assertEquals("12.9716", Json.str(point, "latitude"));
+		assertEquals("77.5946", Json.str(point, "longitude"));
+		assertEquals("Scheduler", Json.str(point, "trackingType"));
 	}
 }
