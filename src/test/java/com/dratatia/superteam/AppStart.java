@@ -42,6 +42,8 @@ public class AppStart extends AppTestBase {
 		while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
 			Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1);
 		}
+		// Lets the login's own server calls (the lists and settings the screens read) answer first.
+		settle();
 		Activity screen = login.get();
 		if (next != null) {
 			next.putExtra("pageno", Integer.parseInt(System.getProperty("pageno", "-1")));
