@@ -84,18 +84,19 @@ final class AttendanceActions {
 	/**
 	 * The check-in settings (radius, office addresses), the caller's approved work location
 	 * (location_details: LocationType 1 office, 2 customer, 3 vendor; ClientVendorID; AddressID)
-	 * and the office point of the geofence (location_details_lat/_lng).
+	 * and its point, which the geofence watches (location_details_lat/_lng).
 	 */
 	static JsonObject settings(Request req, State s) {
 		JsonObject data = s.object("attendanceSettings").deepCopy();
 		data.add("location_details", workLocation(s, req.userId(s)));
-		data.addProperty("location_details_lat", Json.str(s.object("geofenceOffice"), "latitude"));
-		data.addProperty("location_details_lng", Json.str(s.object("geofenceOffice"), "longitude"));
+		String[] point = workPoint(s, req.userId(s));
+		data.addProperty("location_details_lat", point[0]);
+		data.addProperty("location_details_lng", point[1]);
 		return Env.ok(data);
 	}
 
-	/** The place of the user's latest check-in that an approver made permanent, else the first office. */
-	static JsonObject workLocation(State s, int userId) {
+	/** The user's latest check-in that an approver made permanent, or null. */
+	static JsonObject permanentCheckIn(State s, int userId) {
 		JsonObject at = null;
 		for (JsonElement e : s.section("approvals")) {
 			JsonObject a = e.getAsJsonObject();
@@ -104,6 +105,23 @@ final class AttendanceActions {
 				at = found != null ? found : at;
 			}
 		}
+		return at;
+	}
+
+	/** Latitude and longitude of the user's work location: that check-in's fix, else the first office's. */
+	static String[] workPoint(State s, int userId) {
+		JsonObject at = permanentCheckIn(s, userId);
+		if (at != null) {
+			return new String[] { Json.str(at, "checkInLatitude"), Json.str(at, "checkInLongitude") };
+		}
+		JsonArray offices = s.object("attendanceSettings").getAsJsonArray("AddressList");
+		JsonObject office = offices.size() == 0 ? new JsonObject() : offices.get(0).getAsJsonObject();
+		return new String[] { Json.str(office, "Lattitude"), Json.str(office, "Longitude") };
+	}
+
+	/** The place of the user's latest check-in that an approver made permanent, else the first office. */
+	static JsonObject workLocation(State s, int userId) {
+		JsonObject at = permanentCheckIn(s, userId);
 		if (at == null) {
 			JsonArray offices = s.object("attendanceSettings").getAsJsonArray("AddressList");
 			return Json.obj("LocationType", 1, "ClientVendorID", 0,
@@ -292,7 +310,7 @@ final class AttendanceActions {
 	static JsonObject member(JsonObject u) {
 		return Json.obj("userId", u.get("userId"), "roleId", u.get("roleId"), "firstName", u.get("firstName"),
 				"lastName", u.get("lastName"), "deviceid", Json.str(u, "deviceId"), "picture", u.get("picture"),
-				"emailID", u.get("emailID"), "MobileNo1", u.get("MobileNo1"));
+				"emailID", u.get("emailID"), "MobileNo1", u.get("MobileNo1"), "isGeoFencing", Json.str(u, "isGeoFencing").equals("true"));
 	}
 
 	/** A leave with its user, as the leave lists read it. */

@@ -15,8 +15,9 @@ final class LoginActions {
 
 	/**
 	 * UserName (user name or mobile number), Password, optional DeviceID/GCMID (kept on the user).
-	 * Answers the session fields with a fresh TokenID, the company's customer-adding rule
-	 * (custApproval) and the names of the privileges the company grants (comma list).
+	 * Answers the session fields (isGeoFencing: the user's work location is watched by a geofence)
+	 * with a fresh TokenID, the company's customer-adding rule (custApproval) and the names of the
+	 * privileges the company grants (comma list).
 	 */
 	static JsonObject login(Request req, State state) {
 		String name = req.param("UserName", "").trim();
@@ -52,6 +53,7 @@ final class LoginActions {
 				"MobileNo1", user.get("MobileNo1"),
 				"picture", user.get("picture"),
 				"reportingTo", user.get("reportingTo"),
+				"isGeoFencing", Json.str(user, "isGeoFencing").equals("true"),
 				"companyName", company.get("name"),
 				"startTime", company.get("startTime"),
 				"endTime", company.get("endTime"),

@@ -13,8 +13,9 @@ import java.util.Set;
 /**
  * Trips, live tracking and geofence logs. Sections: "trips" (one per started trip, matched by
  * localID at the end), "tripModes", "liveTrackStatus" (live-tracking sessions), "liveTracking"
- * (the points sent in a session), "geoFenceLogs" (office entries and exits) and "geofenceOffice"
- * (the office point and radius). Times are UTC "yyyy/MM/dd HH:mm:ss", so they compare as text.
+ * (the points sent in a session) and "geoFenceLogs" (office entries and exits; the office point
+ * is the user's work location, see AttendanceActions.workPoint). Times are UTC
+ * "yyyy/MM/dd HH:mm:ss", so they compare as text.
  */
 final class TripActions {
 
@@ -397,13 +398,13 @@ final class TripActions {
 		return Env.ok("Entry saved", log);
 	}
 
-	/** CompanyID, UserID (every user of the company when absent), StartDate, EndDate: the logs in that window, with the office point. */
+	/** CompanyID, UserID (every user of the company when absent), StartDate, EndDate: the logs in that window, with the office point of that user (else the caller). */
 	static JsonObject getUserGeoFencingHistory(Request req, State s) {
 		JsonArray data = inWindow(req, s, "geoFenceLogs", "time");
-		JsonObject office = s.object("geofenceOffice");
+		String[] office = AttendanceActions.workPoint(s, req.userId(s));
 		JsonObject o = Env.ok(data.size() == 0 ? "No geofence logs found" : "Success", data);
-		o.addProperty("Lattitude", Json.str(office, "latitude"));
-		o.addProperty("Longitude", Json.str(office, "longitude"));
+		o.addProperty("Lattitude", office[0]);
+		o.addProperty("Longitude", office[1]);
 		return o;
 	}
 }
