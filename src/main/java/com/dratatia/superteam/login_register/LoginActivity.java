@@ -1,6 +1,8 @@
 package com.dratatia.superteam.login_register;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -21,6 +23,9 @@ import com.dratatia.superteam.alarm.BackgroundServiceSwipeOutCheck;
 import com.dratatia.superteam.util.SyncService;
 import com.dratatia.superteam.workers.AttendanceReminderWorker;
 import com.google.android.gcm.GCMRegistrar;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -30,6 +35,7 @@ import com.dratatia.superteam.Privileges;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.admin.AdminDashboardNewActivity;
 import com.dratatia.superteam.fragment.AttendanceHistoryUserFragmentBuild;
+import com.dratatia.superteam.geofence_implmntsn.GeofenceTransitionsIntentService;
 import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
 import com.dratatia.superteam.model.Customer;
 import com.dratatia.superteam.model.User;
@@ -109,6 +115,7 @@ public class LoginActivity extends Activity {
 					Util.WriteSharePrefrence(LoginActivity.this, "shiftEndTime", data.optString("endTime"));
 					Util.WriteSharePrefrence(LoginActivity.this, "custApproval", data.optString("custApproval"));
 					Util.WriteSharePrefrence(LoginActivity.this, "privileges", data.optString("privileges"));
+					Util.WriteSharePrefrence(LoginActivity.this, "isGeoFencing", data.optString("isGeoFencing"));
 					Privileges.set(data.optString("privileges"));
 					Util.WriteSharePrefrence(LoginActivity.this, "is_loggedin", "true");
 					loadSession(getApplicationContext());
@@ -151,7 +158,8 @@ public class LoginActivity extends Activity {
 	/**
 	 * Loads what the screens read from local tables and prefs from the session's start on: the
 	 * company's customers and vendors (task and check-in pickers), its users (the task's people),
-	 * its trip modes, and the check-in settings, as the check-in page loads them.
+	 * its trip modes, and the check-in settings, as the check-in page loads them (then the geofence
+	 * on the work location that they name).
 	 */
 	static void loadSession(final Context context) {
 		loadCustomerVendors(context, "U");
@@ -188,11 +196,32 @@ public class LoginActivity extends Activity {
 			protected void onPostExecute(String result) {
 				try {
 					AttendanceHistoryUserFragmentBuild.storeSettings(context, new JSONObject(result).getJSONObject("data"));
+					registerGeofence(context);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		}.execute();
+	}
+
+	/**
+	 * For a user whose isGeoFencing is on and who lets the app read the location: a 200 m geofence
+	 * on the work location (location_details_lat/_lng) whose enter, exit and dwell (after 5
+	 * minutes inside) go to GeofenceTransitionsIntentService.
+	 */
+	static void registerGeofence(Context context) {
+		if (!Util.ReadSharePrefrence(context, "isGeoFencing").equals("true")
+				|| !Util.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, context)) {
+			return;
+		}
+		Geofence office = new Geofence.Builder().setRequestId("office")
+				.setCircularRegion(Double.parseDouble(Util.ReadSharePrefrence(context, "location_details_lat")),
+						Double.parseDouble(Util.ReadSharePrefrence(context, "location_details_lng")), 200)
+				.setExpirationDuration(Geofence.NEVER_EXPIRE).setLoiteringDelay(5 * 60 * 1000)
+				.setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT | Geofence.GEOFENCE_TRANSITION_DWELL)
+				.build();
+		LocationServices.getGeofencingClient(context).addGeofences(new GeofencingRequest.Builder().addGeofence(office).build(),
+				PendingIntent.getService(context, 0, new Intent(context, GeofenceTransitionsIntentService.class), PendingIntent.FLAG_UPDATE_CURRENT));
 	}
 
 	/** Stores the company's customers ("U") or vendors ("V") in place of those kept before. */

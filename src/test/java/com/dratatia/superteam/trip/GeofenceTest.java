@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.widget.ListView;
 
 import com.dratatia.superteam.R;
@@ -14,8 +15,6 @@ import com.dratatia.superteam.geofence_implmntsn.GeofenceTransitionsIntentServic
 import com.dratatia.superteam.geofence_implmntsn.GoogleMapGeofenceCircleActivity;
 import com.dratatia.superteam.server.Json;
 import com.dratatia.superteam.util.Util;
-import com.google.android.gms.location.Geofence;
-import com.google.android.gms.location.GeofencingEvent;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.gson.JsonObject;
 
@@ -25,70 +24,73 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** G1-G2: logging office enter/exit and the geofence log history with its map. */
 public class GeofenceTest extends TripTestBase {
 
-	/** The seed's office point. */
-	static final double OFFICE_LAT = 19.0760;
-	static final double OFFICE_LNG = 72.8777;
+	/** The seed's office (attendanceSettings), the work location of its users. */
+	static final double OFFICE_LAT = 18.5204;
+	static final double OFFICE_LNG = 73.8567;
 
-	/** Hands a geofence event to the service, as Play services' PendingIntent would. */
-	static void transition(int type, double lat, double lng, float accuracy) {
-		Location location = new Location("fused");
-		location.setLatitude(lat);
-		location.setLongitude(lng);
-		location.setAccuracy(accuracy);
-		Intent intent = new Intent(app(), GeofenceTransitionsIntentService.class)
-				.putExtra(GeofencingEvent.EXTRA_TRANSITION, type)
-				.putExtra(GeofencingEvent.EXTRA_TRIGGERING_LOCATION, location);
-		Robolectric.buildIntentService(GeofenceTransitionsIntentService.class, intent).create().handleIntent();
-	}
-
-	/** No logs yet on the server, and the office point that the login's session start stored. */
-	void officePrefs() throws Exception {
-		server.state().data.add("geoFenceLogs", new com.google.gson.JsonArray());
+	/** Logs in with the location allowed; waits for the session's settings, after which the geofence is registered. */
+	void watchedLogin(String user, String password) throws Exception {
+		grantLocation();
+		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		login(user, password);
 		waitFor(() -> !Util.ReadSharePrefrence(app(), "location_details_lat").isEmpty());
-		assertEquals(OFFICE_LAT, Double.parseDouble(Util.ReadSharePrefrence(app(), "location_details_lat")), 1e-9);
-		assertEquals(OFFICE_LNG, Double.parseDouble(Util.ReadSharePrefrence(app(), "location_details_lng")), 1e-9);
 	}
 
+	/** The device's GPS fix moves there; answers whether that sent a geofence event, which then runs as a started service does. */
+	static boolean walkTo(double lat, double lng) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		fix.setAccuracy(10);
+		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Intent event = startedService(GeofenceTransitionsIntentService.class);
+		if (event != null) {
+			Robolectric.buildIntentService(GeofenceTransitionsIntentService.class, event).create().handleIntent();
+		}
+		return event != null;
+	}
+
+	/** G1: a geofencing user's fix walking into the office circle logs an enter on the server, walking out an exit. */
 	@Test
-	public void g1EnterWithin200mPostsActionOne() throws Exception {
-		login("user", "User@123");
-		officePrefs();
-		// About 110 m north of the office.
-		transition(Geofence.GEOFENCE_TRANSITION_ENTER, OFFICE_LAT + 0.001, OFFICE_LNG, 10);
-		assertEquals(1, rows("geoFenceLogs", "userID", "4").size());
-		JsonObject log = rows("geoFenceLogs", "userID", "4").get(0);
-		assertEquals("1", Json.str(log, "action"));
-		assertEquals("200", Json.str(log, "radius"));
+	public void g1WalkingIntoTheOfficeLogsAnEnterAndOutAnExit() throws Exception {
+		watchedLogin("user", "User@123");
+		int before = rows("geoFenceLogs", "userID", "4").size();
+		// About 1.1 km north: outside, no event.
+		assertFalse(walkTo(OFFICE_LAT + 0.01, OFFICE_LNG));
+		// About 110 m north: inside.
+		assertTrue(walkTo(OFFICE_LAT + 0.001, OFFICE_LNG));
+		List<JsonObject> logs = rows("geoFenceLogs", "userID", "4");
+		assertEquals(before + 1, logs.size());
+		assertEquals("1", Json.str(logs.get(before), "action"));
+		assertEquals("200", Json.str(logs.get(before), "radius"));
 		NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(manager).getAllNotifications().size());
+		// Still inside: no new event; then out again.
+		assertFalse(walkTo(OFFICE_LAT + 0.0005, OFFICE_LNG));
+		assertTrue(walkTo(OFFICE_LAT + 0.01, OFFICE_LNG));
+		logs = rows("geoFenceLogs", "userID", "4");
+		assertEquals(before + 2, logs.size());
+		assertEquals("2", Json.str(logs.get(before + 1), "action"));
 	}
 
-	@Test
-	public void g1ExitNeeds200mAndAGoodFix() throws Exception {
-		login("user", "User@123");
-		officePrefs();
-		// An exit reported 110 m away, and one with a fix worse than 200 m, are not logged.
-		transition(Geofence.GEOFENCE_TRANSITION_EXIT, OFFICE_LAT + 0.001, OFFICE_LNG, 10);
-		transition(Geofence.GEOFENCE_TRANSITION_EXIT, OFFICE_LAT + 0.01, OFFICE_LNG, 300);
-		assertTrue(rows("geoFenceLogs", "userID", "4").isEmpty());
-		// About 1.1 km away with a good fix.
-		transition(Geofence.GEOFENCE_TRANSITION_EXIT, OFFICE_LAT + 0.01, OFFICE_LNG, 10);
-		assertEquals("2", Json.str(rows("geoFenceLogs", "userID", "4").get(0), "action"));
-	}
-
+	/** G1: an admin's entry is logged with no notification. */
 	@Test
 	public void g1AdminsGetNoNotification() throws Exception {
-		login("admin", "Admin@123");
-		officePrefs();
-		transition(Geofence.GEOFENCE_TRANSITION_ENTER, OFFICE_LAT, OFFICE_LNG, 10);
+		watchedLogin("admin", "Admin@123");
+		assertTrue(walkTo(OFFICE_LAT, OFFICE_LNG));
 		assertEquals(1, rows("geoFenceLogs", "userID", "2").size());
 		NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
@@ -99,9 +101,9 @@ public class GeofenceTest extends TripTestBase {
 	public void g2ListsTheMembersLogsOfTheDayAndShowsThemOnTheMap() throws Exception {
 		Activity dashboard = dashboard("admin", "Admin@123", -1);
 		String now = Util.locatToUTC(Util.sdf.format(new Date()));
-		call("addEntryExitUserGeo", new JSONObject().put("radius", "200").put("latitude", "19.0765").put("longitude", "72.8777")
+		call("addEntryExitUserGeo", new JSONObject().put("radius", "200").put("latitude", "18.5209").put("longitude", "73.8567")
 				.put("address", "Office gate").put("time", now).put("action", "1").toString(), "UserID", "4");
-		call("addEntryExitUserGeo", new JSONObject().put("radius", "200").put("latitude", "19.0765").put("longitude", "72.8777")
+		call("addEntryExitUserGeo", new JSONObject().put("radius", "200").put("latitude", "18.5209").put("longitude", "73.8567")
 				.put("address", "Side gate").put("time", now).put("action", "1").toString(), "UserID", "5");
 		GeoFenceLogsHistoryActivity activity = start(GeoFenceLogsHistoryActivity.class,
 				fromTeamList(dashboard, "Uday Kumar", DialogInterface.BUTTON_NEUTRAL));

@@ -6,8 +6,8 @@ import android.location.Location;
 /**
  * Stand-in for Google Play services' GeofencingEvent, which can't be had here: the Play services
  * host app, which watches geofences and sends their intents, does not exist on these machines.
- * The event is read from extras of the geofence intent; whoever sends that intent (a test, a run)
- * puts them in:
+ * The event is read from extras of the geofence intent, which {@link GeofencingClient} puts in
+ * when a fix crosses a watched circle:
  * <ul>
  * <li>{@link #EXTRA_TRANSITION} (int): one of Geofence.GEOFENCE_TRANSITION_ENTER (1), _EXIT (2),
  * _DWELL (4); -1 when missing.</li>
