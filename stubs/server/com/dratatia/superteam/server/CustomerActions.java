@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Customers and vendors, projects and expenses (issue 9). Sections: "customers" (Customer objects
+ * Customers and vendors, projects and expenses. Sections: "customers" (Customer objects
  * as the app reads them, plus Type "U"/"V", companyId, createdBy, approved), "customerSettings"
  * (object: PrivilegeID 1 admins only, 2 others with approval, 3 anyone), "projects" (projectId,
  * companyId, name, description, priority, startTime, endTime, status Active/Pending/Closed,

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Knowledge center and quiz (issue 8): document categories and documents (served as files under
+ * Knowledge center and quiz: document categories and documents (served as files under
  * /files/), the views of each document, quiz attempts (a code per start), their answers and the
  * score. Seed sections: docCategories, documents (with the file's text in "content"), quizQuestions;
  * documentViews, quizAttempts and quizAnswers grow with the calls.

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Issue 11 (settings menu and company setup): the profile, work location, mobile number and
+ * Settings menu and company setup: the profile, work location, mobile number and
  * password of the caller, the caller's managers, invitations, resignations, the company profile
  * and the company's attendance and payroll policies (kept on the company record).
  */

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Sync, logs and push (issue 10): the CSV log upload, the refresh log, the app-alive history, the
+ * Sync, logs and push: the CSV log upload, the refresh log, the app-alive history, the
  * location points, the device's GCM registration id, and pushes. A push (sendPush) is kept in the
  * section "pushes" as {to, data} for the device of the addressed user, to be handed to the app by
  * the GCM stand-in (as the GCM service would), and it is also kept in "notifications" so that

@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Task actions (issue 4): team and own task lists with their chats, one task, create and edit,
+ * Task actions: team and own task lists with their chats, one task, create and edit,
  * updates (chat), site check-in/check-out with its history, the four call-type lists, the
  * approval of new tasks and check-ins, and moving a customer's address to a check-in. A task's people and
  * the company's users get the notifications that bring own tasks and call types to their app (the

@@ -119,7 +119,7 @@ public class LoginActivity extends Activity {
 					Privileges.set(data.optString("privileges"));
 					Util.WriteSharePrefrence(LoginActivity.this, "is_loggedin", "true");
 					loadSession(getApplicationContext());
-					// issue 10: sync, push registration, alarms, the heartbeat and the reminder worker
+					// The session's background work: sync, push registration, alarms, the heartbeat and the reminder worker
 					startService(new Intent(LoginActivity.this, SyncService.class));
 					GCMRegistrar.register(LoginActivity.this, FireBaseGCMIntentService.SENDER_ID);
 					Util.setAlarmForLog(LoginActivity.this);

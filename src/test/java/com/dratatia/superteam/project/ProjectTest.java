@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** P3, P4: adding a project and its details (P1 and P2 need Task_GCM, issue 10). */
+/** P3, P4: adding a project and its details (P1 and P2 need Task_GCM). */
 public class ProjectTest extends CustomerTestBase {
 
 	static void pickDate(Activity activity, int rowId, int year, int month, int day) throws Exception {
