@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.work.Configuration;
+
 import com.dratatia.superteam.Privileges;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.login_register.LoginActivity;
@@ -14,10 +16,10 @@ import com.dratatia.superteam.util.SQLiteHelper;
 import com.dratatia.superteam.util.TransparentProgressDialog;
 
 /**
- * The application: creates the notification channel, sets the session's privileges and ends the
- * session (logout).
+ * The application: creates the notification channel, sets the session's privileges, gives
+ * WorkManager its configuration (it starts on first use) and ends the session (logout).
  */
-public class TeamWorkApplication extends android.app.Application {
+public class TeamWorkApplication extends android.app.Application implements Configuration.Provider {
 
 	/** The session preferences file (read and written through Util). */
 	private static final String PREFERENCES = "TeamWork";
@@ -35,6 +37,11 @@ public class TeamWorkApplication extends android.app.Application {
 				manager.createNotificationChannel(channel);
 			}
 		}
+	}
+
+	@Override
+	public Configuration getWorkManagerConfiguration() {
+		return new Configuration.Builder().build();
 	}
 
 	/**

@@ -112,20 +112,15 @@ public class LoginActivity extends Activity {
 					Privileges.set(data.optString("privileges"));
 					Util.WriteSharePrefrence(LoginActivity.this, "is_loggedin", "true");
 					loadSession(getApplicationContext());
-					// issue 10: sync, push registration, alarms, the heartbeat and the reminder worker
+					// Sync, push registration, alarms, the heartbeat and the reminder worker
 					startService(new Intent(LoginActivity.this, SyncService.class));
 					GCMRegistrar.register(LoginActivity.this, FireBaseGCMIntentService.SENDER_ID);
 					Util.setAlarmForLog(LoginActivity.this);
 					Util.setAlarmForFailEntry(LoginActivity.this);
 					MyJobService.schedule(LoginActivity.this);
 					startService(new Intent(LoginActivity.this, BackgroundServiceSwipeOutCheck.class));
-					try {
-						WorkManager.getInstance(LoginActivity.this).enqueueUniquePeriodicWork("AttendanceReminderWorker", ExistingPeriodicWorkPolicy.KEEP,
-								new PeriodicWorkRequest.Builder(AttendanceReminderWorker.class, 15, TimeUnit.MINUTES).build());
-					} catch (IllegalStateException e) {
-						// WorkManager starts from its library's initializer, which the Android build merges in.
-						e.printStackTrace();
-					}
+					WorkManager.getInstance(LoginActivity.this).enqueueUniquePeriodicWork("AttendanceReminderWorker", ExistingPeriodicWorkPolicy.KEEP,
+							new PeriodicWorkRequest.Builder(AttendanceReminderWorker.class, 15, TimeUnit.MINUTES).build());
 					// H1: managers and users on these makers' phones first see the settings help.
 					String maker = Build.MANUFACTURER;
 					if ((maker.equalsIgnoreCase(Constant.XIAOMI) || maker.equalsIgnoreCase(Constant.OPPO) || maker.equalsIgnoreCase(Constant.VIVO))
