@@ -123,6 +123,11 @@ public class AttendanceHistoryUserFragmentBuild extends Fragment {
 		LL_refresh_location.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (selectedAddress != null) {
+					// The watcher logs each fix (LogDAO, sent by the log alarm) while "Refreshing" is set.
+					Util.WriteSharePrefrence(getActivity(), "Refreshing", "true");
+					watch();
+				}
 				getActivity().startService(new Intent(getActivity(), CheckInLocationServiceForTracking.class));
 			}
 		});
@@ -144,6 +149,7 @@ public class AttendanceHistoryUserFragmentBuild extends Fragment {
 		});
 		refreshButtons();
 		loadSettings();
+		restoreCheckIn();
 		return view;
 	}
 
@@ -178,6 +184,10 @@ public class AttendanceHistoryUserFragmentBuild extends Fragment {
 					}
 				}
 			} else {
+				if (CheckInLocationService.BROADCAST_CHECKIN_OUT.equals(intent.getAction())) {
+					// The watcher reached the address and stopped: the refresh is over.
+					Util.WriteSharePrefrence(context, "Refreshing", "false");
+				}
 				updateDistance();
 			}
 		}
@@ -277,12 +287,16 @@ public class AttendanceHistoryUserFragmentBuild extends Fragment {
 		selectedAddress = position < addressList.size() ? addressList.get(position) : null;
 		updateDistance();
 		if (selectedAddress != null && !isInRadius()) {
-			// Watches the position and tells when the user reaches this address.
-			Intent watcher = new Intent(getActivity(), CheckInLocationService.class);
-			watcher.putExtra("lat", selectedAddress.get("latitude"));
-			watcher.putExtra("lng", selectedAddress.get("longitude"));
-			getActivity().startService(watcher);
+			watch();
 		}
+	}
+
+	/** Watches the position and tells when the user reaches the selected address. */
+	private void watch() {
+		Intent watcher = new Intent(getActivity(), CheckInLocationService.class);
+		watcher.putExtra("lat", selectedAddress.get("latitude"));
+		watcher.putExtra("lng", selectedAddress.get("longitude"));
+		getActivity().startService(watcher);
 	}
 
 	/** Metres from the last position (prefs track_lat/track_lng) to the address; -1 when unknown. */
@@ -319,11 +333,20 @@ public class AttendanceHistoryUserFragmentBuild extends Fragment {
 		}
 	}
 
-	/** Shows check-out while today has an open check-in, else check-in. */
+	/**
+	 * Shows check-out while today has an open check-in, else check-in; the reminder worker reads
+	 * the same state from pref checkin_checkout (1 checked in).
+	 */
 	void refreshButtons() {
-		boolean checkedIn = attendanceDAO.isCheckedIN(sdfDate.format(new Date()));
+		boolean checkedIn = attendanceDAO.isCheckedIN(todayKey());
+		Util.WriteSharePrefrenceForInteger(getActivity(), "checkin_checkout", checkedIn ? 1 : 0);
 		btnCheckIn.setVisibility(checkedIn ? View.GONE : View.VISIBLE);
 		btnCheckOut.setVisibility(checkedIn ? View.VISIBLE : View.GONE);
+	}
+
+	/** Today's date as the local Attendance table keeps it (and the reminder worker looks it up). */
+	String todayKey() {
+		return sdfDate.format(new Date()) + " 00:00:00";
 	}
 
 	private void openCustVendorPicker() {
@@ -354,7 +377,7 @@ public class AttendanceHistoryUserFragmentBuild extends Fragment {
 	}
 
 	void checkInMethod() {
-		String today = sdfDate.format(new Date());
+		String today = todayKey();
 		if (attendanceDAO.isCheckedIN(today)) {
 			Toast.makeText(getActivity(), R.string.att_already_in, Toast.LENGTH_SHORT).show();
 			return;
@@ -371,7 +394,7 @@ public class AttendanceHistoryUserFragmentBuild extends Fragment {
 	}
 
 	void checkOutMethod() {
-		final AttendanceOffline open = attendanceDAO.isCheckedOUT(sdfDate.format(new Date()));
+		final AttendanceOffline open = attendanceDAO.isCheckedOUT(todayKey());
 		if (open == null) {
 			Toast.makeText(getActivity(), R.string.att_not_in, Toast.LENGTH_SHORT).show();
 			return;
@@ -460,6 +483,35 @@ public class AttendanceHistoryUserFragmentBuild extends Fragment {
 			void onSuccess(JSONObject json) throws Exception {
 				edtRemark.setText("");
 				Toast.makeText(getActivity(), json.getString("message"), Toast.LENGTH_SHORT).show();
+			}
+		}.execute();
+	}
+
+	/**
+	 * Keeps today's open check-in of the server's history in the local table when it is not
+	 * there (logout clears the table), so that a second login of the day can still check out.
+	 */
+	void restoreCheckIn() {
+		if (!Util.isOnline(getActivity())) {
+			return;
+		}
+		new ServerCall("getUserAttendanceHistory", new ArrayList<NameValuePair>()) {
+			@Override
+			void onSuccess(JSONObject json) throws Exception {
+				JSONArray data = json.getJSONArray("data");
+				for (int i = 0; i < data.length(); i++) {
+					JSONObject day = data.getJSONObject(i);
+					if (day.optString("attendanceDate").equals(sdfDate.format(new Date())) && day.optString("checkInTime").length() > 0
+							&& day.optString("checkOutTime").length() == 0 && attendanceDAO.getAttendanceData(day.optInt("id")).date == null) {
+						AttendanceOffline row = new AttendanceOffline();
+						row.server_id = day.optInt("id");
+						row.offline = 1;
+						row.checkin_time = day.optString("checkInTime");
+						row.date = todayKey();
+						attendanceDAO.saveCheckin(row);
+					}
+				}
+				refreshButtons();
 			}
 		}.execute();
 	}
