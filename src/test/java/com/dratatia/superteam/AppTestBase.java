@@ -32,6 +32,7 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertTrue;
@@ -51,6 +52,24 @@ public abstract class AppTestBase {
 	public void startServer() throws Exception {
 		server = BackendServer.get();
 		server.reset();
+	}
+
+	/**
+	 * Forgets the WorkManager of an earlier test's application (the library keeps it in statics),
+	 * so that this test's application starts its own on first use, as a new process would.
+	 */
+	@Before
+	public void freshWorkManager() throws Exception {
+		androidx.work.impl.WorkManagerImpl old = androidx.work.impl.WorkManagerImpl.getInstance();
+		if (old != null) {
+			((ExecutorService) old.getConfiguration().getExecutor()).shutdown();
+			((ExecutorService) old.getConfiguration().getTaskExecutor()).shutdown();
+		}
+		for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
+			java.lang.reflect.Field instance = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 	}
 
 	@Before

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dratatia.superteam.Application.TeamWorkApplication;
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.fragment.AttendanceFragment;
 import com.dratatia.superteam.fragment.AttendanceHistoryAdminFragmentBuild;
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AttendanceTest extends AttendanceTestBase {
 
 	/** Opens the user's check-in page and waits until it has judged the position. */
-	static View checkInPage(String user, String password, final int expected) throws Exception {
+	public static View checkInPage(String user, String password, final int expected) throws Exception {
 		final Activity dashboard = dashboard(user, password, 2);
 		final View page = fragment(dashboard, AttendanceHistoryUserFragmentBuild.class).getView();
 		final TextView status = (TextView) page.findViewById(R.id.txt_loc_accu);
@@ -53,6 +54,26 @@ public class AttendanceTest extends AttendanceTestBase {
 		await(() -> "Checked out successfully".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(records(4).get(0).get("checkOutTime").getAsString().length() > 0);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.btnCheckIn).getVisibility());
+	}
+
+	/**
+	 * AL13: after a logout (which clears the local table) and a new login the same day, the page
+	 * takes the open check-in from the server's history and the user checks out.
+	 */
+	@Test
+	public void al13_secondLoginTheSameDayChecksOut() throws Exception {
+		moveTo(OFFICE_LAT, OFFICE_LNG);
+		View page = checkInPage("user", "User@123", R.string.att_ready);
+		page.findViewById(R.id.btnCheckIn).performClick();
+		await(() -> "Checked in successfully".equals(ShadowToast.getTextOfLatestToast()));
+		TeamWorkApplication.LogOutClear(page.getContext());
+		moveTo(OFFICE_LAT, OFFICE_LNG);
+		final View again = checkInPage("user", "User@123", R.string.att_ready);
+		await(() -> again.findViewById(R.id.btnCheckOut).getVisibility() == View.VISIBLE);
+		again.findViewById(R.id.btnCheckOut).performClick();
+		await(() -> "Checked out successfully".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, records(4).size());
+		assertTrue(records(4).get(0).get("checkOutTime").getAsString().length() > 0);
 	}
 
 	/**

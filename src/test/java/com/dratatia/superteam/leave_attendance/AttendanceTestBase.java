@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AttendanceTestBase extends AppTestBase {
 
 	/** The office of the seed (attendanceSettings), radius 200 m. */
-	static final double OFFICE_LAT = 18.5204, OFFICE_LNG = 73.8567;
+	public static final double OFFICE_LAT = 18.5204, OFFICE_LNG = 73.8567;
 
 	/** The server's attendance records of the user for today (yyyy/MM/dd). */
 	List<com.google.gson.JsonObject> records(int userId) {
@@ -40,7 +40,7 @@ public abstract class AttendanceTestBase extends AppTestBase {
 	}
 
 	/** The device reports this position: LocationService runs and LocationManager gives a GPS fix. */
-	static void moveTo(double lat, double lng) {
+	public static void moveTo(double lat, double lng) {
 		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -5,15 +5,15 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-
-import androidx.work.Data;
-import androidx.work.WorkerParameters;
+import android.view.View;
 
 import com.dratatia.superteam.CustomReceiverToStartServices;
 import com.dratatia.superteam.DB.LogDAO;
 import com.dratatia.superteam.MyJobService;
+import com.dratatia.superteam.R;
 import com.dratatia.superteam.alarm.AttendanceFailEntryReceiver;
 import com.dratatia.superteam.alarm.UploadLogReceiver;
+import com.dratatia.superteam.leave_attendance.AttendanceTest;
 import com.dratatia.superteam.leave_attendance.database.AttendanceDAO;
 import com.dratatia.superteam.leave_attendance.database.AttendanceFailEntryDAO;
 import com.dratatia.superteam.leave_attendance.model.AttendanceFailEntryData;
@@ -21,22 +21,25 @@ import com.dratatia.superteam.leave_attendance.model.AttendanceOffline;
 import com.dratatia.superteam.server.Json;
 import com.dratatia.superteam.user.UserDashboardNewActivity;
 import com.dratatia.superteam.util.AlarmReceiver;
+import com.dratatia.superteam.util.CheckInLocationService;
 import com.dratatia.superteam.util.LocationService;
 import com.dratatia.superteam.util.Util;
-import com.dratatia.superteam.workers.AttendanceReminderWorker;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
-import java.util.UUID;
-import java.util.concurrent.Executors;
 
+import static com.dratatia.superteam.leave_attendance.AttendanceTestBase.OFFICE_LAT;
+import static com.dratatia.superteam.leave_attendance.AttendanceTestBase.OFFICE_LNG;
+import static com.dratatia.superteam.leave_attendance.AttendanceTestBase.moveTo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,10 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** R1-R5: the receivers, alarms and the reminder worker, for a logged-in user (role 4). */
 public class AlarmsTest extends SyncTestBase {
 
-	@Before
-	public void loginUser() throws Exception {
-		login("user", "User@123");
-	}
+	static final String EVERY_DAY = "Mon,Tue,Wed,Thu,Fri,Sat,Sun";
 
 	/** The extras of the pending alarm that targets the receiver, or null. */
 	static Intent alarmFor(Class<?> receiver) {
@@ -75,6 +75,7 @@ public class AlarmsTest extends SyncTestBase {
 
 	@Test
 	public void r1_jobAndLocationServiceRestartTracking() throws Exception {
+		login("user", "User@123");
 		assertEquals(null, alarmFor(CustomReceiverToStartServices.class));
 		Robolectric.buildService(MyJobService.class).create().get().onStartJob(null);
 		waitFor(() -> alarmFor(CustomReceiverToStartServices.class) != null);
@@ -83,16 +84,26 @@ public class AlarmsTest extends SyncTestBase {
 		assertNotNull(startedService(LocationService.class));
 	}
 
+	/**
+	 * R2 (S3, AL13): "Refresh location" on the check-in page has the watcher log its fixes until it
+	 * reaches the office; the log alarm that the login armed uploads them.
+	 */
 	@Test
-	public void r2_refreshLogsAreUploadedInBatches() throws Exception {
-		LogDAO logDAO = new LogDAO(app());
-		for (int i = 0; i < 12; i++) {
-			logDAO.insertLog("CheckInLocationService", "onReceive", "row " + i, "2026/12/15 05:00:00", "1", "12.97", "77.59", "" + i);
-		}
-		new UploadLogReceiver().onReceive(app(), new Intent());
+	public void r2_refreshedLocationLogsAreUploaded() throws Exception {
+		moveTo(OFFICE_LAT + 0.01, OFFICE_LNG);
+		View page = AttendanceTest.checkInPage("user", "User@123", R.string.att_not_in_radius);
+		page.findViewById(R.id.LL_refresh_location).performClick();
+		Robolectric.buildService(CheckInLocationService.class, startedService(CheckInLocationService.class)).create().startCommand(0, 1);
+		moveTo(OFFICE_LAT, OFFICE_LNG);
+		assertEquals("false", Util.ReadSharePrefrence(app(), "Refreshing"));
+		assertFalse(new LogDAO(app()).getLogData().isEmpty());
+		new UploadLogReceiver().onReceive(app(), alarmFor(UploadLogReceiver.class));
 		waitFor(() -> new LogDAO(app()).getLogData().isEmpty());
-		assertEquals(12, server.state().section("refreshLogs").size());
-		assertEquals("row 11", Json.str(server.state().section("refreshLogs").get(11).getAsJsonObject(), "Comment"));
+		JsonArray logs = server.state().section("refreshLogs");
+		assertTrue(logs.size() >= 3);
+		JsonObject last = logs.get(logs.size() - 1).getAsJsonObject();
+		assertEquals("STOP Everything - before return", Json.str(last, "Comment"));
+		assertEquals("" + OFFICE_LAT, Json.str(last, "Lattitude"));
 	}
 
 	static long queueFailedCheckIn() {
@@ -111,6 +122,7 @@ public class AlarmsTest extends SyncTestBase {
 
 	@Test
 	public void r3_failedCheckInIsReplayedAndDeleted() throws Exception {
+		login("user", "User@123");
 		long localId = queueFailedCheckIn();
 		new AttendanceFailEntryReceiver().onReceive(app(), new Intent());
 		waitFor(() -> new AttendanceFailEntryDAO(app()).getAttendanceFailEntryList().isEmpty());
@@ -121,6 +133,7 @@ public class AlarmsTest extends SyncTestBase {
 
 	@Test
 	public void r3_offlineTheRowIsKeptAndTheAlarmArmed() throws Exception {
+		login("user", "User@123");
 		queueFailedCheckIn();
 		int attendance = server.state().section("attendance").size();
 		offline();
@@ -130,37 +143,60 @@ public class AlarmsTest extends SyncTestBase {
 		assertEquals(attendance, server.state().section("attendance").size());
 	}
 
-	static AttendanceReminderWorker worker() {
-		return new AttendanceReminderWorker(app(), new WorkerParameters(UUID.randomUUID(), Data.EMPTY,
-				Collections.<String>emptyList(), new WorkerParameters.RuntimeExtras(), 0,
-				Executors.newSingleThreadExecutor(), null, null, null, null));
+	/**
+	 * Before the user's login, the admin sets the company's office hours (CS1's action) to the whole
+	 * day on these working days, so that the reminder's shift holds at any time of day.
+	 */
+	void officeHours(String workingDays) throws Exception {
+		post("TeamWorks/saveAttendanceSetup", "UserID", "2", "JSON", "{\"workingDays\":\"" + workingDays
+				+ "\",\"startTime\":\"00:00:00\",\"endTime\":\"23:59:59\",\"saturdayPolicy\":false}");
 	}
 
-	static void shift(String workingDays) {
-		Util.WriteSharePrefrence(app(), "shiftStartTime", "00:00:00");
-		Util.WriteSharePrefrence(app(), "shiftEndTime", "23:59:59");
-		Util.WriteSharePrefrence(app(), "company_setup_data", "{\"workingDays\":\"" + workingDays + "\",\"saturdayPolicy\":false}");
-	}
-
+	/** R4: the reminder work that the login enqueues, run by WorkManager inside the shift, asks to check in. */
 	@Test
 	public void r4_reminderInsideTheShiftOnAWorkingDay() throws Exception {
-		shift("Mon,Tue,Wed,Thu,Fri,Sat,Sun");
-		worker().doWork();
+		officeHours(EVERY_DAY);
+		login("user", "User@123");
+		runSync();
+		runReminder();
 		assertTrue(notificationText().contains("Do you want to checkin"));
 		assertEquals(1, Util.ReadSharePrefrenceInteger(app(), "checkin_checkout_alaram_status"));
 	}
 
 	@Test
 	public void r4_noReminderOnADayOff() throws Exception {
-		String today = new SimpleDateFormat("EEE").format(new Date());
-		shift("Mon,Tue,Wed,Thu,Fri,Sat,Sun".replace(today, "Xxx"));
-		worker().doWork();
-		assertTrue(notifications().isEmpty());
+		officeHours(EVERY_DAY.replace(new SimpleDateFormat("EEE").format(new Date()), "Xxx"));
+		login("user", "User@123");
+		runSync();
+		runReminder();
+		assertFalse(notificationText().contains("Do you want to checkin"));
+		assertEquals(0, Util.ReadSharePrefrenceInteger(app(), "checkin_checkout_alaram_status"));
+	}
+
+	/**
+	 * R4 (AL13): the check-in page keeps the day's check-in as the reminder reads it (checkin_checkout,
+	 * the day's row), so after a check-in and check-out the reminder stays quiet inside the shift.
+	 */
+	@Test
+	public void r4_noReminderAfterTheDaysCheckIn() throws Exception {
+		officeHours(EVERY_DAY);
+		moveTo(OFFICE_LAT, OFFICE_LNG);
+		View page = AttendanceTest.checkInPage("user", "User@123", R.string.att_ready);
+		page.findViewById(R.id.btnCheckIn).performClick();
+		await(() -> "Checked in successfully".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, Util.ReadSharePrefrenceInteger(app(), "checkin_checkout"));
+		page.findViewById(R.id.btnCheckOut).performClick();
+		await(() -> "Checked out successfully".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, Util.ReadSharePrefrenceInteger(app(), "checkin_checkout"));
+		runSync();
+		runReminder();
+		assertFalse(notificationText().contains("Do you want to checkin"));
 		assertEquals(0, Util.ReadSharePrefrenceInteger(app(), "checkin_checkout_alaram_status"));
 	}
 
 	@Test
-	public void r5_deadlineAlarmShowsTheTaskNotification() {
+	public void r5_deadlineAlarmShowsTheTaskNotification() throws Exception {
+		login("user", "User@123");
 		Intent alarm = new Intent("com.dratatia.teamworks.WORK_ITEM");
 		alarm.putExtra("message", "Visit warehouse \nThe time for this work item is up.");
 		alarm.putExtra("taskID", "1");

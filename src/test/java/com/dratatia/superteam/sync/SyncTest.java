@@ -39,14 +39,6 @@ public class SyncTest extends SyncTestBase {
 		return SQLiteHelper.getInstance(app()).getWritableDatabase();
 	}
 
-	/** Runs the SyncService the app started (or a new one) and waits for its CSV log upload. */
-	static void runSync() throws Exception {
-		Intent intent = startedService(SyncService.class);
-		assertNotNull(intent);
-		Robolectric.buildService(SyncService.class, intent).create().startCommand(0, 1);
-		waitFor(() -> Util.ReadSharePrefrenceInteger(app(), "is_csv_uploaded") == 1);
-	}
-
 	static long queueLocation() {
 		ContentValues cv = new ContentValues();
 		cv.put(User_Location.USER_ID, Util.ReadSharePrefrence(app(), "user_id"));

@@ -5,8 +5,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.work.WorkInfo;
+import androidx.work.impl.WorkManagerImpl;
+
 import com.dratatia.superteam.AppTestBase;
 import com.dratatia.superteam.FireBaseGCMIntentService;
+import com.dratatia.superteam.util.SyncService;
+import com.dratatia.superteam.util.Util;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
@@ -14,7 +19,9 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +31,31 @@ import static org.robolectric.Shadows.shadowOf;
  * reading the posted notifications.
  */
 public abstract class SyncTestBase extends AppTestBase {
+
+	/** Runs the SyncService the app started (or a new one) and waits for its CSV log upload. */
+	static void runSync() throws Exception {
+		Intent intent = startedService(SyncService.class);
+		assertNotNull(intent);
+		Robolectric.buildService(SyncService.class, intent).create().startCommand(0, 1);
+		waitFor(() -> Util.ReadSharePrefrenceInteger(app(), "is_csv_uploaded") == 1);
+	}
+
+	/**
+	 * Once the sync has stored the company's setup, runs the reminder work that the login enqueued
+	 * through WorkManager's processor (as its scheduler starts it) and waits until it has run; it
+	 * must have succeeded (an exception would ask for a retry).
+	 */
+	static void runReminder() throws Exception {
+		waitFor(() -> Util.ReadSharePrefrence(app(), "company_setup_data").length() > 0);
+		WorkManagerImpl workManager = WorkManagerImpl.getInstance(app());
+		List<WorkInfo> work = workManager.getWorkInfosForUniqueWork("AttendanceReminderWorker").get();
+		assertEquals(1, work.size());
+		AtomicBoolean ran = new AtomicBoolean();
+		workManager.getProcessor().addExecutionListener((id, reschedule) -> ran.set(true));
+		workManager.startWork(work.get(0).getId().toString());
+		waitFor(ran::get);
+		assertEquals(0, workManager.getWorkInfoById(work.get(0).getId()).get().getRunAttemptCount());
+	}
 
 	/** Runs FireBaseGCMIntentService on the next intent the GCM receiver handed to it. */
 	static void runGcmService() throws Exception {
