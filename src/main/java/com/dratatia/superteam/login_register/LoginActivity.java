@@ -126,13 +126,8 @@ public class LoginActivity extends Activity {
 					Util.setAlarmForFailEntry(LoginActivity.this);
 					MyJobService.schedule(LoginActivity.this);
 					startService(new Intent(LoginActivity.this, BackgroundServiceSwipeOutCheck.class));
-					try {
-						WorkManager.getInstance(LoginActivity.this).enqueueUniquePeriodicWork("AttendanceReminderWorker", ExistingPeriodicWorkPolicy.KEEP,
-								new PeriodicWorkRequest.Builder(AttendanceReminderWorker.class, 15, TimeUnit.MINUTES).build());
-					} catch (IllegalStateException e) {
-						// WorkManager starts from its library's initializer, which the Android build merges in.
-						e.printStackTrace();
-					}
+					WorkManager.getInstance(LoginActivity.this).enqueueUniquePeriodicWork("AttendanceReminderWorker", ExistingPeriodicWorkPolicy.KEEP,
+							new PeriodicWorkRequest.Builder(AttendanceReminderWorker.class, 15, TimeUnit.MINUTES).build());
 					// H1: managers and users on these makers' phones first see the settings help.
 					String maker = Build.MANUFACTURER;
 					if ((maker.equalsIgnoreCase(Constant.XIAOMI) || maker.equalsIgnoreCase(Constant.OPPO) || maker.equalsIgnoreCase(Constant.VIVO))

@@ -38,17 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** S1, S2, S5: the sync screen and service after login, the offline queues, the heartbeat. */
 public class SyncTest extends SyncTestBase {
 
-	/** Runs the SyncService the app started (or a new one) and waits for its CSV log upload. */
-	static void runSync() throws Exception {
-		runSync(startedService(SyncService.class));
-	}
-
-	static void runSync(Intent intent) throws Exception {
-		assertNotNull(intent);
-		Robolectric.buildService(SyncService.class, intent).create().startCommand(0, 1);
-		waitFor(() -> Util.ReadSharePrefrenceInteger(app(), "is_csv_uploaded") == 1);
-	}
-
 	@Test
 	public void s1s2_loginSyncsSeedNotificationsIntoStores() throws Exception {
 		login("manager", "Manager@123");

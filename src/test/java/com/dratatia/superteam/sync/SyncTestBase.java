@@ -14,11 +14,16 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 
+import androidx.work.WorkInfo;
+import androidx.work.impl.WorkManagerImpl;
+
 import com.dratatia.superteam.AppTestBase;
 import com.dratatia.superteam.CustomReceiverToStartServices;
 import com.dratatia.superteam.FireBaseGCMIntentService;
 import com.dratatia.superteam.server.BackendServer;
 import com.dratatia.superteam.util.LocationService;
+import com.dratatia.superteam.util.SyncService;
+import com.dratatia.superteam.util.Util;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
@@ -27,7 +32,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +44,34 @@ import static org.robolectric.Shadows.shadowOf;
  * app's GCM receiver), and reading the posted notifications.
  */
 public abstract class SyncTestBase extends AppTestBase {
+
+	/** Runs the SyncService the app started (or a new one) and waits for its CSV log upload. */
+	static void runSync() throws Exception {
+		runSync(startedService(SyncService.class));
+	}
+
+	static void runSync(Intent intent) throws Exception {
+		assertNotNull(intent);
+		Robolectric.buildService(SyncService.class, intent).create().startCommand(0, 1);
+		waitFor(() -> Util.ReadSharePrefrenceInteger(app(), "is_csv_uploaded") == 1);
+	}
+
+	/**
+	 * Once the sync has stored the company's setup, runs the reminder work that the login enqueued
+	 * through WorkManager's processor (as its scheduler starts it) and waits until it has run; it
+	 * must have succeeded (an exception would ask for a retry).
+	 */
+	static void runReminder() throws Exception {
+		waitFor(() -> Util.ReadSharePrefrence(app(), "company_setup_data").length() > 0);
+		WorkManagerImpl workManager = WorkManagerImpl.getInstance(app());
+		List<WorkInfo> work = workManager.getWorkInfosForUniqueWork("AttendanceReminderWorker").get();
+		assertEquals(1, work.size());
+		AtomicBoolean ran = new AtomicBoolean();
+		workManager.getProcessor().addExecutionListener((id, reschedule) -> ran.set(true));
+		workManager.startWork(work.get(0).getId().toString());
+		waitFor(ran::get);
+		assertEquals(0, workManager.getWorkInfoById(work.get(0).getId()).get().getRunAttemptCount());
+	}
 
 	/** Runs FireBaseGCMIntentService on the next intent the GCM receiver handed to it. */
 	public static void runGcmService() throws Exception {
