@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.dratatia.superteam.CustomReceiverToStartServices;
@@ -17,7 +18,6 @@ import com.dratatia.superteam.leave_attendance.AttendanceTest;
 import com.dratatia.superteam.leave_attendance.database.AttendanceDAO;
 import com.dratatia.superteam.leave_attendance.database.AttendanceFailEntryDAO;
 import com.dratatia.superteam.leave_attendance.model.AttendanceFailEntryData;
-import com.dratatia.superteam.leave_attendance.model.AttendanceOffline;
 import com.dratatia.superteam.server.Json;
 import com.dratatia.superteam.user.UserDashboardNewActivity;
 import com.dratatia.superteam.util.AlarmReceiver;
@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import static com.dratatia.superteam.leave_attendance.AttendanceTestBase.OFFICE_LAT;
 import static com.dratatia.superteam.leave_attendance.AttendanceTestBase.OFFICE_LNG;
@@ -106,37 +107,34 @@ public class AlarmsTest extends SyncTestBase {
 		assertEquals("" + OFFICE_LAT, Json.str(last, "Lattitude"));
 	}
 
-	static long queueFailedCheckIn() {
-		AttendanceOffline local = new AttendanceOffline();
-		local.date = "2026/12/15 00:00:00";
-		local.checkin_time = "2026/12/15 09:30:00";
-		long localId = new AttendanceDAO(app()).saveCheckin(local);
-		AttendanceFailEntryData row = new AttendanceFailEntryData();
-		row.method_type = "2";
-		row.action_name = "checkIn";
-		row.local_id = localId;
-		row.jsondata = "{\"Date\":\"2026/12/15\",\"Time\":\"2026/12/15 04:00:00\",\"Type\":\"1\",\"local_id\":\"" + localId + "\"}";
-		new AttendanceFailEntryDAO(app()).saveCheckIN(row);
-		return localId;
+	/** The user checks in on the check-in page while offline: the page keeps it in attendance_fail_entry. */
+	static AttendanceFailEntryData checkInOffline() throws Exception {
+		moveTo(OFFICE_LAT, OFFICE_LNG);
+		View page = AttendanceTest.checkInPage("user", "User@123", R.string.att_ready);
+		offline();
+		page.findViewById(R.id.btnCheckIn).performClick();
+		List<AttendanceFailEntryData> queued = new AttendanceFailEntryDAO(app()).getAttendanceFailEntryList();
+		assertEquals(1, queued.size());
+		return queued.get(0);
 	}
 
 	@Test
 	public void r3_failedCheckInIsReplayedAndDeleted() throws Exception {
-		login("user", "User@123");
-		long localId = queueFailedCheckIn();
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		AttendanceFailEntryData queued = checkInOffline();
+		shadowOf(cm).setActiveNetworkInfo(network);
 		new AttendanceFailEntryReceiver().onReceive(app(), new Intent());
 		waitFor(() -> new AttendanceFailEntryDAO(app()).getAttendanceFailEntryList().isEmpty());
-		int serverId = Json.num(server.state().find("attendance", "localId", "" + localId), "id", 0);
+		int serverId = Json.num(server.state().find("attendance", "localId", "" + queued.local_id), "id", 0);
 		assertTrue(serverId > 0);
-		assertEquals(serverId, new AttendanceDAO(app()).getAttendanceData("2026/12/15 00:00:00").server_id);
+		assertEquals(serverId, new AttendanceDAO(app()).getAttendanceData(new SimpleDateFormat("yyyy/MM/dd").format(new Date()) + " 00:00:00").server_id);
 	}
 
 	@Test
 	public void r3_offlineTheRowIsKeptAndTheAlarmArmed() throws Exception {
-		login("user", "User@123");
-		queueFailedCheckIn();
+		checkInOffline();
 		int attendance = server.state().section("attendance").size();
-		offline();
 		new AttendanceFailEntryReceiver().onReceive(app(), new Intent());
 		assertEquals(1, new AttendanceFailEntryDAO(app()).getAttendanceFailEntryList().size());
 		assertNotNull(alarmFor(AttendanceFailEntryReceiver.class));
