@@ -49,7 +49,7 @@ public abstract class AttendanceTestBase extends AppTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
-	static Location fix(double lat, double lng) {
+	public static Location fix(double lat, double lng) {
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(lat);
 		location.setLongitude(lng);

@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ListView;
 
@@ -13,6 +12,7 @@ import com.dratatia.superteam.R;
 import com.dratatia.superteam.geofence_implmntsn.GeoFenceLogsHistoryActivity;
 import com.dratatia.superteam.geofence_implmntsn.GeofenceTransitionsIntentService;
 import com.dratatia.superteam.geofence_implmntsn.GoogleMapGeofenceCircleActivity;
+import com.dratatia.superteam.leave_attendance.AttendanceTestBase;
 import com.dratatia.superteam.server.Json;
 import com.dratatia.superteam.util.Util;
 import com.google.android.gms.maps.GoogleMap;
@@ -48,13 +48,7 @@ public class GeofenceTest extends TripTestBase {
 
 	/** The device's GPS fix moves there; answers whether that sent a geofence event, which then runs as a started service does. */
 	static boolean walkTo(double lat, double lng) {
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(lat);
-		fix.setLongitude(lng);
-		fix.setAccuracy(10);
-		fix.setTime(System.currentTimeMillis());
-		fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(AttendanceTestBase.fix(lat, lng));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		Intent event = startedService(GeofenceTransitionsIntentService.class);
 		if (event != null) {
