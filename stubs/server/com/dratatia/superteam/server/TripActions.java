@@ -386,16 +386,13 @@ final class TripActions {
 	}
 
 	/**
-	 * Push type 70 to the phone of the session's user, when registered: the session as data, whose
-	 * isLiveTracking tells the phone to start (1) or stop (0) sending its points.
+	 * Raises type 70 for the session's user (a push to the phone, when registered): the session as
+	 * data, whose isLiveTracking tells the phone to start (1) or stop (0) sending its points.
 	 */
 	static void pushSession(State s, JsonObject session) {
-		String gcmId = Json.str(s.user(Json.num(session, "userID", 0)), "gcmId");
-		if (!gcmId.isEmpty()) {
-			s.section("pushes").add(Json.obj("to", gcmId, "data", Json.obj("Type", 70, "UserID", Json.num(session, "userID", 0),
-					"message", Json.num(session, "isLiveTracking", 0) == 1 ? "Live tracking started" : "Live tracking stopped",
-					"data", session.deepCopy())));
-		}
+		SyncActions.raise(s, s.user(Json.num(session, "userID", 0)), Json.obj("Type", 70,
+				"message", Json.num(session, "isLiveTracking", 0) == 1 ? "Live tracking started" : "Live tracking stopped",
+				"data", session.deepCopy()));
 	}
 
 	/** JSON {radius, latitude, longitude, address, time, action 1 = entry / 2 = exit}: logs the transition. */
