@@ -35,6 +35,9 @@ public class AppStart extends AppTestBase {
 
 	@Test
 	public void start() throws Exception {
+		// The user has allowed what the app asks for: the location and the storage.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+				android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ActivityController<LoginActivity> login = login(System.getProperty("user", "user"), System.getProperty("password", "User@123"));
 		Intent next = shadowOf(login.get()).getNextStartedActivity();
 		// Runs the services that the login started (sync, push registration, heartbeat).
