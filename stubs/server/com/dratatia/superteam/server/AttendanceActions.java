@@ -37,6 +37,7 @@ final class AttendanceActions {
 		r.add("getMissedCheckInUsersList", AttendanceActions::missedCheckIn);
 		r.addOpen("getUsersOnLeave", AttendanceActions::usersOnLeave);
 		r.add("getReportingMembers", AttendanceActions::reportingMembers);
+		r.add("getCompanyUsers", AttendanceActions::companyUsers);
 		r.add("getLeaveHistory", AttendanceActions::leaveHistory);
 		r.add("getTeamLeaves", AttendanceActions::teamLeaves);
 	}
@@ -335,16 +336,23 @@ final class AttendanceActions {
 		return Env.ok(data);
 	}
 
-	/** UserID: the users who report directly to that user; with CompanyID: every user of the caller's company. */
+	/** UserID (with or without CompanyID): the users who report directly to that user. */
 	static JsonObject reportingMembers(Request req, State s) {
 		int userId = req.userId(s);
-		int company = req.intParam("CompanyID", 0);
-		boolean all = req.has("CompanyID") && company == Json.num(s.user(userId), "companyId", -1);
 		JsonArray data = new JsonArray();
 		for (JsonElement e : s.users()) {
-			if (all ? Json.num(e.getAsJsonObject(), "companyId", 0) == company : Json.num(e.getAsJsonObject(), "reportingTo", 0) == userId) {
+			if (Json.num(e.getAsJsonObject(), "reportingTo", 0) == userId) {
 				data.add(member(e.getAsJsonObject()));
 			}
+		}
+		return Env.ok(data);
+	}
+
+	/** UserID: every user of the caller's company. */
+	static JsonObject companyUsers(Request req, State s) {
+		JsonArray data = new JsonArray();
+		for (JsonObject u : company(s, req.user(s))) {
+			data.add(member(u));
 		}
 		return Env.ok(data);
 	}

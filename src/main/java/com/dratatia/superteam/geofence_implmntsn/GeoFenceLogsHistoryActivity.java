@@ -96,8 +96,8 @@ public class GeoFenceLogsHistoryActivity extends Activity {
     static int curYear;
     Calendar calendar;
     /**
-     * Static, so one value is shared by every instance of this activity and outlives it. The
-     * picker skips reloading when the chosen date equals it.
+     * The day picked in this opening; onCreate clears it. The picker skips reloading when the
+     * chosen date equals it.
      */
     static String selectedDate = "";
 
@@ -155,6 +155,7 @@ public class GeoFenceLogsHistoryActivity extends Activity {
         rlTrackingDate.setVisibility(View.VISIBLE);
         img_map.setVisibility(View.VISIBLE);
         txt_username.setText("Geofence Logs");
+        selectedDate = "";
 
         progressDialog = new TransparentProgressDialog(GeoFenceLogsHistoryActivity.this, R.drawable.progressdialog, false);
 

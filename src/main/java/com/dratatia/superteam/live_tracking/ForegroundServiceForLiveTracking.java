@@ -114,6 +114,7 @@ public class ForegroundServiceForLiveTracking extends Service implements GoogleA
         .setSmallIcon(R.mipmap.ico_trip_started)
         .setLargeIcon(scaledLargeImage)
         .setContent(notificationView)
+        .setContentIntent(pendingIntent)
         .setOngoing(true)
         .build();
 

@@ -159,7 +159,7 @@ public class LoginActivity extends Activity {
 	static void loadSession(final Context context) {
 		loadCustomerVendors(context, "U");
 		loadCustomerVendors(context, "V");
-		RestClient.getCommonService().getReportingMembers(Util.ReadSharePrefrence(context, "company_id"), Constant.AppName,
+		RestClient.getCommonService().getCompanyUsers(Util.ReadSharePrefrence(context, "company_id"), Constant.AppName,
 				Util.ReadSharePrefrence(context, "user_id"), Util.ReadSharePrefrence(context, "token"), new Callback<ArrayList<User>>() {
 					@Override
 					public void success(ArrayList<User> users, Response response) {

@@ -59,6 +59,11 @@ public interface CommonService {
 			@Field("UserID") String userId, @Field("TokenID") String token, Callback<ArrayList<User>> callback);
 
 	@FormUrlEncoded
+	@POST("/getCompanyUsers")
+	void getCompanyUsers(@Field("CompanyID") String companyId, @Field("Application") String application,
+			@Field("UserID") String userId, @Field("TokenID") String token, Callback<ArrayList<User>> callback);
+
+	@FormUrlEncoded
 	@POST("/getCityCustomers")
 	void getCityCustomers(@Field("UserID") String userId, @Field("CompanyID") String companyId,
 			@Field("Application") String application, @Field("City") String city,

@@ -61,19 +61,26 @@ public class LeaveTest extends AttendanceTestBase {
 		assertTrue(rows, rows.contains("Maya Rao"));
 	}
 
-	/** AL10: the members of the company (the CompanyID form); a tap shows that member's leaves. */
+	ListView list;
+
+	/** Logs in and opens Reporting members from the dashboard; its rows. */
+	List<String> members(String user, String password) throws Exception {
+		list = (ListView) start(UserListForLeaveActivity.class, tapSection(dashboard(user, password, -1), R.string.entry_reporting_members))
+				.findViewById(R.id.lv_users);
+		await(() -> list.getCount() > 0);
+		return rows(list);
+	}
+
+	/** AL10: right after login, the people who report to the user; a tap shows that member's leaves. */
 	@Test
 	public void al10_reportingMembersAndTheirLeaves() throws Exception {
-		Activity dashboard = dashboard("manager", "Manager@123", -1);
-		UserListForLeaveActivity members = start(UserListForLeaveActivity.class,
-				tapSection(dashboard, R.string.entry_reporting_members));
-		final ListView list = (ListView) members.findViewById(R.id.lv_users);
-		await(() -> list.getCount() == 5);
-		List<String> rows = rows(list);
-		int uday = 0;
-		while (!rows.get(uday).contains("Uday Kumar")) {
-			uday++;
-		}
+		List<String> rows = members("admin", "Admin@123");
+		assertTrue(rows.toString(), rows.size() == 1 && rows.get(0).contains("Maya Rao"));
+		logOut((Activity) list.getContext());
+		rows = members("manager", "Manager@123");
+		assertEquals(rows.toString(), 2, rows.size());
+		assertTrue(rows.toString(), rows.toString().contains("Priya Nair"));
+		int uday = rows.get(0).contains("Uday Kumar") ? 0 : 1;
 		list.getAdapter().getView(uday, null, list).performClick();
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -1,12 +1,14 @@
 package com.dratatia.superteam.trip;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.geofence_implmntsn.GeoFenceLogsHistoryActivity;
@@ -22,7 +24,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -90,10 +94,10 @@ public class GeofenceTest extends TripTestBase {
 		assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 	}
 
-	/** G2 opened from the admin's team list: only the picked member's logs of today, and the name on the map. */
+	/** G2 opened from the manager's team list: only the picked member's logs of today, and the name on the map. */
 	@Test
 	public void g2ListsTheMembersLogsOfTheDayAndShowsThemOnTheMap() throws Exception {
-		Activity dashboard = dashboard("admin", "Admin@123", -1);
+		Activity dashboard = dashboard("manager", "Manager@123", -1);
 		String now = Util.locatToUTC(Util.sdf.format(new Date()));
 		call("addEntryExitUserGeo", new JSONObject().put("radius", "200").put("latitude", "18.5209").put("longitude", "73.8567")
 				.put("address", "Office gate").put("time", now).put("action", "1").toString(), "UserID", "4");
@@ -120,5 +124,24 @@ public class GeofenceTest extends TripTestBase {
 		assertEquals(200, map.getCircles().get(0).getRadius(), 0);
 		assertEquals(OFFICE_LAT, map.getCircles().get(0).getCenter().latitude, 1e-6);
 		assertEquals(1, map.getMarkers().size());
+	}
+
+	/** G2: a past day picked in one opening of the logs, then picked again in the next opening, shows that day's logs. */
+	@Test
+	public void g2ADayPickedAgainInTheNextOpeningShowsItsLogs() throws Exception {
+		Intent open = fromTeamList(dashboard("manager", "Manager@123", -1), "Uday Kumar", DialogInterface.BUTTON_NEUTRAL);
+		for (int opening = 0; opening < 2; opening++) {
+			GeoFenceLogsHistoryActivity activity = start(GeoFenceLogsHistoryActivity.class, open);
+			activity.findViewById(R.id.rlTrackingDate).performClick();
+			DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+			picker.updateDate(2026, Calendar.DECEMBER, 1);
+			picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			final ListView list = (ListView) activity.findViewById(R.id.trip_list);
+			waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+			assertEquals("01 DEC, ", ((TextView) activity.findViewById(R.id.tvTrackingDate)).getText().toString());
+			String day = texts(row(list, 0)) + texts(row(list, 1));
+			assertTrue(day, day.contains("MG Road, Pune") && day.contains("01 Dec 2026"));
+			activity.finish();
+		}
 	}
 }

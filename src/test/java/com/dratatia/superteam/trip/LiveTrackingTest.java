@@ -17,6 +17,7 @@ import com.dratatia.superteam.live_tracking.LiveTrackingHistoryDrawRoute;
 import com.dratatia.superteam.live_tracking.LiveTrackingHistoryList;
 import com.dratatia.superteam.server.Json;
 import com.dratatia.superteam.sync.SyncTestBase;
+import com.dratatia.superteam.user.UserDashboardNewActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.gson.JsonObject;
@@ -110,6 +111,22 @@ public class LiveTrackingTest extends TripTestBase {
 		assertTrue(TripRecordTest.stopped(ForegroundServiceForLiveTracking.class));
 	}
 
+	/** LT1: the tracked member taps "Live tracking is on" and the dashboard opens on the trips page. */
+	@Test
+	public void lt1TheTrackingNotificationOpensTheTripsPage() throws Exception {
+		login("user", "User@123");
+		SyncTestBase.runGcmService();
+		waitFor(() -> !Json.str(server.state().user(4), "gcmId").isEmpty());
+		grantLocation();
+		startStop("1", "");
+		SyncTestBase.deliverPushes();
+		ForegroundServiceForLiveTracking service = Robolectric.buildService(ForegroundServiceForLiveTracking.class,
+				startedService(ForegroundServiceForLiveTracking.class)).create().startCommand(0, 1).get();
+		Intent opens = shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent();
+		assertEquals(UserDashboardNewActivity.class.getName(), opens.getComponent().getClassName());
+		assertTrue(start(UserDashboardNewActivity.class, opens).getFragmentManager().findFragmentById(R.id.container) instanceof TripFragmentSaveLocal);
+	}
+
 	@Test
 	public void lt2ManagerStartsTrackingFromTeamTripsAndSeesThePointsMove() throws Exception {
 		Activity dashboard = dashboard("manager", "Manager@123", 0);
@@ -144,10 +161,10 @@ public class LiveTrackingTest extends TripTestBase {
 		waitFor(() -> Json.str(stored, "isLiveTracking").equals("0") && activity.isFinishing());
 	}
 
-	/** LT3 opened from the admin's team list: only the picked member's sessions of today. */
+	/** LT3 opened from the manager's team list: only the picked member's sessions of today. */
 	@Test
 	public void lt3ListsTheMembersSessionsOfTheDayAndOpensTheRoute() throws Exception {
-		Activity dashboard = dashboard("admin", "Admin@123", -1);
+		Activity dashboard = dashboard("manager", "Manager@123", -1);
 		String id = session(19.0760, 72.8777, 19.0770, 72.8787);
 		call("startStopLiveTracking", new JSONObject().put("isLiveTracking", "1").put("userID", "5").toString());
 		LiveTrackingHistoryList activity = start(LiveTrackingHistoryList.class,
