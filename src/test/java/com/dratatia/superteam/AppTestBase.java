@@ -72,6 +72,14 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** Forgets the LocalBroadcastManager (a static) whose receivers are an earlier test's screens. */
+	@Before
+	public void freshLocalBroadcasts() throws Exception {
+		java.lang.reflect.Field instance = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
 	@Before
 	public void rearmTaps() throws Exception {
 		rearm();
