@@ -121,6 +121,8 @@ public abstract class AppTestBase {
 	public void logOut(Activity activity) throws Exception {
 		settle();
 		com.dratatia.superteam.Application.TeamWorkApplication.LogOutClear(activity);
+		// Takes the login screen that it opens off the started ones; the next login builds its own.
+		shadowOf(activity).getNextStartedActivity();
 	}
 
 	public static Application app() {
