@@ -74,18 +74,25 @@ public class LiveTrackingTest extends TripTestBase {
 				.put("userID", "4").put("ID", id).put("isUserLive", 0).toString())).getJSONObject("data").getString("ID");
 	}
 
-	@Test
-	public void lt1ThePushOfAStartedSessionSendsTheMembersAccurateFixesUntilItsStop() throws Exception {
+	/** The member logs in with the location allowed; the manager starts a session, whose push asks to start LT1 with its ID. */
+	Intent pushedStart() throws Exception {
 		login("user", "User@123");
 		SyncTestBase.runGcmService();
 		waitFor(() -> !Json.str(server.state().user(4), "gcmId").isEmpty());
 		grantLocation();
-		LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		String id = startStop("1", "");
 		SyncTestBase.deliverPushes();
 		Intent start = startedService(ForegroundServiceForLiveTracking.class);
 		assertEquals(id, start.getStringExtra("liveTrackStatusID"));
+		return start;
+	}
+
+	@Test
+	public void lt1ThePushOfAStartedSessionSendsTheMembersAccurateFixesUntilItsStop() throws Exception {
+		LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Intent start = pushedStart();
+		String id = start.getStringExtra("liveTrackStatusID");
 		Robolectric.buildService(ForegroundServiceForLiveTracking.class, start).create().startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(manager).simulateLocation(fix(19.0760, 72.8777, 10));
@@ -114,14 +121,8 @@ public class LiveTrackingTest extends TripTestBase {
 	/** LT1: the tracked member taps "Live tracking is on" and the dashboard opens on the trips page. */
 	@Test
 	public void lt1TheTrackingNotificationOpensTheTripsPage() throws Exception {
-		login("user", "User@123");
-		SyncTestBase.runGcmService();
-		waitFor(() -> !Json.str(server.state().user(4), "gcmId").isEmpty());
-		grantLocation();
-		startStop("1", "");
-		SyncTestBase.deliverPushes();
-		ForegroundServiceForLiveTracking service = Robolectric.buildService(ForegroundServiceForLiveTracking.class,
-				startedService(ForegroundServiceForLiveTracking.class)).create().startCommand(0, 1).get();
+		ForegroundServiceForLiveTracking service = Robolectric.buildService(ForegroundServiceForLiveTracking.class, pushedStart())
+				.create().startCommand(0, 1).get();
 		Intent opens = shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent();
 		assertEquals(UserDashboardNewActivity.class.getName(), opens.getComponent().getClassName());
 		assertTrue(start(UserDashboardNewActivity.class, opens).getFragmentManager().findFragmentById(R.id.container) instanceof TripFragmentSaveLocal);
