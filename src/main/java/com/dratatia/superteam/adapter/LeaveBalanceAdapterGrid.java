@@ -72,6 +72,8 @@ public class LeaveBalanceAdapterGrid extends BaseAdapter {
                 holder.leaveBalance.setVisibility(View.INVISIBLE);
                 holder.leaveName.setVisibility(View.INVISIBLE);
             } else {
+                holder.leaveBalance.setVisibility(View.VISIBLE);
+                holder.leaveName.setVisibility(View.VISIBLE);
                 // Shows available over total, so 3 available of 10 reads "3 / 10". A null leave
                 // type throws on toUpperCase.
                 holder.leaveBalance.setText(getItem(position).getAvailableLeaves() + " / " + getItem(position).getNumberOfLeaves());
