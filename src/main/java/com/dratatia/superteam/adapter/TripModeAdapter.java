@@ -121,7 +121,7 @@ public class TripModeAdapter extends BaseAdapter {
                         // The ID is read from the list when the user confirms, not when the row
                         // was drawn.
                         String ID = String.valueOf(tripList.get(position).trip_mode_id);
-                        TripModeAdapter.this.deleteTripMode(ID, position);
+                        TripModeAdapter.this.deleteTripMode(ID);
                     }
                 });
                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -141,7 +141,7 @@ public class TripModeAdapter extends BaseAdapter {
      * is toasted in either case. A read or parse exception is printed and the list stays as it
      * was.
      */
-    private void deleteTripMode(final String ID, final int position) {
+    private void deleteTripMode(final String ID) {
         RestClient.getTeamWork().deleteTripMode(Util.ReadSharePrefrence(mContext, "user_id"), ID,
                 Util.ReadSharePrefrence(mContext, "company_id"), new Callback<Response>() {
                     @Override
@@ -153,7 +153,12 @@ public class TripModeAdapter extends BaseAdapter {
                             if (json.getString("status").equals("Success")) {
                                 // The server is updated first, so the in-memory list and the local
                                 // DAO drop the mode only after the server has accepted the delete.
-                                tripList.remove(position);
+                                for (int i = 0; i < tripList.size(); i++) {
+                                    if (String.valueOf(tripList.get(i).trip_mode_id).equals(ID)) {
+                                        tripList.remove(i);
+                                        break;
+                                    }
+                                }
                                 notifyDataSetChanged();
                                 TripModeDAO t = new TripModeDAO(mContext);
                                 t.delete(Integer.parseInt(ID));
