@@ -118,6 +118,7 @@ public class AttendanceFailEntryReceiver extends WakefulBroadcastReceiver {
                 jObject = new JSONObject(jsonStr);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
             Iterator<String> iterator = jObject.keys();
             while (iterator.hasNext()) {
