@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
@@ -320,11 +321,27 @@ public class CustomerVendorFilterBeatRootActivity extends FragmentActivity imple
             progressDialog.show();
         }
         // Converts the kilometres to metres for the request, e.g. "2.5" becomes 2500.0.
-        double meters=Double.parseDouble(pinCode)*1000;
+        double meters;
+        try {
+            meters=Double.parseDouble(pinCode)*1000;
+        } catch (NumberFormatException e) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            Toast.makeText(this, "Please enter kilometers", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The search centre is the last position stored under track_lat and track_lng, not a fresh
         // location fix.
         String latStr = Util.ReadSharePrefrence(this, "track_lat");
         String lngStr = Util.ReadSharePrefrence(this, "track_lng");
+        if (TextUtils.isEmpty(latStr) || TextUtils.isEmpty(lngStr)) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            Toast.makeText(this, "Location is not available", Toast.LENGTH_SHORT).show();
+            return;
+        }
         RestClient.getCommonService().getCustomersNearMe(
                 Util.ReadSharePrefrence(CustomerVendorFilterBeatRootActivity.this, "user_id"),
                 Util.ReadSharePrefrence(CustomerVendorFilterBeatRootActivity.this, "company_id"),
