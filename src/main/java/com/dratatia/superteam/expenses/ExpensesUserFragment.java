@@ -174,7 +174,7 @@ public class ExpensesUserFragment extends Fragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Pairs with the unregister call in onDestroyView.
+		// Pairs with the unregister call in onPause.
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
 				new IntentFilter("expense_filter"));
 
@@ -183,6 +183,18 @@ public class ExpensesUserFragment extends Fragment{
 		// Skips the fetch until init() has set a month.
 		if(curMonth >0 && curYear >0)
 			getUserExpenses();
+	}
+
+	@Override
+	public void onPause() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+		super.onPause();
+	}
+
+	private void clearExpenses() {
+		expenseList = new ArrayList<ExpenseType>();
+		lvExpenses.setVisibility(View.GONE);
+		tvNoHistory.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -338,7 +350,10 @@ public class ExpensesUserFragment extends Fragment{
 							}
 						}
 						else
+						{
+							clearExpenses();
 							Toast.makeText(getActivity(), jObj.getString("message"), Toast.LENGTH_SHORT).show();
+						}
 
 						mPullRefreshListView.onRefreshComplete();
 						if(progressDialog != null && progressDialog.isShowing())
@@ -356,6 +371,8 @@ public class ExpensesUserFragment extends Fragment{
 				@Override
 				public void failure(RetrofitError error) {
 					error.printStackTrace();
+					clearExpenses();
+					tvNoHistory.setText(Constant.network_error);
 					if(progressDialog!=null && progressDialog.isShowing())
 						progressDialog.dismiss();
 
@@ -365,6 +382,8 @@ public class ExpensesUserFragment extends Fragment{
 		}
 		else
 		{
+			clearExpenses();
+			tvNoHistory.setText(Constant.network_error);
 			Toast.makeText(getActivity(), ""+ Constant.network_error, Toast.LENGTH_SHORT).show();
 			mPullRefreshListView.onRefreshComplete();
 		}
