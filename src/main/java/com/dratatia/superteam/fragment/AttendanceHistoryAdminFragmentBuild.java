@@ -269,7 +269,7 @@ public class AttendanceHistoryAdminFragmentBuild extends Fragment {
             // Returning here skips the list refresh below, so the previous day's rows stay on
             // screen after logout is triggered.
             if (strStatus.equals("Invalid Token")) {
-                TeamWorkApplication.LogOutClear(mContext);
+                TeamWorkApplication.LogOutClear(getActivity());
                 return;
             }
 
