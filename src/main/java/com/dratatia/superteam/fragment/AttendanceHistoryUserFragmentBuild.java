@@ -429,8 +429,11 @@ public class AttendanceHistoryUserFragmentBuild extends Fragment {
 		new ServerCall(action, params) {
 			@Override
 			void onSuccess(JSONObject json) throws Exception {
-				attendanceDAO.updateServerId(json.getJSONObject("data").optString("id"), "" + localId);
-				Toast.makeText(getActivity(), json.getString("message"), Toast.LENGTH_SHORT).show();
+				JSONObject data = json.optJSONObject("data");
+				if (data != null) {
+					attendanceDAO.updateServerId(data.optString("id"), "" + localId);
+				}
+				Toast.makeText(getActivity(), json.optString("message"), Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -448,6 +451,26 @@ public class AttendanceHistoryUserFragmentBuild extends Fragment {
 			@Override
 			void onNoAnswer() {
 				queue(action, params, localId);
+			}
+
+			@Override
+			void whenDetached(String result) {
+				try {
+					if (result == null) {
+						queue(action, params, localId);
+						return;
+					}
+					JSONObject json = new JSONObject(result);
+					if (json.optString("status").equals("Success")) {
+						JSONObject data = json.optJSONObject("data");
+						if (data != null) {
+							attendanceDAO.updateServerId(data.optString("id"), "" + localId);
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					queue(action, params, localId);
+				}
 			}
 		}.execute();
 	}
@@ -468,7 +491,9 @@ public class AttendanceHistoryUserFragmentBuild extends Fragment {
 			} else {
 				attendanceFailEntryDAO.saveCheckOUT(data);
 			}
-			Toast.makeText(getActivity(), R.string.att_saved_offline, Toast.LENGTH_LONG).show();
+			if (isAdded()) {
+				Toast.makeText(getActivity(), R.string.att_saved_offline, Toast.LENGTH_LONG).show();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -576,6 +601,7 @@ public class AttendanceHistoryUserFragmentBuild extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			if (!isAdded()) {
+				whenDetached(result);
 				return;
 			}
 			try {
@@ -594,13 +620,18 @@ public class AttendanceHistoryUserFragmentBuild extends Fragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				onNoAnswer();
 			}
+		}
+
+		/** An answer that comes after the page is detached (its activity closed); nothing is shown. */
+		void whenDetached(String result) {
 		}
 
 		abstract void onSuccess(JSONObject json) throws Exception;
 
 		void onFailure(JSONObject json) throws Exception {
-			Toast.makeText(getActivity(), json.getString("message"), Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), json.optString("message"), Toast.LENGTH_LONG).show();
 		}
 
 		void onNoAnswer() {
