@@ -82,8 +82,8 @@ public class CustomerFilteredListFragment extends Fragment {
      */
     String CustomerVendorType = "U";
     /**
-     * Static, so every instance shares it. The value from the latest newInstance call is sent with
-     * every request, whichever instance makes it.
+     * Static, so every instance shares it. Holds the value from the latest newInstance call and is
+     * sent only when an instance has no screen type in its arguments.
      */
     static String CVtype;
     ViewGroup mContainer;
@@ -91,21 +91,29 @@ public class CustomerFilteredListFragment extends Fragment {
     int selected_pos = 0;
 
     /**
-     * Stores the screen type in the shared static CVtype, not in the fragment's arguments. The
-     * value therefore lasts only as long as the class stays loaded.
+     * Stores the screen type in the fragment's arguments, so it survives a restore, and also in
+     * the shared static CVtype.
      */
     public static CustomerFilteredListFragment newInstance(String toScreens) {
 
         CustomerFilteredListFragment customerFragment = new CustomerFilteredListFragment();
+        Bundle args = new Bundle();
+        args.putString("CVtype", toScreens);
+        customerFragment.setArguments(args);
         CVtype = toScreens;
         return customerFragment;
 
     }
 
+    private String cvType() {
+        Bundle args = getArguments();
+        return args != null ? args.getString("CVtype") : CVtype;
+    }
+
     /**
      * When a "customer_updated" local broadcast arrives, re-runs the current filter with the
-     * field's current text, so an edited customer appears under the same filter. Exceptions,
-     * including a distance that is not a number, are caught and only printed.
+     * field's current text, so an edited customer appears under the same filter. Other
+     * exceptions are caught and only printed.
      */
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
@@ -157,7 +165,7 @@ public class CustomerFilteredListFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // Registered on every resume. The matching unregister is in onDestroyView.
+        // Registered on every resume. The matching unregister is in onPause.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
                 new IntentFilter("customer_updated"));
 
@@ -269,6 +277,12 @@ public class CustomerFilteredListFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        super.onPause();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
 
@@ -309,7 +323,7 @@ public class CustomerFilteredListFragment extends Fragment {
                 Util.ReadSharePrefrence(getActivity(), "company_id"),
                 Constant.AppName,
                 query, Util.ReadSharePrefrence(getActivity(), "token"),
-                CVtype,
+                cvType(),
                 new Callback<List<Customer>>() {
                     @Override
                     public void success(List<Customer> customers, Response response) {
@@ -370,7 +384,7 @@ public class CustomerFilteredListFragment extends Fragment {
         RestClient.getCommonService().getAreaCustomers(Util.ReadSharePrefrence(getActivity(), "user_id"),
                 Util.ReadSharePrefrence(getActivity(), "company_id"),
                 Constant.AppName, query, Util.ReadSharePrefrence(getActivity(), "token"),
-                CVtype,
+                cvType(),
                 new Callback<List<Customer>>() {
                     @Override
                     public void success(List<Customer> customers, Response response) {
@@ -422,22 +436,39 @@ public class CustomerFilteredListFragment extends Fragment {
         if (progressDialog != null)
             progressDialog.show();
 
-        // The kilometre entry is scaled by 1000, e.g. "2.5" gives 2500.0. The entry must parse as
-        // a double, or parseDouble throws.
-        double radius = Double.parseDouble(query) * 1000;
+        // The kilometre entry is scaled by 1000, e.g. "2.5" gives 2500.0. An entry that does not
+        // parse as a double shows a message and sends nothing.
+        double radius;
+        try {
+            radius = Double.parseDouble(query) * 1000;
+        } catch (NumberFormatException e) {
+            if (progressDialog != null)
+                progressDialog.dismiss();
+            Toast.makeText(getActivity(), "Please enter kilo meters", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Always sent as 1.
         int skip = 1;
-        // Both "track_lat" and "track_lng" must be stored and numeric, or parseDouble throws
-        // below.
+        // Both "track_lat" and "track_lng" must be stored and numeric, or a message is shown and
+        // nothing is sent.
         String lati = Util.ReadSharePrefrence(getActivity(), "track_lat");
         String longit = Util.ReadSharePrefrence(getActivity(), "track_lng");
 
-        double lat = Double.parseDouble(lati);
-        double lng = Double.parseDouble(longit);
+        double lat;
+        double lng;
+        try {
+            lat = Double.parseDouble(lati);
+            lng = Double.parseDouble(longit);
+        } catch (NumberFormatException e) {
+            if (progressDialog != null)
+                progressDialog.dismiss();
+            Toast.makeText(getActivity(), "Location is not available", Toast.LENGTH_SHORT).show();
+            return;
+        }
         RestClient.getCommonService().getCustomersNearMe(Util.ReadSharePrefrence(getActivity(), "user_id"),
                 Util.ReadSharePrefrence(getActivity(), "company_id"),
                 Constant.AppName, radius, skip, lat, lng, Util.ReadSharePrefrence(getActivity(), "token"),
-                CVtype, new Callback<List<Customer>>() {
+                cvType(), new Callback<List<Customer>>() {
                     @Override
                     public void success(List<Customer> customers, Response response) {
 
