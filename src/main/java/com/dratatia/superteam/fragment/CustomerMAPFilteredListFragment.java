@@ -74,10 +74,18 @@ public class CustomerMAPFilteredListFragment extends Fragment implements OnMapRe
 
     public static CustomerMAPFilteredListFragment newInstance(String cvType) {
         CustomerMAPFilteredListFragment fragment = new CustomerMAPFilteredListFragment();
-        // CVtype is static, so all instances share the value from the most recent newInstance
-        // call. It is sent with every filter request.
+        // The screen type is kept in the fragment's arguments, so it survives a restore. The static
+        // CVtype, shared by all instances, is sent only when an instance has no arguments.
+        Bundle args = new Bundle();
+        args.putString("CVtype", cvType);
+        fragment.setArguments(args);
         CVtype=cvType;
         return fragment;
+    }
+
+    private String cvType() {
+        Bundle args = getArguments();
+        return args != null ? args.getString("CVtype") : CVtype;
     }
 
     boolean isFirst =false;
@@ -380,7 +388,7 @@ public class CustomerMAPFilteredListFragment extends Fragment implements OnMapRe
                 .getCommonService()
                 .getCityCustomers(Util.ReadSharePrefrence(getActivity(), "user_id"),
                         Util.ReadSharePrefrence(getActivity(), "company_id"), Constant.AppName,
-                        query, Util.ReadSharePrefrence(getActivity(), "token"), CVtype,
+                        query, Util.ReadSharePrefrence(getActivity(), "token"), cvType(),
                         new Callback<List<Customer>>() {
 
                             @Override
@@ -411,8 +419,8 @@ public class CustomerMAPFilteredListFragment extends Fragment implements OnMapRe
     }
 
     /**
-     * Pincode search. The query is sent unchanged, together with the user, company, token and
-     * CVtype values from preferences.
+     * Pincode search. The query is sent unchanged, together with the user, company and token
+     * values from preferences and the screen type.
      */
     private void getFilteredAreaCustomer(String query) {
         if (progressDialog != null) {
@@ -422,7 +430,7 @@ public class CustomerMAPFilteredListFragment extends Fragment implements OnMapRe
                 .getCommonService()
                 .getAreaCustomers(Util.ReadSharePrefrence(getActivity(), "user_id"),
                         Util.ReadSharePrefrence(getActivity(), "company_id"), Constant.AppName,
-                        query, Util.ReadSharePrefrence(getActivity(), "token"), CVtype,
+                        query, Util.ReadSharePrefrence(getActivity(), "token"), cvType(),
                         new Callback<List<Customer>>() {
 
                             @Override
@@ -451,22 +459,38 @@ public class CustomerMAPFilteredListFragment extends Fragment implements OnMapRe
     }
 
     private void getFilteredNearByCustomer(String query) {
-        // The query must be a whole number of kilometres. Input like "2.5" throws
-        // NumberFormatException.
-        int mVal = Integer.parseInt(query);
-        // Kilometres to metres, for example 5 becomes 5000.0.
+        // The query is a number of kilometres, e.g. "2.5". Other input shows a toast and sends no
+        // request.
+        double mVal;
+        try {
+            mVal = Double.parseDouble(query);
+        } catch (NumberFormatException e) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            Toast.makeText(getActivity(), "Please enter kilo meters", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // Kilometres to metres, for example 2.5 becomes 2500.0.
         double kiloMeters1ToMeters = mVal * 1000;
 
-        // track_lat and track_lng must hold parseable numbers. Otherwise parseDouble throws before
-        // the request is sent.
+        // track_lat and track_lng must hold parseable numbers. If either is missing, a toast is
+        // shown and no request is sent.
         String trackLat = Util.ReadSharePrefrence(getActivity(), "track_lat");
         String trakLng = Util.ReadSharePrefrence(getActivity(), "track_lng");
+        if (trackLat.equals("") || trakLng.equals("")) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            Toast.makeText(getActivity(), "Location is not available", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         RestClient
                 .getCommonService()
                 .getCustomersNearMe(Util.ReadSharePrefrence(getActivity(), "user_id"), Util.ReadSharePrefrence(getActivity(), "company_id"),
                         Constant.AppName, kiloMeters1ToMeters, 1, Double.parseDouble(trackLat), Double.parseDouble(trakLng), Util.ReadSharePrefrence(getActivity(), "token"),
-                        CVtype,
+                        cvType(),
                         new Callback<List<Customer>>() {
 
                             @Override
