@@ -113,6 +113,9 @@ public class ProjectMemberFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Any "project_created" local broadcast reloads the list from the DAO, also while a
+        // screen started from here is on top. Unregistered when the view is destroyed.
+        LocalBroadcastManager.getInstance(activity).registerReceiver(mMessageReceiver, new IntentFilter("project_created"));
 
         // When offline, Init is skipped, so the DAO, adapter and list listeners are not set up
         // here.
@@ -188,6 +191,8 @@ public class ProjectMemberFragment extends Fragment {
                 // position - 1 assumes one header row ahead of the data in the refreshable
                 // ListView. Rows whose status equals Constant.offline do not open the details
                 // screen.
+                if (position > projectList.size())
+                    return;
                 if (!projectList.get(position - 1).status.equalsIgnoreCase(Constant.offline)) {
                     Intent intent = new Intent(activity, ProjectDetailsActivity.class);
                     intent.putExtra("project_id", projectList.get(position - 1).projectId);
@@ -204,13 +209,17 @@ public class ProjectMemberFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Any "project_created" local broadcast reloads the list from the DAO.
-        LocalBroadcastManager.getInstance(activity).registerReceiver(mMessageReceiver, new IntentFilter("project_created"));
     }
 
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
     }
 
     @OnClick(R.id.rlCreate)
@@ -233,8 +242,8 @@ public class ProjectMemberFragment extends Fragment {
     };
 
     /**
-     * Rebuilds the adapter from the DAO and settles the loading UI. It is the one place that
-     * clears loadingMore after data arrives.
+     * Rebuilds the adapter from the DAO and settles the loading UI. It clears loadingMore after
+     * data arrives; a failed request clears it too.
      */
     private void UpdateList() {
         projectList.clear();
@@ -318,10 +327,10 @@ public class ProjectMemberFragment extends Fragment {
                             if (projectList.size() != 0) {
                                 Toast.makeText(getActivity(), "No more data to load", Toast.LENGTH_SHORT).show();
                                 UpdateList();
+                                loadingMore = true;
                             } else {
                                 tvFail.setVisibility(View.VISIBLE);
                                 imgEmpty.setVisibility(View.VISIBLE);
-                                mPullRefreshListView.removeAllViews();
                             }
                         }
                     }
@@ -333,6 +342,7 @@ public class ProjectMemberFragment extends Fragment {
                     listProjects.removeFooterView(loadMoreView);
                     progressBar_main.setVisibility(View.GONE);
                     mPullRefreshListView.onRefreshComplete();
+                    loadingMore = false;
                     if (isVisible)
                         Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
                 }
@@ -344,6 +354,9 @@ public class ProjectMemberFragment extends Fragment {
                 listProjects.removeFooterView(loadMoreView);
                 progressBar_main.setVisibility(View.GONE);
                 mPullRefreshListView.onRefreshComplete();
+                loadingMore = false;
+                // Gives the page number back, so the next scroll asks for the failed page again.
+                ProjectMemberFragment.this.pageNo--;
                 if (isVisible)
                     Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
             }
