@@ -131,6 +131,7 @@ public class GeoFenceLogsHistoryActivity extends Activity {
                         getUserGeoFencingHistory();
                     } else {
                         Toast.makeText(GeoFenceLogsHistoryActivity.this, Constant.network_error, Toast.LENGTH_SHORT).show();
+                        selectedDate = "";
                     }
                 }
             } catch (Exception e) {
