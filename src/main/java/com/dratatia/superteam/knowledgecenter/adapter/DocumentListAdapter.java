@@ -357,7 +357,7 @@ public class DocumentListAdapter extends ArrayAdapter<DocumentModel> {
                 URL url = new URL(fileURL);
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                c.setDoOutput(false);
                 c.connect();
 
                 String PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SuperTeam/Document/";
@@ -429,9 +429,11 @@ public class DocumentListAdapter extends ArrayAdapter<DocumentModel> {
             if (dialog != null) dialog.dismiss();
             showError("File does not exist on Server");
         } catch (IOException ioe) {
+            new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/SuperTeam/Document/", fileName).delete();
             if (dialog != null) dialog.dismiss();
             showError("File does not exist on Server");
         } catch (Exception e) {
+            new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/SuperTeam/Document/", fileName).delete();
             if (dialog != null) dialog.dismiss();
             showError("Something went wrong, Please try again");
         }
