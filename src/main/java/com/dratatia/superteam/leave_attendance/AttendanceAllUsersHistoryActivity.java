@@ -242,7 +242,7 @@ public class AttendanceAllUsersHistoryActivity extends BaseActivity {
                 pd.dismiss();
             }
             if (status.equals("Invalid Token")) {
-                TeamWorkApplication.LogOutClear(mContext);
+                TeamWorkApplication.LogOutClear(this);
                 // Returning here skips the empty-view and adapter steps below, and the cleared
                 // list is never rebound.
                 return;
