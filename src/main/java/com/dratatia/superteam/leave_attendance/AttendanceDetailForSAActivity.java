@@ -356,7 +356,7 @@ public class AttendanceDetailForSAActivity extends BaseActivity {
 				Log.w("DOWNLOAD", "URL TO CALL : " +url.toString());
 				HttpURLConnection c = (HttpURLConnection) url.openConnection();
 				c.setRequestMethod("GET");
-				c.setDoOutput(true);
+				c.setDoOutput(false);
 				c.connect();
 
 				File folder = new File(Constant.storageDirectory);
