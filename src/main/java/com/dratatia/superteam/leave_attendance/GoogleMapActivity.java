@@ -117,9 +117,10 @@ public class GoogleMapActivity extends BaseActivity implements OnMapReadyCallbac
             Intent intent = getIntent();
             String clatitude = intent.getStringExtra("latitude");
             String clongitude = intent.getStringExtra("longitude");
-            // Empty strings mean there is no check-in location. Only an exact "0" is rejected at
-            // 114, so "0.0" passes and gives a map at 0,0.
-            if (!clatitude.equalsIgnoreCase("") && !clongitude.equalsIgnoreCase("")) {
+            // Missing or empty values mean there is no check-in location. Only an exact "0" is
+            // rejected at 114, so "0.0" passes and gives a map at 0,0.
+            if (clatitude != null && clongitude != null
+                    && !clatitude.equalsIgnoreCase("") && !clongitude.equalsIgnoreCase("")) {
 
                 if (!clatitude.equalsIgnoreCase("0") && !clongitude.equalsIgnoreCase("0")) {
 
@@ -164,8 +165,10 @@ public class GoogleMapActivity extends BaseActivity implements OnMapReadyCallbac
                 LatLng latLng = new LatLng(latitude, longitude);
 
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13f));
-                // Requires location permission to have been granted already.
-                googleMap.setMyLocationEnabled(true);
+                // Enabled only when location permission has been granted.
+                if (Util.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, GoogleMapActivity.this)) {
+                    googleMap.setMyLocationEnabled(true);
+                }
 
                 onAddMarker(new LatLng(latitude, longitude), "Checkin location", R.drawable.marker_red);
 
