@@ -146,7 +146,15 @@ public class SameDayOnLeavePeopleListActivity extends Activity{
 
 			@Override
 			public void failure(RetrofitError error) {
-
+				error.printStackTrace();
+				if (pd != null) {
+					pd.dismiss();
+				}
+				listLeaveHistory.clear();
+				tvNoHistory.setVisibility(View.VISIBLE);
+				leaveHistoryAdapter = new LeaveStatusOfUsersAdapter(SameDayOnLeavePeopleListActivity.this, listLeaveHistory, true);
+				list_leave_history.setAdapter(leaveHistoryAdapter);
+				Toast.makeText(SameDayOnLeavePeopleListActivity.this, getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
