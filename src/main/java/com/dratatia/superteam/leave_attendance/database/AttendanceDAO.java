@@ -284,13 +284,14 @@ public class AttendanceDAO extends TeamWorksDBDAO {
             int count = c.getCount();
             if (count > 0) {
                 c.moveToFirst();
-                // The result is overwritten on every row, so only the last row visited counts, and
-                // with id DESC that is the oldest row of the date. Example: rows id 5 (server_id
-                // 0) and id 3 (server_id 12) give false.
+                // The loop stops at the first row with server_id 0, so any row of the date not yet
+                // on the server counts. Example: rows id 5 (server_id 0) and id 3 (server_id 12)
+                // give true.
                 for (int i = 0; i < count; i++) {
                     int server_id = c.getInt(c.getColumnIndex("server_id"));
                     if (server_id == 0) {
                         isCheckedIN = true;
+                        break;
                     } else {
                         isCheckedIN = false;
                     }
