@@ -122,8 +122,9 @@ public class ForegroundServiceForLiveTracking extends Service implements GoogleA
     // again.
     startForeground(44, notification);
     handler.post(runnableCode);
-    // START_STICKY asks the system to restart the service after it has been killed.
-    return START_STICKY;
+    // START_REDELIVER_INTENT asks the system to restart the service after it has been killed,
+    // with its start intent again.
+    return START_REDELIVER_INTENT;
   }
 
   @Nullable @Override public IBinder onBind(Intent intent) {
@@ -169,6 +170,12 @@ public class ForegroundServiceForLiveTracking extends Service implements GoogleA
     stopForeground(true);
     // Without this the handler would keep posting updates after the service is destroyed.
     handler.removeCallbacks(runnableCode);
+    if (mGoogleApiClient != null) {
+      if (mGoogleApiClient.isConnected()) {
+        LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+      }
+      mGoogleApiClient.disconnect();
+    }
   }
 
   @Override public void onConnected(@Nullable Bundle bundle) {

@@ -7,6 +7,9 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Stand-in for Google Play services' FusedLocationProviderApi, which can't be had here: the Play
  * services host app and its fused provider do not exist on these machines. Hands on to the real
@@ -14,6 +17,9 @@ import com.google.android.gms.common.api.GoogleApiClient;
  * must hold the location permission, as with the real API.
  */
 public class FusedLocationProviderApi {
+
+	/** The LocationManager listener that passes fixes on to each app listener. */
+	private final Map<LocationListener, android.location.LocationListener> forwarders = new HashMap<>();
 
 	FusedLocationProviderApi() {
 	}
@@ -32,13 +38,23 @@ public class FusedLocationProviderApi {
 				? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
 		String provider = locationManager.isProviderEnabled(first) || !locationManager.isProviderEnabled(second)
 				? first : second;
-		locationManager.requestLocationUpdates(provider, request.getInterval(), 0f,
-				new android.location.LocationListener() {
-					@Override
-					public void onLocationChanged(Location location) {
-						listener.onLocationChanged(location);
-					}
-				}, Looper.getMainLooper());
+		android.location.LocationListener forwarder = new android.location.LocationListener() {
+			@Override
+			public void onLocationChanged(Location location) {
+				listener.onLocationChanged(location);
+			}
+		};
+		removeLocationUpdates(client, listener);
+		forwarders.put(listener, forwarder);
+		locationManager.requestLocationUpdates(provider, request.getInterval(), 0f, forwarder, Looper.getMainLooper());
+	}
+
+	/** Stops the updates that requestLocationUpdates started for this listener. */
+	public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+		android.location.LocationListener forwarder = forwarders.remove(listener);
+		if (forwarder != null) {
+			locationManager(client).removeUpdates(forwarder);
+		}
 	}
 
 	/** The newer of the GPS and network providers' last known fixes, or null when neither has one. */

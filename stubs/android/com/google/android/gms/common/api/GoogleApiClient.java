@@ -71,9 +71,13 @@ public class GoogleApiClient {
 		return context;
 	}
 
+	public boolean isConnected() {
+		return connected;
+	}
+
 	/**
-	 * Connects and answers onConnected(null) to every callback on the main looper. A client that is
-	 * already connected does nothing.
+	 * Connects and answers onConnected(null) to every callback on the main looper, unless the client
+	 * is disconnected first. A client that is already connected does nothing.
 	 */
 	public void connect() {
 		if (connected) {
@@ -83,10 +87,17 @@ public class GoogleApiClient {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
+				if (!connected) {
+					return;
+				}
 				for (ConnectionCallbacks callback : callbacks) {
 					callback.onConnected(null);
 				}
 			}
 		});
+	}
+
+	public void disconnect() {
+		connected = false;
 	}
 }
