@@ -143,7 +143,8 @@ public class CloseProjectActivity extends BaseActivity {
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // This is true whenever the last row is visible, including on first layout of a
-                // short list. loadingMore blocks repeat requests until UpdateList clears it.
+                // short list. loadingMore blocks repeat requests until UpdateList or a failed
+                // request clears it.
                 if (firstVisibleItem + visibleItemCount == totalItemCount) {
                     if (Util.isOnline(CloseProjectActivity.this)) {
                         if (!loadingMore) {
@@ -165,6 +166,8 @@ public class CloseProjectActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                 // The pull-to-refresh header takes the first list position
                 int pos = position - 1;
+                if (pos >= projectList.size())
+                    return;
                 // Items with the offline status are not opened.
                 if (!projectList.get(pos).status.equalsIgnoreCase(Constant.offline)) {
                     Intent intent = new Intent(CloseProjectActivity.this, ProjectDetailsActivity.class);
@@ -187,6 +190,12 @@ public class CloseProjectActivity extends BaseActivity {
         // A "project_created" broadcast reloads the list from the local table.
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
                 new IntentFilter("project_created"));
+    }
+
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onPause();
     }
 
     @Override
@@ -295,18 +304,17 @@ public class CloseProjectActivity extends BaseActivity {
                             progressBar_main.setVisibility(View.GONE);
                             mPullRefreshListView.onRefreshComplete();
                             listProjects.removeFooterView(loadMoreView);
-                            // An empty page after earlier pages means the end was reached.
-                            // UpdateList also resets loadingMore.
+                            // An empty page after earlier pages means the end was reached, so
+                            // loadingMore stays set after UpdateList and no further page is asked.
                             if (projectList.size() != 0) {
                                 toast("No more data to load");
                                 UpdateList();
+                                loadingMore = true;
 
                             } else {
                                 tvFail.setVisibility(View.VISIBLE);
                                 imgEmpty.setVisibility(View.VISIBLE);
-                                // No projects at all: the empty-state views stay and the list's
-                                // child views are dropped.
-                                mPullRefreshListView.removeAllViews();
+                                // No projects at all: the empty-state views stay.
                             }
                         }
                     }
@@ -315,6 +323,7 @@ public class CloseProjectActivity extends BaseActivity {
                     mPullRefreshListView.onRefreshComplete();
                     listProjects.removeFooterView(loadMoreView);
                     progressBar_main.setVisibility(View.GONE);
+                    loadingMore = false;
                     // The error toast is shown only when isVisible is true.
                     if (isVisible) {
                         toast(getString(R.string.some_error));
@@ -330,6 +339,9 @@ public class CloseProjectActivity extends BaseActivity {
                 }
 
                 listProjects.removeFooterView(loadMoreView);
+                loadingMore = false;
+                // Gives the page number back, so the next scroll asks for the failed page again.
+                pageNo--;
                 progressBar_main.setVisibility(View.GONE);
                 mPullRefreshListView.onRefreshComplete();
             }

@@ -68,7 +68,6 @@ public class ProjectListTest extends CustomerTestBase {
 		final Activity activity = screen.get();
 		waitFor(() -> names(projects(activity)).size() == 1);
 		assertEquals("Warehouse move", names(projects(activity)).get(0));
-		// the screen asks for further pages while it lies at the list's end; closing it stops that
 		screen.pause().stop().destroy();
 	}
 }
