@@ -216,7 +216,7 @@ public class ProjectDAO extends TeamWorksDBDAO {
                 // Upsert: the existence check uses both projectId and isMember, so the same
                 // projectId can exist once per isMember value.
                 if (checkIfProjectAlreadyExits(project.getInt("projectId"), isMember)) {
-                    result = database.update("project", values, "projectId = ?", new String[]{"" + project.getInt("projectId")});
+                    result = database.update("project", values, "projectId = ? AND isMember = ?", new String[]{"" + project.getInt("projectId"), String.valueOf(isMember)});
                 } else {
                     // Inserting Row
                     result = database.insert("project",
@@ -226,6 +226,7 @@ public class ProjectDAO extends TeamWorksDBDAO {
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            result = -1;
         } finally {
             database.endTransaction();
         }
@@ -236,7 +237,7 @@ public class ProjectDAO extends TeamWorksDBDAO {
         else
             Log.d("Insert Project", "*********************************************unsuccessfull");
         // Holds the value from the last entry processed: a new row id for an insert, or an
-        // affected-row count for an update.
+        // affected-row count for an update; -1 when the batch was rolled back.
         return result;
     }
 
@@ -352,9 +353,9 @@ public class ProjectDAO extends TeamWorksDBDAO {
                 project.endTime = cursor.getString(7);
                 project.ownerId = cursor.getInt(8);
                 project.status = cursor.getString(9);
-                // Boolean.parseBoolean gives true only for the text "true", ignoring case. Any
-                // other stored text, or null, reads as false.
-                project.active = Boolean.parseBoolean(cursor.getString(10));
+                // Booleans are stored as 1 or 0, so any nonzero value reads as true and null reads
+                // as false.
+                project.active = cursor.getInt(10) != 0;
                 project.approvedById = cursor.getInt(11);
                 project.approvedByName = cursor.getString(12);
                 project.approvalNote = cursor.getString(13);
@@ -365,7 +366,7 @@ public class ProjectDAO extends TeamWorksDBDAO {
                 project.lastUpdatedBy = cursor.getInt(18);
                 project.projectRights = cursor.getString(19);
                 project.transactionID = cursor.getString(20);
-                project.pendingUpdateRequest = Boolean.parseBoolean(cursor.getString(21));
+                project.pendingUpdateRequest = cursor.getInt(21) != 0;
                 project.isMember = cursor.getString(22);
                 project.ownerName = cursor.getString(23);
                 projectList.add(project);
@@ -407,7 +408,7 @@ public class ProjectDAO extends TeamWorksDBDAO {
                 project.endTime = cursor.getString(7);
                 project.ownerId = cursor.getInt(8);
                 project.status = cursor.getString(9);
-                project.active = Boolean.parseBoolean(cursor.getString(10));
+                project.active = cursor.getInt(10) != 0;
                 project.approvedById = cursor.getInt(11);
                 project.approvedByName = cursor.getString(12);
                 project.approvalNote = cursor.getString(13);
@@ -418,7 +419,7 @@ public class ProjectDAO extends TeamWorksDBDAO {
                 project.lastUpdatedBy = cursor.getInt(18);
                 project.projectRights = cursor.getString(19);
                 project.transactionID = cursor.getString(20);
-                project.pendingUpdateRequest = Boolean.parseBoolean(cursor.getString(21));
+                project.pendingUpdateRequest = cursor.getInt(21) != 0;
                 project.isMember = cursor.getString(22);
                 project.ownerName = cursor.getString(23);
                 projectList.add(project);
@@ -450,7 +451,7 @@ public class ProjectDAO extends TeamWorksDBDAO {
                 project.endTime = cursor.getString(7);
                 project.ownerId = cursor.getInt(8);
                 project.status = cursor.getString(9);
-                project.active = Boolean.parseBoolean(cursor.getString(10));
+                project.active = cursor.getInt(10) != 0;
                 project.approvedById = cursor.getInt(11);
                 project.approvedByName = cursor.getString(12);
                 project.approvalNote = cursor.getString(13);
@@ -461,7 +462,7 @@ public class ProjectDAO extends TeamWorksDBDAO {
                 project.lastUpdatedBy = cursor.getInt(18);
                 project.projectRights = cursor.getString(19);
                 project.transactionID = cursor.getString(20);
-                project.pendingUpdateRequest = Boolean.parseBoolean(cursor.getString(21));
+                project.pendingUpdateRequest = cursor.getInt(21) != 0;
                 project.isMember = cursor.getString(22);
                 project.ownerName = cursor.getString(23);
             }
@@ -497,7 +498,7 @@ public class ProjectDAO extends TeamWorksDBDAO {
                 project.endTime = cursor.getString(7);
                 project.ownerId = cursor.getInt(8);
                 project.status = cursor.getString(9);
-                project.active = Boolean.parseBoolean(cursor.getString(10));
+                project.active = cursor.getInt(10) != 0;
                 project.approvedById = cursor.getInt(11);
                 project.approvedByName = cursor.getString(12);
                 project.approvalNote = cursor.getString(13);
@@ -508,7 +509,7 @@ public class ProjectDAO extends TeamWorksDBDAO {
                 project.lastUpdatedBy = cursor.getInt(18);
                 project.projectRights = cursor.getString(19);
                 project.transactionID = cursor.getString(20);
-                project.pendingUpdateRequest = Boolean.parseBoolean(cursor.getString(21));
+                project.pendingUpdateRequest = cursor.getInt(21) != 0;
                 project.isMember = cursor.getString(22);
                 project.ownerName = cursor.getString(23);
                 projectList.add(project);
