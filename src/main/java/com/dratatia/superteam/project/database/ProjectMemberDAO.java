@@ -152,9 +152,11 @@ public class ProjectMemberDAO extends TeamWorksDBDAO
 				projectMember.projectId = cursor.getInt(2);
 				projectMember.memberType = cursor.getString(3);
 				projectMember.projectRight = cursor.getString(4);
-				// Boolean.parseBoolean gives true only for the text "true" in any case. Any other
-				// value, including null, gives false.
-				projectMember.active = Boolean.parseBoolean(cursor.getString(5));
+				// save stores the flag as the integer 1, read back here as the text "1". The text
+				// "true" in any case also counts as active. Any other value, including null, gives
+				// false.
+				String active = cursor.getString(5);
+				projectMember.active = "1".equals(active) || Boolean.parseBoolean(active);
 
 				projectMemberList.add(projectMember);
 			}
