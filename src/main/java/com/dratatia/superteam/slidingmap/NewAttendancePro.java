@@ -69,6 +69,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -415,8 +416,8 @@ public class NewAttendancePro extends Fragment implements OnMapReadyCallback {
         if (mMap != null) {
             mMap.getUiSettings().setZoomControlsEnabled(false);
             mMap.getUiSettings().setCompassEnabled(false);
-            Double LatCurr = Double.parseDouble(String.format("%.4f", Latitude));
-            Double LogCurr = Double.parseDouble(String.format("%.4f", Logitude));
+            Double LatCurr = Double.parseDouble(String.format(Locale.US, "%.4f", Latitude));
+            Double LogCurr = Double.parseDouble(String.format(Locale.US, "%.4f", Logitude));
             LatLng latLng = new LatLng(Latitude, Logitude);
 
             LatLng currentlocation = new LatLng(Double.parseDouble(Util.ReadSharePrefrence(getActivity(), "track_lat")),
