@@ -621,6 +621,7 @@ public class AddTaskActivity extends Activity {
 	 */
 	class Send extends AsyncTask<Void, Void, String> {
 		final String json;
+		boolean attachmentsFailed;
 
 		Send(String json) {
 			this.json = json;
@@ -631,8 +632,9 @@ public class AddTaskActivity extends Activity {
 			List<NameValuePair> params = new ArrayList<>();
 			params.add(new BasicNameValuePair("JSON", json));
 			String response = Util.makeServiceCall(Constant.URL_TEAMWORKS + "addTask", 2, params, AddTaskActivity.this, AddTaskActivity.this);
+			JSONObject answer = null;
 			try {
-				JSONObject answer = new JSONObject(response);
+				answer = new JSONObject(response);
 				JSONObject task = answer.getJSONObject("data");
 				for (int i = 0; answer.optString("status").equals("Success") && i < attachments.size(); i++) {
 					Uri file = Uri.parse(attachments.get(i));
@@ -648,7 +650,8 @@ public class AddTaskActivity extends Activity {
 				return answer.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
-				return response;
+				attachmentsFailed = answer != null && answer.optString("status").equals("Success") && !attachments.isEmpty();
+				return attachmentsFailed ? answer.toString() : response;
 			}
 		}
 
@@ -671,6 +674,9 @@ public class AddTaskActivity extends Activity {
 					tasks.put(answer.getJSONObject("data"));
 					new TaskDAO(AddTaskActivity.this).save(tasks, "false", AddTaskActivity.this);
 					LocalBroadcastManager.getInstance(AddTaskActivity.this).sendBroadcast(new Intent("workitem_created"));
+					if (attachmentsFailed) {
+						Toast.makeText(AddTaskActivity.this, R.string.task_attachments_failed, Toast.LENGTH_LONG).show();
+					}
 					finish();
 				}
 			} catch (Exception e) {
