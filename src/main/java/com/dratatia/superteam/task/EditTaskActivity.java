@@ -558,12 +558,12 @@ public class EditTaskActivity extends BaseActivity {
 
 
             // estimatedTime is "hours:minutes", e.g. "3:30" fills 3 and 30. Without a colon there
-            // is no second part, and the resulting exception ends this method.
+            // is no second part, and the minutes field keeps its value.
             String arrayData[] = taskModel.estimatedTime.split(":");
             if (arrayData != null && arrayData.length > 0) {
                 if (arrayData[0] != null && arrayData[0].length() > 0)
                     actualHours.setText(arrayData[0]);
-                if (arrayData[1] != null && arrayData[1].length() > 0)
+                if (arrayData.length > 1 && arrayData[1] != null && arrayData[1].length() > 0)
                     actualMins.setText(arrayData[1]);
             }
             if (taskModel.description != null && taskModel.description.length() > 0)
