@@ -139,8 +139,11 @@ public class SelectProjectAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 // Only the tapped index ends up true. Projects hidden by the current filter are
-                // not visited, so their flags stay as they were. notifyDataSetChanged then redraws
+                // cleared as well through the full snapshot. notifyDataSetChanged then redraws
                 // the visible rows from these flags.
+                for (Project p : temp_locallist) {
+                    p.isChecked = false;
+                }
                 for (int i = 0; i < locallist.size(); i++) {
                     if (i == position) {
                         finalHolder.btnCheck.setBackgroundResource(R.drawable.chacked);
