@@ -69,17 +69,21 @@ public class TaskCheckInCheckOutHistoryAdapter extends BaseAdapter {
                 + Html.fromHtml("<b>" + getItem(position).createdByName + "</b>"));
 
 
-        // An empty time skips setText, so the view keeps whatever text it already held.
+        // An empty time clears the text, so a recycled view shows no time from another record.
         if (getItem(position).checkInTime.length() > 0) {
             holder.txtCheckinTime.setText(
                     "CheckIn: " + Util.gmtToLocalTime(getItem(position).checkInTime
                     ));
+        } else {
+            holder.txtCheckinTime.setText("");
         }
 
         if (getItem(position).checkOutTime.length() > 0) {
             holder.txtCheckoutTime.setText(
                     "CheckOut: " + Util.gmtToLocalTime(getItem(position).checkOutTime
                     ));
+        } else {
+            holder.txtCheckoutTime.setText("");
         }
 
         // Without a stored address, resolve one from the coordinates
