@@ -392,9 +392,9 @@ public class TaskDAO extends TeamWorksDBDAO{
                 model.endTime = cursor.getString(6);
                 model.estimatedTime = cursor.getString(7);
                 model.status = cursor.getString(8);
-                // active is read back as text; only the string "true", in any letter case, parses
+                // active is stored as 1 or 0; the text "1", or "true" in any letter case, reads
                 // as true.
-                model.active = Boolean.parseBoolean(cursor.getString(9));
+                model.active = "1".equals(cursor.getString(9)) || Boolean.parseBoolean(cursor.getString(9));
                 model.budget = cursor.getDouble(10);
                 model.lastModifiedBy = cursor.getInt(11);
                 model.lastModified = cursor.getString(12);
@@ -639,7 +639,7 @@ public class TaskDAO extends TeamWorksDBDAO{
                 taskModel.endTime = cursor.getString(6);
                 taskModel.estimatedTime = cursor.getString(7);
                 taskModel.status = cursor.getString(8);
-                taskModel.active = Boolean.parseBoolean(cursor.getString(9));
+                taskModel.active = "1".equals(cursor.getString(9)) || Boolean.parseBoolean(cursor.getString(9));
                 taskModel.budget = cursor.getDouble(10);
                 taskModel.lastModifiedBy = cursor.getInt(11);
                 taskModel.lastModified = cursor.getString(12);
@@ -753,7 +753,7 @@ public class TaskDAO extends TeamWorksDBDAO{
                 model.endTime = cursor.getString(6);
                 model.estimatedTime = cursor.getString(7);
                 model.status = cursor.getString(8);
-                model.active = Boolean.parseBoolean(cursor.getString(9));
+                model.active = "1".equals(cursor.getString(9)) || Boolean.parseBoolean(cursor.getString(9));
                 model.budget = cursor.getDouble(10);
                 model.lastModifiedBy = cursor.getInt(11);
                 model.lastModified = cursor.getString(12);
@@ -816,7 +816,7 @@ public class TaskDAO extends TeamWorksDBDAO{
                 model.endTime = cursor.getString(6);
                 model.estimatedTime = cursor.getString(7);
                 model.status = cursor.getString(8);
-                model.active = Boolean.parseBoolean(cursor.getString(9));
+                model.active = "1".equals(cursor.getString(9)) || Boolean.parseBoolean(cursor.getString(9));
                 model.budget = cursor.getDouble(10);
                 model.lastModifiedBy = cursor.getInt(11);
                 model.lastModified = cursor.getString(12);
@@ -880,7 +880,7 @@ public class TaskDAO extends TeamWorksDBDAO{
                 model.endTime = cursor.getString(6);
                 model.estimatedTime = cursor.getString(7);
                 model.status = cursor.getString(8);
-                model.active = Boolean.parseBoolean(cursor.getString(9));
+                model.active = "1".equals(cursor.getString(9)) || Boolean.parseBoolean(cursor.getString(9));
                 model.budget = cursor.getDouble(10);
                 model.lastModifiedBy = cursor.getInt(11);
                 model.lastModified = cursor.getString(12);
@@ -948,7 +948,7 @@ public class TaskDAO extends TeamWorksDBDAO{
                 model.endTime = cursor.getString(6);
                 model.estimatedTime = cursor.getString(7);
                 model.status = cursor.getString(8);
-                model.active = Boolean.parseBoolean(cursor.getString(9));
+                model.active = "1".equals(cursor.getString(9)) || Boolean.parseBoolean(cursor.getString(9));
                 model.budget = cursor.getDouble(10);
                 model.lastModifiedBy = cursor.getInt(11);
                 model.lastModified = cursor.getString(12);
@@ -1015,7 +1015,7 @@ public class TaskDAO extends TeamWorksDBDAO{
                 model.endTime = cursor.getString(6);
                 model.estimatedTime = cursor.getString(7);
                 model.status = cursor.getString(8);
-                model.active = Boolean.parseBoolean(cursor.getString(9));
+                model.active = "1".equals(cursor.getString(9)) || Boolean.parseBoolean(cursor.getString(9));
                 model.budget = cursor.getDouble(10);
                 model.lastModifiedBy = cursor.getInt(11);
                 model.lastModified = cursor.getString(12);
@@ -1083,7 +1083,7 @@ public class TaskDAO extends TeamWorksDBDAO{
                 model.endTime = cursor.getString(6);
                 model.estimatedTime = cursor.getString(7);
                 model.status = cursor.getString(8);
-                model.active = Boolean.parseBoolean(cursor.getString(9));
+                model.active = "1".equals(cursor.getString(9)) || Boolean.parseBoolean(cursor.getString(9));
                 model.budget = cursor.getDouble(10);
                 model.lastModifiedBy = cursor.getInt(11);
                 model.lastModified = cursor.getString(12);
