@@ -82,8 +82,8 @@ public class ActiveTasksMemberFragment extends Fragment {
     @InjectView(R.id.imgEmpty)
     ImageButton imgEmpty;
     /**
-     * Keeps onScroll from starting a second request while one is running. Only
-     * getLocalTaskMemberList sets it back to false.
+     * Keeps onScroll from starting a second request while one is running. getLocalTaskMemberList
+     * and the request callbacks set it back to false.
      */
     private boolean loadingMore = false;
     private boolean isVisible;
@@ -126,11 +126,16 @@ public class ActiveTasksMemberFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Any local "workitem_created" broadcast redraws the list from the database. The receiver
-        // is unregistered in onDestroyView.
+        // is unregistered in onPause.
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mMessageReceiver, new IntentFilter("workitem_created"));
         Active=true;
         if (Util.isOnline(getActivity())) {
-            getLocalTaskMemberList();
+            if (taskDAO == null) {
+                Init();
+                callApis(true);
+            } else {
+                getLocalTaskMemberList();
+            }
         } else {
             Toast.makeText(getActivity(), getString(R.string.network_error), Toast.LENGTH_SHORT).show();
         }
@@ -175,7 +180,10 @@ public class ActiveTasksMemberFragment extends Fragment {
                 @Override
                 public void onRefresh() {
 
-                    if (Util.isOnline(getActivity())) {
+                    if (loadingMore) {
+                        // A scroll load is running, so it is left alone and the pull spinner stops.
+                        mPullRefreshListView.onRefreshComplete();
+                    } else if (Util.isOnline(getActivity())) {
                         // Page, list and database are all reset before the fetch, so page 1
                         // replaces the old rows instead of adding to them.
                         pageNo = 0;
@@ -229,6 +237,8 @@ public class ActiveTasksMemberFragment extends Fragment {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
+                    if (position < 1 || position > AllDataList.size())
+                        return;
                     // Opening an item requires storage permission. Otherwise permission is
                     // requested with code 7 and nothing opens.
                     if (Util.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getActivity()))
@@ -349,7 +359,7 @@ public class ActiveTasksMemberFragment extends Fragment {
 
     @Override
     public void onPause() {
-
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mMessageReceiver);
         super.onPause();
     }
 
@@ -410,12 +420,14 @@ public class ActiveTasksMemberFragment extends Fragment {
                     } else {
                         progressBar_main.setVisibility(View.GONE);
                         workList.removeFooterView(loadMoreView);
+                        loadingMore = false;mPullRefreshListView.onRefreshComplete();
                         if (AllDataList.size() != 0) {
                             Toast.makeText(getActivity(), "No more data to load", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();workList.removeFooterView(loadMoreView);progressBar_main.setVisibility(View.GONE);
+                    loadingMore = false;mPullRefreshListView.onRefreshComplete();
                     if (isVisible)
                     Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
                 }
@@ -424,6 +436,8 @@ public class ActiveTasksMemberFragment extends Fragment {
             @Override
             public void failure(RetrofitError retrofitError) {
                 workList.removeFooterView(loadMoreView);progressBar_main.setVisibility(View.GONE);
+                // The page number is given back, so the next scroll asks for the failed page again.
+                loadingMore = false;mPullRefreshListView.onRefreshComplete();pageNo--;
                 if (isVisible)
                 Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
             }
@@ -459,6 +473,7 @@ public class ActiveTasksMemberFragment extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();workList.removeFooterView(loadMoreView);progressBar_main.setVisibility(View.GONE);
+                    loadingMore = false;mPullRefreshListView.onRefreshComplete();
                     if (isVisible)
                     Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
                 }
@@ -467,6 +482,7 @@ public class ActiveTasksMemberFragment extends Fragment {
             @Override
             public void failure(RetrofitError retrofitError) {
                 workList.removeFooterView(loadMoreView);progressBar_main.setVisibility(View.GONE);
+                loadingMore = false;mPullRefreshListView.onRefreshComplete();
                 if (isVisible)
                 Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
             }
