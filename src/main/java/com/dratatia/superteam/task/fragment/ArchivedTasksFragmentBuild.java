@@ -108,10 +108,10 @@ public class ArchivedTasksFragmentBuild extends Fragment {
         ButterKnife.inject(this, rootView);
         tvFail.setText("No archived task");
 
-        // When offline, Init is skipped, so the DAOs, list listeners and first request are not set
+        // When offline, the first request is skipped; the DAOs and list listeners are still set
         // up for this view.
+        Init();
         if (Util.isOnline(getActivity())) {
-            Init();
             callApis(true);
         } else {
 
@@ -193,8 +193,8 @@ public class ArchivedTasksFragmentBuild extends Fragment {
                     if ((firstVisibleItem + visibleItemCount) == totalItemCount) {
                         if (Util.isOnline(getActivity())) {
                             // loadingMore blocks a second page request while one is pending. It is
-                            // cleared only in getLocalTaskMemberList, after a page has been stored
-                            // and shown.
+                            // cleared in getLocalTaskMemberList, after a page has been stored and
+                            // shown, and when a request fails.
                             if (!loadingMore) {
                                 loadingMore = true;
                                 Log.e("", "=============== on scroll ============== " + pageNo);
@@ -212,6 +212,9 @@ public class ArchivedTasksFragmentBuild extends Fragment {
             workList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    if (position - 1 < 0 || position - 1 >= AllDataList.size()) {
+                        return;
+                    }
                     if (!Util.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getActivity())) {
                         // The row opens only once storage permission is granted; 7 is the request
                         // code for the permission result.
@@ -328,8 +331,7 @@ public class ArchivedTasksFragmentBuild extends Fragment {
 
             String typeTaskFilter = Util.ReadSharePrefrence(mContext, "filter_task_type");
 
-            // Incremented before the call, so the request for a page is never retried with the
-            // same number.
+            // Incremented before the call; a failed request gives its number back.
             pageNo++;
             getClosedTask(Util.ReadSharePrefrence(mContext, "user_id"), Util.ReadSharePrefrence(mContext, "filter_createdby"), Util.ReadSharePrefrence(mContext, "filter_priority"), isAssignedByMe, pageNo + "", 5 + "", Util.ReadSharePrefrence(mContext, "company_id"),
                     typeTaskFilter);
@@ -377,6 +379,7 @@ public class ArchivedTasksFragmentBuild extends Fragment {
                                 getClosedTaskChat(user_id, isCreated_by_me, priority, assigned, pageNo, pageSize, company_id, taskType);
                             } else {
                                 progressBar_main.setVisibility(View.GONE);
+                                mPullRefreshListView.onRefreshComplete();
                                 // The toast is shown only when earlier pages exist, so an empty
                                 // archive shows just the empty-state views.
                                 if(AllDataList.size() != 0) {
@@ -389,6 +392,8 @@ public class ArchivedTasksFragmentBuild extends Fragment {
                             e.printStackTrace();
                             workList.removeFooterView(loadMoreView);
                             progressBar_main.setVisibility(View.GONE);
+                            mPullRefreshListView.onRefreshComplete();
+                            loadingMore = false;
                             if (isVisible) {
                                 Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
                             }
@@ -402,6 +407,9 @@ public class ArchivedTasksFragmentBuild extends Fragment {
                         }
                         workList.removeFooterView(loadMoreView);
                         progressBar_main.setVisibility(View.GONE);
+                        mPullRefreshListView.onRefreshComplete();
+                        loadingMore = false;
+                        ArchivedTasksFragmentBuild.this.pageNo--;
                     }
                 });
     }
@@ -441,6 +449,8 @@ public class ArchivedTasksFragmentBuild extends Fragment {
                             e.printStackTrace();
                             workList.removeFooterView(loadMoreView);
                             progressBar_main.setVisibility(View.GONE);
+                            mPullRefreshListView.onRefreshComplete();
+                            loadingMore = false;
                             if (isVisible) {
                                 Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
                             }
@@ -451,6 +461,8 @@ public class ArchivedTasksFragmentBuild extends Fragment {
                     public void failure(RetrofitError retrofitError) {
                         workList.removeFooterView(loadMoreView);
                         progressBar_main.setVisibility(View.GONE);
+                        mPullRefreshListView.onRefreshComplete();
+                        loadingMore = false;
                         if (isVisible) {
                             Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
                         }
