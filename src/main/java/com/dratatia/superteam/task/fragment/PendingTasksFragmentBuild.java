@@ -131,6 +131,12 @@ public class PendingTasksFragmentBuild extends Fragment {
         UpdateListLocal();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mMessageReceiver);
+    }
+
     // Initialization all component of view
     private void Init() {
         taskDAO = new TaskDAO(getActivity());
