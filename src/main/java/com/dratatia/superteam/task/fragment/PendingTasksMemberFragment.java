@@ -80,7 +80,8 @@ public class PendingTasksMemberFragment extends Fragment
       */
      int pageNo = 0;
      /**
-      * Set when a scroll to the end starts a load. Cleared only in getLocalTaskMemberList.
+      * Set when a scroll to the end starts a load. Cleared in getLocalTaskMemberList and when a
+      * request fails.
       */
      private boolean loadingMore = false;
     Parcelable state;
@@ -108,10 +109,10 @@ public class PendingTasksMemberFragment extends Fragment
         ButterKnife.inject(this, view);
         tvFail.setText("No member pending task");
         Log.e("", "Called Pending");
-        // Offline, Init is skipped. The refresh, scroll and click listeners are then never set for
-        // this view.
+        // Offline, the first request is skipped; the refresh, scroll and click listeners are still
+        // set for this view.
+        Init();
         if (Util.isOnline(getActivity())) {
-            Init();
             callApis(true);
         } else {
             Toast.makeText(getActivity(), getString(R.string.network_error), Toast.LENGTH_SHORT).show();
@@ -195,6 +196,8 @@ public class PendingTasksMemberFragment extends Fragment
             workList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    if (position < 1 || position > AllDataList.size())
+                        return;
                     if(Util.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,getActivity())){
                         // Click positions are one greater than AllDataList indices, hence
                         // position-1. Offline items show a toast instead of opening.
@@ -352,6 +355,7 @@ public class PendingTasksMemberFragment extends Fragment
                             getLocalTaskMemberList();
                         } else {
                             progressBar_main.setVisibility(View.GONE);
+                            mPullRefreshListView.onRefreshComplete();
                             if (AllDataList.size() != 0)
                                 Toast.makeText(getActivity(), "No more data to load", Toast.LENGTH_SHORT).show();
                             workList.removeFooterView(loadMoreView);
@@ -363,6 +367,8 @@ public class PendingTasksMemberFragment extends Fragment
                     e.printStackTrace();
                     workList.removeFooterView(loadMoreView);
                     progressBar_main.setVisibility(View.GONE);
+                    mPullRefreshListView.onRefreshComplete();
+                    loadingMore = false;
                     if (isVisible)
                         Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
                 }
@@ -377,6 +383,9 @@ public class PendingTasksMemberFragment extends Fragment
                     Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
                 workList.removeFooterView(loadMoreView);
                 progressBar_main.setVisibility(View.GONE);
+                mPullRefreshListView.onRefreshComplete();
+                loadingMore = false;
+                PendingTasksMemberFragment.this.pageNo--;
             }
         });
 
