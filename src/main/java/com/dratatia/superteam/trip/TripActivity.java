@@ -286,7 +286,7 @@ public class TripActivity extends BaseActivity {
         startCalendar.set(Calendar.DATE, curDate);
         // The next arrow shows only while the viewed month is before now, so the user cannot move
         // past the current month.
-        if (startCalendar.before(calendar))
+        if (Util.isBeforeMonth(startCalendar, calendar))
             relativeNext.setVisibility(View.VISIBLE);
         else
             relativeNext.setVisibility(View.INVISIBLE);
@@ -300,7 +300,7 @@ public class TripActivity extends BaseActivity {
         // Calendar.add carries into the year: month 0 minus one becomes month 11 of the previous
         // year. A day past the end of the new month is clamped to its last day.
         startCalendar.add(Calendar.MONTH, -1);
-        if (startCalendar.before(calendar))
+        if (Util.isBeforeMonth(startCalendar, calendar))
             relativeNext.setVisibility(View.VISIBLE);
         else
             relativeNext.setVisibility(View.INVISIBLE);
@@ -314,7 +314,7 @@ public class TripActivity extends BaseActivity {
     void getNextDate() {
         trip_list.setAdapter(null);
         startCalendar.add(Calendar.MONTH, 1);
-        if (startCalendar.before(calendar))
+        if (Util.isBeforeMonth(startCalendar, calendar))
             relativeNext.setVisibility(View.VISIBLE);
         else
             relativeNext.setVisibility(View.INVISIBLE);

@@ -50,6 +50,7 @@ import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -499,6 +500,12 @@ public class Util {
 		} catch (ParseException e) {
 			return false;
 		}
+	}
+
+	/** True when shown's month lies before now's month; the day and the time of day do not count. */
+	public static boolean isBeforeMonth(Calendar shown, Calendar now) {
+		return shown.get(Calendar.YEAR) < now.get(Calendar.YEAR)
+				|| (shown.get(Calendar.YEAR) == now.get(Calendar.YEAR) && shown.get(Calendar.MONTH) < now.get(Calendar.MONTH));
 	}
 
 	/** True when time ("HH:mm:ss") is strictly after end; false if either value is unreadable. */
