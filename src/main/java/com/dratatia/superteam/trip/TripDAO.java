@@ -73,14 +73,11 @@ public class TripDAO extends TeamWorksDBDAO {
     }
 
     /**
-     * Overwrites every column of the row whose id equals flag. update returns the count of changed
-     * rows, so 0 means no row had that id.
+     * Overwrites every column but current_month of the row whose id equals flag, so a trip stays
+     * under the month it started in. update returns the count of changed rows, so 0 means no row
+     * had that id.
      */
     public long updateFromAPI(TripModel tripModel, String flag) {
-        Calendar calendar = Calendar.getInstance();
-        calendar = Calendar.getInstance();
-        int timeInMillis = calendar.get(Calendar.MONTH);
-
         long rowUpdated = 0;
         database.beginTransaction();
         ContentValues contentValues = new ContentValues();
@@ -100,7 +97,6 @@ public class TripDAO extends TeamWorksDBDAO {
         contentValues.put("userId", tripModel.userId);
         contentValues.put("google_dis", tripModel.googleDistance);
         contentValues.put("local_id", tripModel.local_id);
-        contentValues.put("current_month", String.valueOf(timeInMillis + 1));
         contentValues.put("purpose", tripModel.purpose);
         contentValues.put("modeTypeName", tripModel.modeTypeName);
 
