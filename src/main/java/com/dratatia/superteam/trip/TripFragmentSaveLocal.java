@@ -397,6 +397,8 @@ public class TripFragmentSaveLocal extends Fragment {
             getActivity().startService(new Intent(getActivity(), LocationService.class));
 
             IntentFilter theIntentFilter = new IntentFilter(Intent.ACTION_MAIN);
+            if (mReceiver != null)
+                getActivity().unregisterReceiver(mReceiver);
             mReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
