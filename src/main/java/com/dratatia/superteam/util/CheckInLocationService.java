@@ -59,7 +59,7 @@ public class CheckInLocationService extends Service {
             e.printStackTrace();
         }
 
-        return START_STICKY;
+        return START_REDELIVER_INTENT;
     }
 
     @Override
