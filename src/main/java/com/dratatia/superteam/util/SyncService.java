@@ -395,6 +395,7 @@ private void DeleteFromDatabase(HashMap<String, String> hashMap) {
 				jObject = new JSONObject(jsonStr);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return null;
 			}
     		Iterator<String> keys = jObject.keys();
     		
@@ -429,7 +430,11 @@ private void DeleteFromDatabase(HashMap<String, String> hashMap) {
 			Util.appendLogCsv(TAG, "offlineDataAsync-doInBackground", "response : "+result, Util.getCurrentTime());
 			try{
 			// The queued row is removed as soon as a response arrives, before its status is
-			// checked, so a rejected request is not sent again from this table.
+			// checked, so a rejected request is not sent again from this table. A null or empty
+			// result keeps the row for the next sync.
+			if(result == null || result.length() == 0){
+				return;
+			}
 			removeFromOfflineTable(primaryKey);
 			
 			if((actionName.equalsIgnoreCase("checkIn") || actionName.equalsIgnoreCase("checkOut")) && jObject!=null){
@@ -687,6 +692,7 @@ private void DeleteFromDatabase(HashMap<String, String> hashMap) {
 				jObject = new JSONObject(jsonStr);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return null;
 			}
 			Iterator<String> keys = jObject.keys();
 
