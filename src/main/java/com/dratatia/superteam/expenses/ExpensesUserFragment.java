@@ -239,9 +239,9 @@ public class ExpensesUserFragment extends Fragment{
 
 			tvMonthYear.setText(monthName+", "+year);
 
-			// The right arrow stays visible only while the displayed month's timestamp is before
-			// the reference calendar.
-			if(startCalendar.before(calendar))
+			// The right arrow stays visible only while the displayed month is before the reference
+			// calendar's month.
+			if(Util.isBeforeMonth(startCalendar, calendar))
 				relativeRightArrow.setVisibility(View.VISIBLE);
 			else
 				relativeRightArrow.setVisibility(View.INVISIBLE);
@@ -262,7 +262,7 @@ public class ExpensesUserFragment extends Fragment{
 		String monthName = sdf1.format(startCalendar.getTime());
 		tvMonthYear.setText(monthName+", "+curYear);
 
-		if(startCalendar.before(calendar))
+		if(Util.isBeforeMonth(startCalendar, calendar))
 			relativeLeftArrow.setVisibility(View.VISIBLE);
 		else
 			relativeLeftArrow.setVisibility(View.INVISIBLE);
@@ -281,7 +281,7 @@ public class ExpensesUserFragment extends Fragment{
 		String monthName = sdf1.format(startCalendar.getTime());
 		tvMonthYear.setText(monthName+", "+curYear);
 
-		if(startCalendar.before(calendar))
+		if(Util.isBeforeMonth(startCalendar, calendar))
 		{
 			relativeRightArrow.setVisibility(View.VISIBLE);
 			relativeLeftArrow.setVisibility(View.VISIBLE);

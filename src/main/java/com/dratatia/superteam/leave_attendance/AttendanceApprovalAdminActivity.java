@@ -106,9 +106,9 @@ public class AttendanceApprovalAdminActivity extends BaseActivity {
                     startCalendar.set(Calendar.YEAR, year);
                     startCalendar.set(Calendar.MONTH, monthOfYear);
                     startCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                    // Compares full timestamps, time of day included, against the moment Init ran.
-                    // The next arrow is shown only while the selection is strictly earlier.
-                    if(startCalendar.before(calendar))
+                    // The next arrow is shown only while the selected month is before the month
+                    // Init ran in.
+                    if(Util.isBeforeMonth(startCalendar, calendar))
                     {
 
                         relativeNext.setVisibility(View.VISIBLE);
@@ -148,9 +148,7 @@ public class AttendanceApprovalAdminActivity extends BaseActivity {
         startCalendar.set(Calendar.MONTH, curMonth);
         startCalendar.set(Calendar.DAY_OF_MONTH, curDate);
 
-        // Right after setting today's date this depends on how many milliseconds separate the two
-        // getInstance calls.
-        if(startCalendar.before(calendar))
+        if(Util.isBeforeMonth(startCalendar, calendar))
         {
 
             relativeNext.setVisibility(View.VISIBLE);
@@ -235,7 +233,7 @@ public class AttendanceApprovalAdminActivity extends BaseActivity {
         // Calendar.add clamps the day to the target month's length, e.g. day 31 moved into a
         // 30-day month becomes day 30.
         startCalendar.add(Calendar.MONTH, -1);
-        if(startCalendar.before(calendar))
+        if(Util.isBeforeMonth(startCalendar, calendar))
         {
             relativeNext.setVisibility(View.VISIBLE);
         }
@@ -252,7 +250,7 @@ public class AttendanceApprovalAdminActivity extends BaseActivity {
     @OnClick(R.id.relativeRightArrow)
     void getNextDate() {
         startCalendar.add(Calendar.MONTH, 1);
-        if(startCalendar.before(calendar))
+        if(Util.isBeforeMonth(startCalendar, calendar))
         {
             relativeNext.setVisibility(View.VISIBLE);
         }

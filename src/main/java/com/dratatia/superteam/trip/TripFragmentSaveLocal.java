@@ -365,8 +365,8 @@ public class TripFragmentSaveLocal extends Fragment {
 
 
     /**
-     * Sets startCalendar, the month on display, to today. Only year, month and day are copied, and
-     * each calendar keeps its own time of day, so before() compares down to the millisecond.
+     * Sets startCalendar, the month on display, to today. The next arrow shows only while the
+     * displayed month is before the current month.
      */
     private void init() {
         monthName = getResources().getStringArray(R.array.month_array);
@@ -378,7 +378,7 @@ public class TripFragmentSaveLocal extends Fragment {
         startCalendar.set(Calendar.YEAR, curYear);
         startCalendar.set(Calendar.MONTH, curMonth);
         startCalendar.set(Calendar.DAY_OF_MONTH, curDate);
-        if (startCalendar.before(calendar)) {
+        if (Util.isBeforeMonth(startCalendar, calendar)) {
             relativeNext.setVisibility(View.VISIBLE);
         } else {
             relativeNext.setVisibility(View.INVISIBLE);
@@ -600,7 +600,7 @@ public class TripFragmentSaveLocal extends Fragment {
         if (Util.isOnline(activity)) {
             trip_list.setAdapter(null);
             startCalendar.add(Calendar.MONTH, 1);
-            if (startCalendar.before(calendar)) {
+            if (Util.isBeforeMonth(startCalendar, calendar)) {
                 relativeNext.setVisibility(View.VISIBLE);
             } else {
                 relativeNext.setVisibility(View.INVISIBLE);
@@ -628,7 +628,7 @@ public class TripFragmentSaveLocal extends Fragment {
             if (currentYear == previousYear + 1 || currentYear == previousYear) {
                 trip_list.setAdapter(null);
                 startCalendar.add(Calendar.MONTH, -1);
-                if (startCalendar.before(calendar)) {
+                if (Util.isBeforeMonth(startCalendar, calendar)) {
                     relativeNext.setVisibility(View.VISIBLE);
                 } else {
                     relativeNext.setVisibility(View.INVISIBLE);
