@@ -532,7 +532,7 @@ public class TravelApprovalDetailActivity extends BaseActivity {
                 Log.w("DOWNLOAD","URL TO CALL : "+url.toString());
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
-                urlConnection.setDoOutput(true);
+                urlConnection.setDoOutput(false);
 
                 urlConnection.connect();
                 File SDCardRoot = new File(Constant.storageDirectory);

@@ -346,7 +346,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod("GET");
-                httpURLConnection.setDoOutput(true);
+                httpURLConnection.setDoOutput(false);
                 httpURLConnection.connect();
 
                 File filePath = new File(Constant.storageDirectory);

@@ -371,7 +371,7 @@ public class UpdateAttendanceDetailActivity extends BaseActivity {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
                 connection.setRequestMethod("GET");
-                connection.setDoOutput(true);
+                connection.setDoOutput(false);
 
                 connection.connect();
 
