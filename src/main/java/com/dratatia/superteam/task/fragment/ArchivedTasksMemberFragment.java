@@ -110,10 +110,10 @@ public class ArchivedTasksMemberFragment extends Fragment {
         Log.e("", "============= onCreateView() ===================");
 
 
-        // When offline at creation, Init never runs, so the DAOs, listeners and list view stay
-        // unset until the view is created again.
+        // When offline at creation, the first request is skipped; the DAOs, listeners and list view
+        // are still set up.
+        Init();
         if (Util.isOnline(getActivity())) {
-            Init();
             callApis(true);
         } else {
             Toast.makeText(getActivity(), getString(R.string.network_error), Toast.LENGTH_SHORT).show();
@@ -214,8 +214,8 @@ public class ArchivedTasksMemberFragment extends Fragment {
                     // loadmore
                     if (firstVisibleItem + visibleItemCount == totalItemCount) {
                         if (Util.isOnline(getActivity())) {
-                            // loadingMore is cleared only in getLocalTaskMemberList, after a page
-                            // has been shown.
+                            // loadingMore is cleared in getLocalTaskMemberList, after a page has
+                            // been shown, and when a request fails.
                             if (!loadingMore) {
                                 loadingMore = true;
                                 Log.e("", "=============== on scroll ============== " + pageNo);
@@ -234,7 +234,8 @@ public class ArchivedTasksMemberFragment extends Fragment {
             workList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                    if (position < 1 || position > AllDataList.size())
+                        return;
                     if (Util.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getActivity())) {
 
                         // The list position is one ahead of the AllDataList index, so row 1 shows
@@ -397,6 +398,7 @@ public class ArchivedTasksMemberFragment extends Fragment {
                                     getClosedTaskChat(UserID, isOwner, Priority, TaskMemberIDs, PageNo, PageSize, CompanyID, TaskType);
                                 } else {
                                     progressBar_main.setVisibility(View.GONE);
+                                    mPullRefreshListView.onRefreshComplete();
                                     // With no data, the end-of-list toast shows only if rows are
                                     // already listed. An empty first page just shows the empty
                                     // view.
@@ -410,6 +412,8 @@ public class ArchivedTasksMemberFragment extends Fragment {
                             e.printStackTrace();
                             workList.removeFooterView(loadMoreView);
                             progressBar_main.setVisibility(View.GONE);
+                            mPullRefreshListView.onRefreshComplete();
+                            loadingMore = false;
 
                             if (isVisible)
                                 Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
@@ -424,7 +428,10 @@ public class ArchivedTasksMemberFragment extends Fragment {
                             Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
                         workList.removeFooterView(loadMoreView);
                         progressBar_main.setVisibility(View.GONE);
-
+                        mPullRefreshListView.onRefreshComplete();
+                        loadingMore = false;
+                        // The page number is given back, so the next scroll asks for it again.
+                        pageNo--;
                     }
                 });
     }
@@ -459,6 +466,8 @@ public class ArchivedTasksMemberFragment extends Fragment {
                             e.printStackTrace();
                             workList.removeFooterView(loadMoreView);
                             progressBar_main.setVisibility(View.GONE);
+                            mPullRefreshListView.onRefreshComplete();
+                            loadingMore = false;
 
                             if (isVisible)
                                 Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
@@ -471,6 +480,8 @@ public class ArchivedTasksMemberFragment extends Fragment {
                     public void failure(RetrofitError error) {
                         workList.removeFooterView(loadMoreView);
                         progressBar_main.setVisibility(View.GONE);
+                        mPullRefreshListView.onRefreshComplete();
+                        loadingMore = false;
 
                         if (isVisible)
                             Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
