@@ -205,13 +205,14 @@ public class TaskCheckInCheckOutActivity extends BaseActivity {
 
 	/**
 	 * Turns Wi-Fi on, then restarts LocationService so it starts again with a fresh fix. A stored
-	 * latitude of exactly 0 opens GoogleMapDialogActivity instead. Taps 1 to 4 redisplay the
+	 * latitude of exactly 0, or none yet, opens GoogleMapDialogActivity instead. Taps 1 to 4 redisplay the
 	 * stored address; tap 5 brings count to 5, so the maps app opens. The toast is skipped on the
 	 * first tap because count is still 0.
 	 */
 	private void refreshLocation() {
 		Util.ONOFFWiFi(this, true);
-		if (Double.parseDouble(Util.ReadSharePrefrence(TaskCheckInCheckOutActivity.this, "track_lat")) != 0) {
+		String lat = Util.ReadSharePrefrence(TaskCheckInCheckOutActivity.this, "track_lat");
+		if (!lat.equals("") && Double.parseDouble(lat) != 0) {
 			stopService(new Intent(TaskCheckInCheckOutActivity.this, LocationService.class));
 			startService(new Intent(TaskCheckInCheckOutActivity.this, LocationService.class));
 			if (count != 0) {
