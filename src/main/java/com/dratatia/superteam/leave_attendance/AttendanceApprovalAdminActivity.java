@@ -162,6 +162,8 @@ public class AttendanceApprovalAdminActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         try {
+            if (myReceiver != null)
+                unregisterReceiver(myReceiver);
             myReceiver = new MyReceiver();
             final IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("activity");
@@ -173,6 +175,13 @@ public class AttendanceApprovalAdminActivity extends BaseActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myReceiver != null)
+            unregisterReceiver(myReceiver);
+        super.onDestroy();
     }
 
     @OnClick(R.id.rlBack)
