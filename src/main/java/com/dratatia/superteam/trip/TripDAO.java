@@ -29,10 +29,8 @@ public class TripDAO extends TeamWorksDBDAO {
         ContentValues contentValues = new ContentValues();
         long insertRowId = 0;
         Calendar calendar = Calendar.getInstance();
-        calendar = Calendar.getInstance();
-        // Calendar.MONTH is zero-based, and timeInMillis holds that month index, not milliseconds.
-        // Adding 1 gives 1–12, e.g. March is stored as "3".
-        int timeInMillis = calendar.get(Calendar.MONTH);
+        // Calendar.MONTH is zero-based. Adding 1 gives 1–12, e.g. March is stored as "3".
+        int month = calendar.get(Calendar.MONTH);
 
         contentValues.put("start_lat", tripModel.start_lat);
         contentValues.put("start_lng", tripModel.start_lng);
@@ -50,7 +48,7 @@ public class TripDAO extends TeamWorksDBDAO {
         contentValues.put("local_id", tripModel.local_id);
         // current_month comes from the save time, not from start_time, and no year is stored.
         // getTrips filters only on this value.
-        contentValues.put("current_month", String.valueOf(timeInMillis + 1));
+        contentValues.put("current_month", String.valueOf(month + 1));
         contentValues.put("purpose", tripModel.purpose);
         contentValues.put("modeTypeName", tripModel.modeTypeName);
 

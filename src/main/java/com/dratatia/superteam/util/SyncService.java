@@ -400,7 +400,7 @@ private void DeleteFromDatabase(HashMap<String, String> hashMap) {
     		Iterator<String> keys = jObject.keys();
     		
     		while(keys.hasNext()){
-    			String key = (String)keys.next();
+    			String key = keys.next();
     			
     			String value = null;
     			if(jObject!=null){
@@ -697,7 +697,7 @@ private void DeleteFromDatabase(HashMap<String, String> hashMap) {
 			Iterator<String> keys = jObject.keys();
 
 			while(keys.hasNext()){
-				String key = (String)keys.next();
+				String key = keys.next();
 
 				String value = null;
 				if(jObject!=null){
