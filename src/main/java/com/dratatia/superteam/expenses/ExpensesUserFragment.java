@@ -312,7 +312,7 @@ public class ExpensesUserFragment extends Fragment{
 
 						// A "Success" status decides between filling the list and showing a toast.
 						// The raw body is then parsed again for "status" and "message".
-						boolean status = ((String) Util.readStatus(response).get("status")).equals("Success");
+						boolean status = Util.readStatus(response).get("status").equals("Success");
 
 						String result = Util.getString(response.getBody().in());
 						JSONObject jObj = new JSONObject(result);

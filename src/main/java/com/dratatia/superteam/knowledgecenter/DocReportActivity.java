@@ -120,7 +120,7 @@ public class DocReportActivity extends BaseActivity {
                         // The status is read through readStatus before the body is parsed. The
                         // "Invalid Token" check below still applies even when this status is not
                         // "Success".
-                        if (((String) Util.readStatus(responseArg).get("status")).equals("Success")) {
+                        if (Util.readStatus(responseArg).get("status").equals("Success")) {
                             flag = true;
                         } else {
                             flag = false;

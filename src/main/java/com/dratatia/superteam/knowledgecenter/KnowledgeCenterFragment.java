@@ -174,7 +174,7 @@ public class KnowledgeCenterFragment extends Fragment {
                     try {
                         if (responseArg != null) {
                             boolean flag = false;
-                            if (((String) Util.readStatus(responseArg).get("status")).equals("Success")) {
+                            if (Util.readStatus(responseArg).get("status").equals("Success")) {
                                 flag = true;
                             } else {
                                 flag = false;
@@ -261,7 +261,7 @@ public class KnowledgeCenterFragment extends Fragment {
                     try {
                         boolean flag = false;
 
-                        if (((String) Util.readStatus(responseArg).get("status")).equals("Success")) {
+                        if (Util.readStatus(responseArg).get("status").equals("Success")) {
                             flag = true;
                         } else {
                             flag = false;

@@ -120,7 +120,7 @@ public class UserWhoMissedCheckInActivity extends BaseActivity {
                         return;
                     }
                     // Any status other than "Success" changes no views.
-                    if (((String) Util.readStatus(response).get("status")).equals("Success")) {
+                    if (Util.readStatus(response).get("status").equals("Success")) {
                         JSONArray jarray = json.optJSONArray("data");
                         if (jarray != null && jarray.length() > 0) {
                             // Each load rebuilds the list from scratch, so rows from an earlier

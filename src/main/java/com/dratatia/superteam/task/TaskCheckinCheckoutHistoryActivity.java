@@ -110,7 +110,7 @@ public class TaskCheckinCheckoutHistoryActivity extends BaseActivity {
                             try {
                                 // Only the exact value "Success" lets "data" be read; any other
                                 // status leads to the empty state.
-                                String status = (String) Util.readStatus(arg0).get("status");
+                                String status = Util.readStatus(arg0).get("status");
                                 boolean b = false;
                                 if (status.equals("Success")) {
                                     b = true;

@@ -236,7 +236,7 @@ public class DocumentListAdapter extends ArrayAdapter<DocumentModel> {
                     progressDialog.dismiss();
                     try {
 
-                        boolean status = ((String) Util.readStatus(arg1).get("status")).equals("Success");
+                        boolean status = Util.readStatus(arg1).get("status").equals("Success");
                         // The body stream is read once here, and the same string feeds both checks
                         // below.
                         String kcStr = Util.getString(arg1.getBody().in());
@@ -302,7 +302,7 @@ public class DocumentListAdapter extends ArrayAdapter<DocumentModel> {
                 public void success(Response responseBody, Response arg1) {
                     progressDialog.dismiss();
                     try {
-                        boolean status = ((String) Util.readStatus(responseBody).get("status")).equals("Success");
+                        boolean status = Util.readStatus(responseBody).get("status").equals("Success");
                         String result = Util.getString(responseBody.getBody().in());
                         JSONObject mainObj = new JSONObject(result);
                         if (mainObj.optString("status").equals("Invalid Token")) {
@@ -498,7 +498,7 @@ public class DocumentListAdapter extends ArrayAdapter<DocumentModel> {
                 public void success(Response responseBody, Response arg1) {
                     progressDialog.dismiss();
                     try {
-                        boolean status = ((String) Util.readStatus(responseBody).get("status")).equals("Success");
+                        boolean status = Util.readStatus(responseBody).get("status").equals("Success");
                         String responseStr = Util.getString(responseBody.getBody().in());
 
                         JSONObject mainObj = new JSONObject(responseStr);

@@ -174,9 +174,8 @@ public class ManualAttendanceDetailActivity extends BaseActivity {
                 @Override
                 public void success(Response response, Response responseSocial) {
                     try {
-                        HashMap<String, Object> hashMap = (HashMap) Util
-                                .readStatus(response);
-                        String status = (String) hashMap.get("status");
+                        HashMap<String, String> hashMap = Util.readStatus(response);
+                        String status = hashMap.get("status");
                         boolean isSuccess = status.equals("Success");
                         String responseBody = Util.getString(response.getBody().in());
                         JSONObject responseArr = new JSONObject(responseBody);

@@ -110,7 +110,7 @@ public class SalesCallFragment extends Fragment {
                                     try {
                                         // The status is read from the response, and the body's
                                         // message is then toasted to the user.
-                                        boolean status = ((String) Util.readStatus(result).get("status")).equals("Success");
+                                        boolean status = Util.readStatus(result).get("status").equals("Success");
                                         String json = Util.getString(result.getBody().in());
                                         JSONObject jsonObj = new JSONObject(json);
                                         if(jsonObj.optString("status").equals("Invalid Token")){
