@@ -140,6 +140,26 @@ public class CustomerSearchTest extends CustomerTestBase {
 		assertEquals("[Sharma Traders, Brigade Stores]", names(list.getAdapter()).toString());
 	}
 
+	/** C2, C3: the map page takes decimal kilometres; with no tracked position yet the list page says so. */
+	@Test
+	public void c3_decimalKilometresAndNoPosition() throws Exception {
+		FragmentActivity activity = search("U");
+		CustomerMAPFilteredListFragment mapPage = fragment(activity, CustomerMAPFilteredListFragment.class);
+		final GoogleMap map = map((SupportMapFragment) mapPage.getChildFragmentManager().findFragmentById(R.id.map));
+		select(mapPage.getView(), 2);
+		query(mapPage.getView(), "0.3");
+		waitFor(() -> map.getMarkers().size() == 1);
+		assertEquals("Sharma Traders", map.getMarkers().get(0).getTitle());
+
+		pref("track_lat", "");
+		pref("track_lng", "");
+		View page = fragment(activity, CustomerFilteredListFragment.class).getView();
+		select(page, 2);
+		query(page, "1");
+		assertEquals("Location is not available", ShadowToast.getTextOfLatestToast());
+		assertNull(((ListView) page.findViewById(R.id.lvClients)).getAdapter());
+	}
+
 	/** C3: the map page puts one marker per customer found. */
 	@Test
 	public void c3_mapMarksEachCustomer() throws Exception {

@@ -15,6 +15,7 @@ import com.dratatia.superteam.R;
 import com.dratatia.superteam.approvals.ApprovalsTestBase;
 import com.dratatia.superteam.fragment.ApprovalsFragmentTM;
 import com.dratatia.superteam.common.DashboardActivity;
+import com.dratatia.superteam.util.Constant;
 import com.dratatia.superteam.pulltorefresh.PullToRefreshView;
 import com.dratatia.superteam.server.Json;
 import com.dratatia.superteam.user.UserDashboardNewActivity;
@@ -103,6 +104,24 @@ public class ExpenseTest extends CustomerTestBase {
 		waitFor(() -> dashboard.findViewById(R.id.tvNoHistory).getVisibility() == View.VISIBLE);
 		tap(dashboard.findViewById(R.id.relativeExportExp));
 		File csv = new File(Environment.getExternalStorageDirectory(), "SuperTeam/Reports/Expenses_1_2020.csv");
+		assertEquals(1, Files.readAllLines(csv.toPath()).size());
+	}
+
+	/** E1: a month picked while the server does not answer shows the network error and exports no rows. */
+	@Test
+	public void e1_monthWithoutServerExportsNoRows() throws Exception {
+		final Activity dashboard = myExpenses("user", "User@123");
+		addExpense(dashboard, "80", "Tea for the team");
+		waitFor(() -> list(dashboard).getAdapter() != null && list(dashboard).getAdapter().getCount() > 1);
+		server.stop();
+		tap(dashboard.findViewById(R.id.tvMonthYear));
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2020, 5, 1);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> dashboard.findViewById(R.id.tvNoHistory).getVisibility() == View.VISIBLE);
+		assertEquals(Constant.network_error, ((android.widget.TextView) dashboard.findViewById(R.id.tvNoHistory)).getText().toString());
+		tap(dashboard.findViewById(R.id.relativeExportExp));
+		File csv = new File(Environment.getExternalStorageDirectory(), "SuperTeam/Reports/Expenses_6_2020.csv");
 		assertEquals(1, Files.readAllLines(csv.toPath()).size());
 	}
 
