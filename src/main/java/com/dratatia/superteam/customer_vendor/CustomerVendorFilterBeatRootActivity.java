@@ -197,9 +197,9 @@ public class CustomerVendorFilterBeatRootActivity extends FragmentActivity imple
     }
 
     /**
-     * The argument carries the city name typed by the user, despite its name.
+     * The argument carries the city name typed by the user.
      */
-    private void getFilteredCityCustomer(String pinCode){
+    private void getFilteredCityCustomer(String city){
 
         if (progressDialog != null) {
             progressDialog.show();
@@ -207,7 +207,7 @@ public class CustomerVendorFilterBeatRootActivity extends FragmentActivity imple
         RestClient.getCommonService().getCityCustomers(
                 Util.ReadSharePrefrence(CustomerVendorFilterBeatRootActivity.this, "user_id"),
                 Util.ReadSharePrefrence(CustomerVendorFilterBeatRootActivity.this, "company_id"),
-                Constant.AppName,pinCode,
+                Constant.AppName,city,
                 Util.ReadSharePrefrence(CustomerVendorFilterBeatRootActivity.this,"token"),
                 CVtype, new Callback<List<Customer>>() {
                     @Override
@@ -313,9 +313,9 @@ public class CustomerVendorFilterBeatRootActivity extends FragmentActivity imple
     }
 
     /**
-     * The typed text is a distance in kilometres, not a pincode.
+     * The typed text is a distance in kilometres.
      */
-    private void getFilteredNearByCustomer(String pinCode){
+    private void getFilteredNearByCustomer(String kilometres){
 
         if (progressDialog != null) {
             progressDialog.show();
@@ -323,7 +323,7 @@ public class CustomerVendorFilterBeatRootActivity extends FragmentActivity imple
         // Converts the kilometres to metres for the request, e.g. "2.5" becomes 2500.0.
         double meters;
         try {
-            meters=Double.parseDouble(pinCode)*1000;
+            meters=Double.parseDouble(kilometres)*1000;
         } catch (NumberFormatException e) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
