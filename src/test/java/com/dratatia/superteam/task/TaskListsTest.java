@@ -2,7 +2,10 @@ package com.dratatia.superteam.task;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,6 +23,7 @@ import com.dratatia.superteam.util.Util;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +104,20 @@ public class TaskListsTest extends TaskTestBase {
 		Intent open = next(a);
 		assertEquals(UpdateWorkActivity.class.getName(), open.getComponent().getClassName());
 		assertTrue(open.getBooleanExtra("isMember", false));
+	}
+
+	/** The team active tasks opened offline load once the dashboard resumes online. */
+	@Test
+	public void t2_teamActiveTasksOpenedOfflineLoadWhenResumedOnline() throws Exception {
+		login("manager", "Manager@123");
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+		ActivityController<ManagerDashboardNewActivity> c = Robolectric.buildActivity(ManagerDashboardNewActivity.class,
+				new Intent(app(), ManagerDashboardNewActivity.class).putExtra("pageno", 0)).setup();
+		Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+		c.pause().resume();
+		waitFor(() -> shows(c.get(), "Stock check") && shows(c.get(), "Visit warehouse"));
 	}
 
 	static ListView firstList(View view) {

@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -116,6 +117,24 @@ public class LiveTrackingTest extends TripTestBase {
 		startStop("0", id);
 		SyncTestBase.deliverPushes();
 		assertTrue(TripRecordTest.stopped(ForegroundServiceForLiveTracking.class));
+	}
+
+	/** LT1: once the stop push has ended the service, it no longer listens for location updates. */
+	@Test
+	public void lt1TheStoppedServiceNoLongerListensForFixes() throws Exception {
+		LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Intent start = pushedStart();
+		ServiceController<ForegroundServiceForLiveTracking> service =
+				Robolectric.buildService(ForegroundServiceForLiveTracking.class, start).create().startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+
+		startStop("0", start.getStringExtra("liveTrackStatusID"));
+		SyncTestBase.deliverPushes();
+		assertTrue(TripRecordTest.stopped(ForegroundServiceForLiveTracking.class));
+		service.destroy();
+		assertEquals(0, shadowOf(manager).getLocationUpdateListeners().size());
 	}
 
 	/** LT1: the tracked member taps "Live tracking is on" and the dashboard opens on the trips page. */

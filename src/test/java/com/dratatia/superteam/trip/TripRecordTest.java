@@ -187,4 +187,35 @@ public class TripRecordTest extends TripTestBase {
 		assertEquals(5, new TripModeDAO(app()).getTripModes().size());
 		assertNotNull(ShadowToast.getTextOfLatestToast());
 	}
+
+	/** TR4: two modes deleted in quick succession (the second confirmed before the first answer) both leave list and store. */
+	@Test
+	public void tr4AdminDeletesTwoTripModesInQuickSuccession() throws Exception {
+		loginWithModes("admin", "Admin@123");
+		TripSettingsActivity activity = Robolectric.buildActivity(TripSettingsActivity.class).setup().get();
+		for (String mode : new String[]{"Cycle", "Walk"}) {
+			activity.findViewById(R.id.rlCreate).performClick();
+			android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
+			editText(dialog.getWindow().getDecorView()).setText(mode);
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			waitFor(() -> new TripModeDAO(app()).getTripModes().stream().anyMatch(m -> m.modeTypeName.equals(mode)));
+		}
+		settle();
+		final ListView list = (ListView) activity.findViewById(R.id.list_trip_mode);
+		View cycle = row(list, 5), walk = row(list, 6);
+		cycle.findViewById(R.id.img_del).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		synchronized (server) {
+			// The server holds the first delete's answer until the second delete is confirmed.
+			waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+					.anyMatch(t -> t.getName().equals("backend-server") && t.getState() == Thread.State.BLOCKED));
+			walk.findViewById(R.id.img_del).performClick();
+			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
+		waitFor(() -> rows("tripModes", "modeTypeName", "Cycle").isEmpty() && rows("tripModes", "modeTypeName", "Walk").isEmpty());
+		settle();
+		assertEquals(5, list.getAdapter().getCount());
+		assertEquals(5, new TripModeDAO(app()).getTripModes().size());
+	}
 }
