@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Geocoder;
 import android.net.ConnectivityManager;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,9 +20,12 @@ import com.dratatia.superteam.fragment.ApprovalsFragmentTM;
 import com.dratatia.superteam.fragment.AttendanceFragment;
 import com.dratatia.superteam.fragment.AttendanceHistoryAdminFragmentBuild;
 import com.dratatia.superteam.fragment.AttendanceHistoryUserFragmentBuild;
+import com.dratatia.superteam.leave_attendance.database.AttendanceDAO;
 import com.dratatia.superteam.leave_attendance.database.AttendanceFailEntryDAO;
 import com.dratatia.superteam.leave_attendance.model.AttendanceFailEntryData;
+import com.dratatia.superteam.login_register.LoginActivity;
 import com.dratatia.superteam.util.CheckInLocationService;
+import com.dratatia.superteam.util.Util;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -100,6 +104,24 @@ public class AttendanceTest extends AttendanceTestBase {
 		assertTrue(records(4).isEmpty());
 		Intent watcher = startedService(CheckInLocationService.class);
 		assertEquals("" + OFFICE_LAT, watcher.getStringExtra("lat"));
+	}
+
+	/** AL13: a check-in answered after the page is gone still keeps the server's id for the later check-out. */
+	@Test
+	public void al13_checkInAnsweredAfterThePageIsGoneKeepsTheServerId() throws Exception {
+		moveTo(OFFICE_LAT, OFFICE_LNG);
+		View page = checkInPage("user", "User@123", R.string.att_ready);
+		FragmentActivity dashboard = (FragmentActivity) page.getContext();
+		page.findViewById(R.id.btnCheckIn).performClick();
+		// The check-in reaches the server; its answer waits on the main looper (not run here) while the page goes.
+		for (long end = System.currentTimeMillis() + 10000; records(4).isEmpty() && System.currentTimeMillis() < end; ) {
+			Thread.sleep(20);
+		}
+		dashboard.getSupportFragmentManager().beginTransaction()
+				.remove(fragment(dashboard, AttendanceHistoryUserFragmentBuild.class)).commitNow();
+		settle();
+		String today = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date()) + " 00:00:00";
+		assertEquals(records(4).get(0).get("id").getAsInt(), new AttendanceDAO(app()).isCheckedOUT(today).server_id);
 	}
 
 	/** AL13: offline the check-in is kept for the sync service instead of being sent. */
@@ -196,6 +218,21 @@ public class AttendanceTest extends AttendanceTestBase {
 		assertEquals(View.INVISIBLE, page.findViewById(R.id.relativeRightArrow).getVisibility());
 		page.findViewById(R.id.relativeLeftArrow).performClick();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.relativeRightArrow).getVisibility());
+	}
+
+	/** AL2: an expired session answered to the team page's day list logs the user out. */
+	@Test
+	public void al2_teamPageLogsOutOnAnExpiredSession() throws Exception {
+		View page = teamPage();
+		Activity dashboard = (Activity) page.getContext();
+		pref("token", "not-a-token");
+		page.findViewById(R.id.relativeLeftArrow).performClick();
+		waitFor(() -> Util.ReadSharePrefrence(app(), "user_id").isEmpty());
+		Intent i = next(dashboard);
+		while (i != null && !LoginActivity.class.getName().equals(i.getComponent().getClassName())) {
+			i = next(dashboard);
+		}
+		assertEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
 	}
 
 	/**

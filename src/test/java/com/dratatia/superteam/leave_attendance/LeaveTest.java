@@ -16,6 +16,7 @@ import com.dratatia.superteam.fragment.LeaveHistoryUserFragmentBuild;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
@@ -59,6 +60,31 @@ public class LeaveTest extends AttendanceTestBase {
 		String rows = rows(list).toString();
 		assertTrue(rows, rows.contains("Priya Nair") && rows.contains("Sick (Full) Approved"));
 		assertTrue(rows, rows.contains("Maya Rao"));
+	}
+
+	/** AL9: a picked day that the server does not answer clears the earlier day's rows and tells of the network. */
+	@Test
+	public void al9_unansweredDayClearsTheRows() throws Exception {
+		Activity dashboard = dashboard("admin", "Admin@123", -1);
+		SameDayOnLeavePeopleListActivity onLeave = start(SameDayOnLeavePeopleListActivity.class,
+				tapSection(dashboard, R.string.entry_on_leave));
+		onLeave.findViewById(R.id.rlTrackingDate).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2026, Calendar.DECEMBER, 14);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		final ListView list = (ListView) onLeave.findViewById(R.id.list_leave_history);
+		await(() -> list.getCount() == 2);
+		server.stop();
+		try {
+			onLeave.findViewById(R.id.rlTrackingDate).performClick();
+			picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+			picker.updateDate(2026, Calendar.DECEMBER, 13);
+			picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			await(() -> list.getCount() == 0);
+			assertEquals(onLeave.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+		} finally {
+			server.start();
+		}
 	}
 
 	ListView list;

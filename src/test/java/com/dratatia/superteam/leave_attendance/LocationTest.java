@@ -146,4 +146,21 @@ public class LocationTest extends AttendanceTestBase {
 		assertEquals("CHECK-OUT", button.getText().toString());
 		assertTrue(records(4).isEmpty());
 	}
+
+	/** AL7: with a device locale that writes decimals with a comma, the readiness map opens and says ready. */
+	@Test
+	public void al7_readinessMapWithACommaDecimalLocale() throws Exception {
+		java.util.Locale before = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		try {
+			moveTo(OFFICE_LAT, OFFICE_LNG);
+			final Activity dashboard = dashboard("user", "User@123", 0);
+			waitFor(() -> !Util.ReadSharePrefrence(app(), "location_details").isEmpty());
+			tapSection(dashboard, R.string.section_checkin_map);
+			final View page = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
+			await(() -> ((TextView) page.findViewById(R.id.txt_loc_accu)).getText().toString().equals("You are ready to check-in."));
+		} finally {
+			java.util.Locale.setDefault(before);
+		}
+	}
 }
