@@ -135,12 +135,7 @@ public class LocationTest extends AttendanceTestBase {
 	 */
 	@Test
 	public void al7_readinessMapAtTheOfficeRightAfterLogin() throws Exception {
-		moveTo(OFFICE_LAT, OFFICE_LNG);
-		final Activity dashboard = dashboard("user", "User@123", 0);
-		waitFor(() -> !Util.ReadSharePrefrence(app(), "location_details").isEmpty());
-		tapSection(dashboard, R.string.section_checkin_map);
-		final View page = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
-		await(() -> ((TextView) page.findViewById(R.id.txt_loc_accu)).getText().toString().equals("You are ready to check-in."));
+		View page = readinessMapAtTheOffice();
 		Button button = (Button) page.findViewById(R.id.btnCheckIn);
 		button.performClick();
 		assertEquals("CHECK-OUT", button.getText().toString());
@@ -153,14 +148,20 @@ public class LocationTest extends AttendanceTestBase {
 		java.util.Locale before = java.util.Locale.getDefault();
 		java.util.Locale.setDefault(java.util.Locale.GERMANY);
 		try {
-			moveTo(OFFICE_LAT, OFFICE_LNG);
-			final Activity dashboard = dashboard("user", "User@123", 0);
-			waitFor(() -> !Util.ReadSharePrefrence(app(), "location_details").isEmpty());
-			tapSection(dashboard, R.string.section_checkin_map);
-			final View page = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
-			await(() -> ((TextView) page.findViewById(R.id.txt_loc_accu)).getText().toString().equals("You are ready to check-in."));
+			readinessMapAtTheOffice();
 		} finally {
 			java.util.Locale.setDefault(before);
 		}
+	}
+
+	/** The user logs in at the office and opens the readiness map, which then says ready. */
+	private View readinessMapAtTheOffice() throws Exception {
+		moveTo(OFFICE_LAT, OFFICE_LNG);
+		final Activity dashboard = dashboard("user", "User@123", 0);
+		waitFor(() -> !Util.ReadSharePrefrence(app(), "location_details").isEmpty());
+		tapSection(dashboard, R.string.section_checkin_map);
+		final View page = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
+		await(() -> ((TextView) page.findViewById(R.id.txt_loc_accu)).getText().toString().equals("You are ready to check-in."));
+		return page;
 	}
 }
