@@ -174,7 +174,7 @@ public class ExpensesUserFragment extends Fragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Pairs with the unregister call in onDestroyView.
+		// Pairs with the unregister call in onPause.
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
 				new IntentFilter("expense_filter"));
 
@@ -183,6 +183,18 @@ public class ExpensesUserFragment extends Fragment{
 		// Skips the fetch until init() has set a month.
 		if(curMonth >0 && curYear >0)
 			getUserExpenses();
+	}
+
+	@Override
+	public void onPause() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+		super.onPause();
+	}
+
+	private void clearExpenses() {
+		expenseList = new ArrayList<ExpenseType>();
+		lvExpenses.setVisibility(View.GONE);
+		tvNoHistory.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -227,9 +239,9 @@ public class ExpensesUserFragment extends Fragment{
 
 			tvMonthYear.setText(monthName+", "+year);
 
-			// The right arrow stays visible only while the displayed month's timestamp is before
-			// the reference calendar.
-			if(startCalendar.before(calendar))
+			// The right arrow stays visible only while the displayed month is before the reference
+			// calendar's month.
+			if(Util.isBeforeMonth(startCalendar, calendar))
 				relativeRightArrow.setVisibility(View.VISIBLE);
 			else
 				relativeRightArrow.setVisibility(View.INVISIBLE);
@@ -250,7 +262,7 @@ public class ExpensesUserFragment extends Fragment{
 		String monthName = sdf1.format(startCalendar.getTime());
 		tvMonthYear.setText(monthName+", "+curYear);
 
-		if(startCalendar.before(calendar))
+		if(Util.isBeforeMonth(startCalendar, calendar))
 			relativeLeftArrow.setVisibility(View.VISIBLE);
 		else
 			relativeLeftArrow.setVisibility(View.INVISIBLE);
@@ -269,7 +281,7 @@ public class ExpensesUserFragment extends Fragment{
 		String monthName = sdf1.format(startCalendar.getTime());
 		tvMonthYear.setText(monthName+", "+curYear);
 
-		if(startCalendar.before(calendar))
+		if(Util.isBeforeMonth(startCalendar, calendar))
 		{
 			relativeRightArrow.setVisibility(View.VISIBLE);
 			relativeLeftArrow.setVisibility(View.VISIBLE);
@@ -300,7 +312,7 @@ public class ExpensesUserFragment extends Fragment{
 
 						// A "Success" status decides between filling the list and showing a toast.
 						// The raw body is then parsed again for "status" and "message".
-						boolean status = ((String) Util.readStatus(response).get("status")).equals("Success");
+						boolean status = Util.readStatus(response).get("status").equals("Success");
 
 						String result = Util.getString(response.getBody().in());
 						JSONObject jObj = new JSONObject(result);
@@ -338,7 +350,10 @@ public class ExpensesUserFragment extends Fragment{
 							}
 						}
 						else
+						{
+							clearExpenses();
 							Toast.makeText(getActivity(), jObj.getString("message"), Toast.LENGTH_SHORT).show();
+						}
 
 						mPullRefreshListView.onRefreshComplete();
 						if(progressDialog != null && progressDialog.isShowing())
@@ -356,6 +371,8 @@ public class ExpensesUserFragment extends Fragment{
 				@Override
 				public void failure(RetrofitError error) {
 					error.printStackTrace();
+					clearExpenses();
+					tvNoHistory.setText(Constant.network_error);
 					if(progressDialog!=null && progressDialog.isShowing())
 						progressDialog.dismiss();
 
@@ -365,6 +382,8 @@ public class ExpensesUserFragment extends Fragment{
 		}
 		else
 		{
+			clearExpenses();
+			tvNoHistory.setText(Constant.network_error);
 			Toast.makeText(getActivity(), ""+ Constant.network_error, Toast.LENGTH_SHORT).show();
 			mPullRefreshListView.onRefreshComplete();
 		}

@@ -29,10 +29,8 @@ public class TripDAO extends TeamWorksDBDAO {
         ContentValues contentValues = new ContentValues();
         long insertRowId = 0;
         Calendar calendar = Calendar.getInstance();
-        calendar = Calendar.getInstance();
-        // Calendar.MONTH is zero-based, and timeInMillis holds that month index, not milliseconds.
-        // Adding 1 gives 1–12, e.g. March is stored as "3".
-        int timeInMillis = calendar.get(Calendar.MONTH);
+        // Calendar.MONTH is zero-based. Adding 1 gives 1–12, e.g. March is stored as "3".
+        int month = calendar.get(Calendar.MONTH);
 
         contentValues.put("start_lat", tripModel.start_lat);
         contentValues.put("start_lng", tripModel.start_lng);
@@ -50,7 +48,7 @@ public class TripDAO extends TeamWorksDBDAO {
         contentValues.put("local_id", tripModel.local_id);
         // current_month comes from the save time, not from start_time, and no year is stored.
         // getTrips filters only on this value.
-        contentValues.put("current_month", String.valueOf(timeInMillis + 1));
+        contentValues.put("current_month", String.valueOf(month + 1));
         contentValues.put("purpose", tripModel.purpose);
         contentValues.put("modeTypeName", tripModel.modeTypeName);
 
@@ -73,14 +71,11 @@ public class TripDAO extends TeamWorksDBDAO {
     }
 
     /**
-     * Overwrites every column of the row whose id equals flag. update returns the count of changed
-     * rows, so 0 means no row had that id.
+     * Overwrites every column but current_month of the row whose id equals flag, so a trip stays
+     * under the month it started in. update returns the count of changed rows, so 0 means no row
+     * had that id.
      */
     public long updateFromAPI(TripModel tripModel, String flag) {
-        Calendar calendar = Calendar.getInstance();
-        calendar = Calendar.getInstance();
-        int timeInMillis = calendar.get(Calendar.MONTH);
-
         long rowUpdated = 0;
         database.beginTransaction();
         ContentValues contentValues = new ContentValues();
@@ -100,7 +95,6 @@ public class TripDAO extends TeamWorksDBDAO {
         contentValues.put("userId", tripModel.userId);
         contentValues.put("google_dis", tripModel.googleDistance);
         contentValues.put("local_id", tripModel.local_id);
-        contentValues.put("current_month", String.valueOf(timeInMillis + 1));
         contentValues.put("purpose", tripModel.purpose);
         contentValues.put("modeTypeName", tripModel.modeTypeName);
 

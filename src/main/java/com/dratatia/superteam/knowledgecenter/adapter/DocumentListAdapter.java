@@ -236,7 +236,7 @@ public class DocumentListAdapter extends ArrayAdapter<DocumentModel> {
                     progressDialog.dismiss();
                     try {
 
-                        boolean status = ((String) Util.readStatus(arg1).get("status")).equals("Success");
+                        boolean status = Util.readStatus(arg1).get("status").equals("Success");
                         // The body stream is read once here, and the same string feeds both checks
                         // below.
                         String kcStr = Util.getString(arg1.getBody().in());
@@ -302,7 +302,7 @@ public class DocumentListAdapter extends ArrayAdapter<DocumentModel> {
                 public void success(Response responseBody, Response arg1) {
                     progressDialog.dismiss();
                     try {
-                        boolean status = ((String) Util.readStatus(responseBody).get("status")).equals("Success");
+                        boolean status = Util.readStatus(responseBody).get("status").equals("Success");
                         String result = Util.getString(responseBody.getBody().in());
                         JSONObject mainObj = new JSONObject(result);
                         if (mainObj.optString("status").equals("Invalid Token")) {
@@ -357,7 +357,7 @@ public class DocumentListAdapter extends ArrayAdapter<DocumentModel> {
                 URL url = new URL(fileURL);
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                c.setDoOutput(false);
                 c.connect();
 
                 String PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SuperTeam/Document/";
@@ -429,9 +429,11 @@ public class DocumentListAdapter extends ArrayAdapter<DocumentModel> {
             if (dialog != null) dialog.dismiss();
             showError("File does not exist on Server");
         } catch (IOException ioe) {
+            new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/SuperTeam/Document/", fileName).delete();
             if (dialog != null) dialog.dismiss();
             showError("File does not exist on Server");
         } catch (Exception e) {
+            new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/SuperTeam/Document/", fileName).delete();
             if (dialog != null) dialog.dismiss();
             showError("Something went wrong, Please try again");
         }
@@ -496,7 +498,7 @@ public class DocumentListAdapter extends ArrayAdapter<DocumentModel> {
                 public void success(Response responseBody, Response arg1) {
                     progressDialog.dismiss();
                     try {
-                        boolean status = ((String) Util.readStatus(responseBody).get("status")).equals("Success");
+                        boolean status = Util.readStatus(responseBody).get("status").equals("Success");
                         String responseStr = Util.getString(responseBody.getBody().in());
 
                         JSONObject mainObj = new JSONObject(responseStr);
