@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
@@ -335,7 +334,7 @@ public class CustomerVendorFilterBeatRootActivity extends FragmentActivity imple
         // location fix.
         String latStr = Util.ReadSharePrefrence(this, "track_lat");
         String lngStr = Util.ReadSharePrefrence(this, "track_lng");
-        if (TextUtils.isEmpty(latStr) || TextUtils.isEmpty(lngStr)) {
+        if (latStr.equals("") || lngStr.equals("")) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }

@@ -197,11 +197,6 @@ public class ExpensesUserFragment extends Fragment{
 		tvNoHistory.setVisibility(View.VISIBLE);
 	}
 
-	@Override
-	public void onDestroyView () {
-		super.onDestroyView();
-		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
-	}
 	
 	@OnClick(R.id.tvMonthYear)
 	void openDatePicker()

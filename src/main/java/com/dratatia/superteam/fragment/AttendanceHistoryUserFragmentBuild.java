@@ -429,10 +429,7 @@ public class AttendanceHistoryUserFragmentBuild extends Fragment {
 		new ServerCall(action, params) {
 			@Override
 			void onSuccess(JSONObject json) throws Exception {
-				JSONObject data = json.optJSONObject("data");
-				if (data != null) {
-					attendanceDAO.updateServerId(data.optString("id"), "" + localId);
-				}
+				keepServerId(json);
 				Toast.makeText(getActivity(), json.optString("message"), Toast.LENGTH_SHORT).show();
 			}
 
@@ -462,14 +459,19 @@ public class AttendanceHistoryUserFragmentBuild extends Fragment {
 					}
 					JSONObject json = new JSONObject(result);
 					if (json.optString("status").equals("Success")) {
-						JSONObject data = json.optJSONObject("data");
-						if (data != null) {
-							attendanceDAO.updateServerId(data.optString("id"), "" + localId);
-						}
+						keepServerId(json);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					queue(action, params, localId);
+				}
+			}
+
+			/** Stores the server's id of the record on the local row, when the answer carries one. */
+			void keepServerId(JSONObject json) {
+				JSONObject data = json.optJSONObject("data");
+				if (data != null) {
+					attendanceDAO.updateServerId(data.optString("id"), "" + localId);
 				}
 			}
 		}.execute();

@@ -205,9 +205,9 @@ public class TaskCheckInCheckOutActivity extends BaseActivity {
 
 	/**
 	 * Turns Wi-Fi on, then restarts LocationService so it starts again with a fresh fix. A stored
-	 * latitude of exactly 0, or none yet, opens GoogleMapDialogActivity instead. Taps 1 to 4 redisplay the
-	 * stored address; tap 5 brings count to 5, so the maps app opens. The toast is skipped on the
-	 * first tap because count is still 0.
+	 * latitude of exactly 0, or none yet, opens GoogleMapDialogActivity instead. Taps 1 to 4
+	 * redisplay the stored address; tap 5 brings count to 5, so the maps app opens. The toast is
+	 * skipped on the first tap because count is still 0.
 	 */
 	private void refreshLocation() {
 		Util.ONOFFWiFi(this, true);

@@ -70,6 +70,11 @@ public class CustomerSearchTest extends CustomerTestBase {
 		return names;
 	}
 
+	/** The map of the customers' map page. */
+	static GoogleMap map(CustomerMAPFilteredListFragment mapPage) {
+		return map((SupportMapFragment) mapPage.getChildFragmentManager().findFragmentById(R.id.map));
+	}
+
 	static GoogleMap map(SupportMapFragment fragment) {
 		final GoogleMap[] map = new GoogleMap[1];
 		fragment.getMapAsync(new OnMapReadyCallback() {
@@ -145,7 +150,7 @@ public class CustomerSearchTest extends CustomerTestBase {
 	public void c3_decimalKilometresAndNoPosition() throws Exception {
 		FragmentActivity activity = search("U");
 		CustomerMAPFilteredListFragment mapPage = fragment(activity, CustomerMAPFilteredListFragment.class);
-		final GoogleMap map = map((SupportMapFragment) mapPage.getChildFragmentManager().findFragmentById(R.id.map));
+		final GoogleMap map = map(mapPage);
 		select(mapPage.getView(), 2);
 		query(mapPage.getView(), "0.3");
 		waitFor(() -> map.getMarkers().size() == 1);
@@ -165,7 +170,7 @@ public class CustomerSearchTest extends CustomerTestBase {
 	public void c3_mapMarksEachCustomer() throws Exception {
 		FragmentActivity activity = search("U");
 		CustomerMAPFilteredListFragment mapPage = fragment(activity, CustomerMAPFilteredListFragment.class);
-		final GoogleMap map = map((SupportMapFragment) mapPage.getChildFragmentManager().findFragmentById(R.id.map));
+		final GoogleMap map = map(mapPage);
 		select(mapPage.getView(), 1);
 		query(mapPage.getView(), "Bengaluru");
 		waitFor(() -> map.getMarkers().size() == 3);

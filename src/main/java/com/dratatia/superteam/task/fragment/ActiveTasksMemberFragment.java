@@ -367,8 +367,6 @@ public class ActiveTasksMemberFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         Log.e("", "=============On Destroyed =============");
-
-        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mMessageReceiver);
     }
 
     /**
