@@ -88,6 +88,8 @@ public class ApprovalsTeamMemberFragment extends Fragment {
     Calendar calendar;
     int  curDate, curMonth, curYear;
     MyReceiver myReceiver;
+    /** The latest fetch. onPause cancels it, so its result never reaches a page that is gone. */
+    getApprovals fetch;
 
     public ApprovalsTeamMemberFragment() {
 
@@ -194,8 +196,8 @@ public class ApprovalsTeamMemberFragment extends Fragment {
             if (Util.isOnline(activity)) {
 
                 // Local rows are already shown by reload in onActivityCreated. This fetch adds
-                // server changes and then reloads.
-                new getApprovals().execute();
+                // server changes and then reloads, unless onPause cancels it first.
+                (fetch = new getApprovals()).execute();
             } else {
                 toast(getResources().getString(R.string.network_error));
 
@@ -208,6 +210,8 @@ public class ApprovalsTeamMemberFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (fetch != null)
+            fetch.cancel(false);
         try {
             activity.unregisterReceiver(myReceiver);
 
@@ -227,10 +231,13 @@ public class ApprovalsTeamMemberFragment extends Fragment {
             public void onRefresh() {
 
                 // Clearing the search text means the rebuilt list is not filtered by an old query.
+                // A fetch still running is cancelled, so that onPause has only the new one to cancel.
                 // The offline branch must still end the refresh, or the spinner keeps spinning.
                 if (Util.isOnline(activity)) {
                     edt_search.setText("");
-                    new getApprovals().execute();
+                    if (fetch != null)
+                        fetch.cancel(false);
+                    (fetch = new getApprovals()).execute();
 
                 } else {
                     mPullRefreshListView.onRefreshComplete();

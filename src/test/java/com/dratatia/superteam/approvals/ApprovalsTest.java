@@ -1,6 +1,7 @@
 package com.dratatia.superteam.approvals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.dratatia.superteam.fragment.ApprovalsFragmentForManager;
 import com.dratatia.superteam.fragment.ApprovalsFragmentM;
 import com.dratatia.superteam.fragment.ApprovalsFragmentTM;
 import com.dratatia.superteam.task.database.ApprovalsDAO;
+import com.dratatia.superteam.user.UserDashboardNewActivity;
 import com.dratatia.superteam.util.Util;
 import com.google.gson.JsonObject;
 
@@ -108,6 +110,17 @@ public class ApprovalsTest extends ApprovalsTestBase {
 		assertEquals(2, adapter(list).getCount());
 		assertTrue(all.contains("checked in while travelling"));
 		assertFalse(all.contains("Priya Nair"));
+	}
+
+	/** AP3: the user leaves "my requests" before its fetch answers; the answer lands on no page. */
+	@Test
+	public void AP3_myRequestsLeftBeforeTheFetchAnswers() throws Exception {
+		Intent next = next(login("user", "User@123").get()).putExtra("pageno", 3);
+		// The server answers nothing (its actions hold it) until the user has gone to Settings.
+		synchronized (server) {
+			tapSection(start(UserDashboardNewActivity.class, next), R.string.settings_section_settings);
+		}
+		settle();
 	}
 
 	@Test
