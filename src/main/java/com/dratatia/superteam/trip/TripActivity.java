@@ -79,7 +79,8 @@ public class TripActivity extends BaseActivity {
     private int pageSize = 20;
     /**
      * loadingMore turns true once a page comes back empty, which stops further scroll loads until
-     * reload. isLoading keeps scroll-triggered requests to one at a time.
+     * reload. isLoading, set by reload and by a scroll load until the answer, stops a scroll load
+     * while a request is out.
      */
     private boolean loadingMore = false;
     boolean isLoading;
@@ -165,6 +166,7 @@ public class TripActivity extends BaseActivity {
                 progressDialog.show();
             }
             Log.e("NotificationAct", "reload called.");
+            isLoading = true;
             getTripHistory();
             // The old footer is removed before a new one is inflated, so the list never shows two.
             trip_list.removeFooterView(loadMoreView);

@@ -74,4 +74,25 @@ public class TripTest extends TripTestBase {
 		assertTrue(texts, texts.contains("Purpose: Stock check"));
 		assertEquals("Uday Kumar's Trips", ((android.widget.TextView) activity.findViewById(R.id.txt_username)).getText().toString());
 	}
+
+	/** TR3: the month opened by the arrow while the list still has its footer lists each trip once (its first page is asked for once). */
+	@Test
+	public void tr3MonthOpenedByArrowListsEachTripOnce() throws Exception {
+		login("manager", "Manager@123");
+		userTrip("Stock check");
+		userTrip("Stock count");
+		JSONObject trip = userTrip("Depot visit", monthsAgo(1));
+		TripActivity activity = Robolectric.buildActivity(TripActivity.class, new Intent(app(), TripActivity.class)
+				.putExtra("uid", "4").putExtra("uname", "Uday Kumar")).setup().get();
+		final ListView list = (ListView) activity.findViewById(R.id.trip_list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		activity.findViewById(R.id.relativeLeftArrow).performClick();
+		await(() -> texts(list).contains("Trip id " + trip.getString("tripID")));
+		settle();
+		int shown = 0;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			shown += texts(row(list, i)).contains("Trip id " + trip.getString("tripID")) ? 1 : 0;
+		}
+		assertEquals(1, shown);
+	}
 }

@@ -90,7 +90,12 @@ public abstract class TripTestBase extends AppTestBase {
 
 	/** A trip of user 4 started now and ended about 1.1 km north; returns the start answer's data. */
 	static JSONObject userTrip(String purpose) throws Exception {
-		String now = Util.sdf.format(new java.util.Date());
+		return userTrip(purpose, new java.util.Date());
+	}
+
+	/** A trip of user 4 started at that time (sent later, as the offline queue does) and ended then about 1.1 km north. */
+	static JSONObject userTrip(String purpose, java.util.Date started) throws Exception {
+		String now = Util.sdf.format(started);
 		String start = new JSONObject().put("startTime", Util.locatToUTC(now)).put("startLatitude", "19.0760")
 				.put("startLongitude", "72.8777").put("startAddress", "").put("trip_mode_id", 1)
 				.put("purpose", purpose).put("isCompleted", 1).put("localID", "4-" + System.nanoTime()).toString();
@@ -100,6 +105,14 @@ public abstract class TripTestBase extends AppTestBase {
 				.put("localID", trip.getString("localID")).toString();
 		call("addEndTrip", end, "UserID", "4");
 		return trip;
+	}
+
+	/** The 15th of the month that many months before this one. */
+	static java.util.Date monthsAgo(int months) {
+		java.util.Calendar day = java.util.Calendar.getInstance();
+		day.add(java.util.Calendar.MONTH, -months);
+		day.set(java.util.Calendar.DAY_OF_MONTH, 15);
+		return day.getTime();
 	}
 
 	/** The row the adapter draws at that position. */
