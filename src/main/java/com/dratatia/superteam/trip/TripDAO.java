@@ -29,7 +29,7 @@ public class TripDAO extends TeamWorksDBDAO {
         ContentValues contentValues = new ContentValues();
         long insertRowId = 0;
         Calendar calendar = Calendar.getInstance();
-        // Calendar.MONTH is zero-based. Adding 1 gives 1–12, e.g. March is stored as "3".
+        // Calendar.MONTH is zero-based. Adding 1 gives 1–12, e.g. March 2026 gives "3/2026".
         int month = calendar.get(Calendar.MONTH);
 
         contentValues.put("start_lat", tripModel.start_lat);
@@ -46,9 +46,9 @@ public class TripDAO extends TeamWorksDBDAO {
         contentValues.put("trip_id", tripModel.tripID);
         contentValues.put("google_dis", tripModel.googleDistance);
         contentValues.put("local_id", tripModel.local_id);
-        // current_month comes from the save time, not from start_time, and no year is stored.
-        // getTrips filters only on this value.
-        contentValues.put("current_month", String.valueOf(month + 1));
+        // current_month is the caller's month/year key when it set one, else the month and year of
+        // the save time, not of start_time. getTrips filters only on this value.
+        contentValues.put("current_month", tripModel.current_month != null ? tripModel.current_month : (month + 1) + "/" + calendar.get(Calendar.YEAR));
         contentValues.put("purpose", tripModel.purpose);
         contentValues.put("modeTypeName", tripModel.modeTypeName);
 
@@ -204,8 +204,8 @@ public class TripDAO extends TeamWorksDBDAO {
     }
 
     /**
-     * Returns every trip whose stored month string equals currentMonth, e.g. "3". The list is
-     * empty when none match or the query throws.
+     * Returns every trip whose stored month/year string equals currentMonth, e.g. "3/2026". The
+     * list is empty when none match or the query throws.
      */
     public ArrayList<TripModel> getTrips(String currentMonth) {
         Cursor cursor = null;

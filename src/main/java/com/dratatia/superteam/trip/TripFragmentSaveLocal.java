@@ -452,9 +452,9 @@ public class TripFragmentSaveLocal extends Fragment {
         Calendar systemCalendar = (Calendar) startCalendar.clone();
         Calendar compareWithCalendar = (Calendar) calendar.clone();
         int month = systemCalendar.get(Calendar.MONTH);
-        // Calendar.MONTH is zero-based, so March, 2, is queried as "3". Only the month is passed,
-        // not the year.
-        ArrayList<TripModel> tripList = tripDAO.getTrips(String.valueOf(month + 1));
+        // Calendar.MONTH is zero-based, so March, 2, of 2026 is queried as "3/2026", the month and
+        // year as TripDAO.save stores them.
+        ArrayList<TripModel> tripList = tripDAO.getTrips((month + 1) + "/" + systemCalendar.get(Calendar.YEAR));
         Collections.reverse(tripList);
         if (tripList != null && tripList.size() > 0) {
             // A non-zero count means the table has rows. A returned trip with a non-null userId is
@@ -548,9 +548,9 @@ public class TripFragmentSaveLocal extends Fragment {
                                         tripModel.userId = tripHistoryArray.getJSONObject(i).getString("userID");
                                         tripModel.googleDistance = tripHistoryArray.getJSONObject(i).getString("googleDistance");
                                         tripModel.local_id = tripHistoryArray.getJSONObject(i).optString("localID");
-                                        // current_month is set to the month that was queried,
-                                        // which is the value populateLocalList filters on.
-                                        tripModel.current_month = String.valueOf(month + 1);
+                                        // current_month is set to the month and year that were
+                                        // queried, the value populateLocalList filters on.
+                                        tripModel.current_month = (month + 1) + "/" + year;
                                         tripModel.modeTypeName = tripHistoryArray.getJSONObject(i).optString("modeTypeName");
                                         tripModel.purpose = tripHistoryArray.getJSONObject(i).optString("purpose");
                                         tripDAO.save(tripModel);

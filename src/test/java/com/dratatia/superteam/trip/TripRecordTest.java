@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,7 +81,8 @@ public class TripRecordTest extends TripTestBase {
 	/** The local trips of this month with that purpose. */
 	static List<TripModel> local(String purpose) {
 		List<TripModel> list = new ArrayList<>();
-		for (TripModel t : new TripDAO(app()).getTrips(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1))) {
+		java.util.Calendar now = java.util.Calendar.getInstance();
+		for (TripModel t : new TripDAO(app()).getTrips((now.get(java.util.Calendar.MONTH) + 1) + "/" + now.get(java.util.Calendar.YEAR))) {
 			if (purpose.equals(t.purpose)) {
 				list.add(t);
 			}
@@ -117,6 +119,37 @@ public class TripRecordTest extends TripTestBase {
 		assertTrue(stopped(ForegroundService.class));
 		// The local row now carries the server's trip id.
 		assertEquals(Json.str(trip, "tripID"), local("Client visit").get(0).tripID);
+	}
+
+	/** TR1: trips of the months opened with the arrow (last month, this month a year ago) stay out of this month's list when the section is opened again. */
+	@Test
+	public void tr1OtherMonthsTripsStayOutOfThisMonthsList() throws Exception {
+		UserDashboardNewActivity dashboard = tripsSection();
+		userTrip("Last month", monthsAgo(1));
+		userTrip("A year ago", monthsAgo(12));
+		settle();
+		View screen = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
+		ListView list = (ListView) screen.findViewById(R.id.trip_list);
+		screen.findViewById(R.id.relativeLeftArrow).performClick();
+		waitFor(() -> shown(list).contains("Purpose: Last month"));
+		for (int i = 1; i < 12; i++) {
+			screen.findViewById(R.id.relativeLeftArrow).performClick();
+			settle();
+		}
+		waitFor(() -> shown(list).contains("Purpose: A year ago"));
+		tapSection(dashboard, R.string.section_trips);
+		settle();
+		String again = shown((ListView) dashboard.getFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.trip_list));
+		assertFalse(again, again.contains("Last month") || again.contains("A year ago"));
+	}
+
+	/** The texts of every row the list's adapter draws ("" without an adapter). */
+	static String shown(ListView list) {
+		StringBuilder texts = new StringBuilder();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			texts.append(texts(row(list, i))).append('\n');
+		}
+		return texts.toString();
 	}
 
 	@Test
