@@ -217,9 +217,10 @@ public class GeoFenceLogsHistoryActivity extends Activity {
         progressDialog.show();
 
         // Both local times go to UTC, and start is then moved back one day. For selected day D the
-        // window runs from D-1 23:30 local to D 23:00 local.
-        String startUTC = Util.locatToUTC(selectedStartDate + " 23:30:00");
-        String endUTC = Util.locatToUTC(selectedEndDate + " 23:00:00");
+        // start " 24:00:00" reads (leniently) as D+1 00:00, so the window runs from D 00:00:00 local
+        // to D 23:59:59 local.
+        String startUTC = Util.locatToUTC(selectedStartDate + " 24:00:00");
+        String endUTC = Util.locatToUTC(selectedEndDate + " 23:59:59");
 
 
         try {
@@ -227,7 +228,7 @@ public class GeoFenceLogsHistoryActivity extends Activity {
             Date date1 = Util.sdf.parse(startUTC);
             Calendar calendar1 = Calendar.getInstance();
             calendar1.setTime(date1);
-            // If parsing fails, the catch leaves startUTC at the selected day's own 23:30.
+            // If parsing fails, the catch leaves startUTC at the next day's 00:00.
             calendar1.add(Calendar.DATE, -1);
             Date date100 = calendar1.getTime();
             System.out.println(date100);

@@ -177,18 +177,18 @@ public class LiveTrackingHistoryList extends AppCompatActivity {
     };
 
     private void getUserLiveTrackingStatus(String finalDate) {
-        // Both bounds are local times converted to UTC. The end is 23:00 of the selected day, and
-        // the start is moved one day earlier below.
-        String StartDate = Util.locatToUTC(selectedStartDate + " 23:30:00");
-        String EndDate = Util.locatToUTC(selectedEndDate + " 23:00:00");
+        // Both bounds are local times converted to UTC. The end is 23:59:59 of the selected day, and
+        // the start, " 24:00:00" (read leniently as the next day's 00:00), is moved one day earlier below.
+        String StartDate = Util.locatToUTC(selectedStartDate + " 24:00:00");
+        String EndDate = Util.locatToUTC(selectedEndDate + " 23:59:59");
         progressDialog.show();
 
         try {
-            // The range starts at 23:30 of the previous day
+            // The range starts at 00:00 of the selected day
             Date date = Util.sdf.parse(StartDate);
             Calendar c = Calendar.getInstance();
             c.setTime(date);
-            // If parsing fails, StartDate stays at 23:30 of the selected day.
+            // If parsing fails, StartDate stays at 00:00 of the next day.
             c.add(Calendar.DATE, -1);
             System.out.println(c.getTime());
             String strDate = Util.sdf.format(c.getTime());

@@ -135,14 +135,14 @@ public class TripUserListFragment extends Fragment  {
 
     private void getTripUserList() {
         progressDialog.show();
-        // The start time is 23:30 and the end time is 23:00, both converted to UTC. The start is
-        // then moved back one day, so the window runs from 23:30 the day before to 23:00 on the
-        // selected day.
-        String start_date = Util.locatToUTC(selectedStartDate + " 23:30:00");
-        String end_date = Util.locatToUTC(selectedEndDate + " 23:00:00");
+        // The start time is 24:00 (read leniently as the next day's 00:00) and the end time is
+        // 23:59:59, both converted to UTC. The start is then moved back one day, so the window runs
+        // from 00:00:00 to 23:59:59 of the selected day.
+        String start_date = Util.locatToUTC(selectedStartDate + " 24:00:00");
+        String end_date = Util.locatToUTC(selectedEndDate + " 23:59:59");
 
         try {
-            // If parsing fails, start_date stays at 23:30 on the selected day, without the one-day
+            // If parsing fails, start_date stays at 00:00 on the next day, without the one-day
             // shift.
             Date date = Util.sdf.parse(start_date);
             Calendar cal = Calendar.getInstance();

@@ -144,4 +144,30 @@ public class GeofenceTest extends TripTestBase {
 			activity.finish();
 		}
 	}
+
+	/** G2: the picked day's logs are those of its whole local day, from 00:00:00 to 23:59:59, and none of the days around it. */
+	@Test
+	public void g2APickedDaysLogsAreThoseOfItsWholeDay() throws Exception {
+		Intent open = fromTeamList(dashboard("manager", "Manager@123", -1), "Uday Kumar", DialogInterface.BUTTON_NEUTRAL);
+		// Uday's phone logs these local times, sent as UTC.
+		String[][] logs = {{"2026/11/30 23:59:59", "Eve gate"}, {"2026/12/01 00:00:00", "Midnight gate"},
+				{"2026/12/01 23:59:59", "Late gate"}, {"2026/12/02 00:00:00", "Morrow gate"}};
+		for (String[] log : logs) {
+			call("addEntryExitUserGeo", new JSONObject().put("radius", "200").put("latitude", "18.5209").put("longitude", "73.8567")
+					.put("address", log[1]).put("time", Util.locatToUTC(log[0])).put("action", "1").toString(), "UserID", "4");
+		}
+		GeoFenceLogsHistoryActivity activity = start(GeoFenceLogsHistoryActivity.class, open);
+		activity.findViewById(R.id.rlTrackingDate).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2026, Calendar.DECEMBER, 1);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		final ListView list = (ListView) activity.findViewById(R.id.trip_list);
+		waitFor(() -> list.getAdapter() != null);
+		String day = "";
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			day += texts(row(list, i));
+		}
+		assertTrue(day, day.contains("Midnight gate") && day.contains("Late gate"));
+		assertFalse(day, day.contains("Eve gate") || day.contains("Morrow gate"));
+	}
 }

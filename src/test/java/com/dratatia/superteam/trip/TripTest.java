@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.dratatia.superteam.R;
 import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
+import com.dratatia.superteam.util.Util;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** TR2 and TR3: the team's trips of a day and one user's trip history. */
@@ -59,6 +61,35 @@ public class TripTest extends TripTestBase {
 		String texts = texts(row(list, 0));
 		assertTrue(texts, texts.contains("Uday Kumar") && texts.contains("Purpose: Stock delivery"));
 		assertEquals("01 Dec 2026", ((android.widget.TextView) dashboard.findViewById(R.id.tvTrackingDate)).getText().toString());
+	}
+
+	/** TR2: the picked day's team trips are those started in its whole local day, none of the days around it. */
+	@Test
+	public void tr2APickedDaysTripsAreThoseOfItsWholeDay() throws Exception {
+		Activity dashboard = dashboard("admin", "Admin@123", -1);
+		// Uday's phone starts these trips at local times, sent as UTC.
+		String[][] trips = {{"2026/11/30 23:59:59", "Eve run"}, {"2026/12/01 00:00:00", "Midnight run"},
+				{"2026/12/01 23:59:59", "Late run"}, {"2026/12/02 00:00:00", "Morrow run"}};
+		for (String[] trip : trips) {
+			call("addStartTrip", new JSONObject().put("startTime", Util.locatToUTC(trip[0])).put("startLatitude", "19.0760")
+					.put("startLongitude", "72.8777").put("startAddress", "").put("trip_mode_id", 1).put("purpose", trip[1])
+					.put("isCompleted", 1).put("localID", "4-" + System.nanoTime()).toString(), "UserID", "4");
+		}
+		tapSection(dashboard, R.string.section_team_trips);
+		View shown = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
+		final ListView list = (ListView) shown.findViewById(R.id.trip_user_list);
+		waitFor(() -> shown.findViewById(R.id.tvNoHistory).isShown());
+		dashboard.findViewById(R.id.tvTrackingDate).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2026, Calendar.DECEMBER, 1);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> list.getAdapter() != null);
+		String day = "";
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			day += texts(row(list, i));
+		}
+		assertTrue(day, day.contains("Purpose: Midnight run") && day.contains("Purpose: Late run"));
+		assertFalse(day, day.contains("Eve run") || day.contains("Morrow run"));
 	}
 
 	@Test
