@@ -9,17 +9,20 @@ import com.dratatia.superteam.customer_vendor.CustomerTestBase;
 import com.dratatia.superteam.fragment.ProjectFragment;
 import com.dratatia.superteam.project.model.Project;
 import com.dratatia.superteam.pulltorefresh.PullToRefreshView;
+import com.dratatia.superteam.task.AddTaskActivity;
 import com.dratatia.superteam.user.UserDashboardNewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +61,21 @@ public class ProjectListTest extends CustomerTestBase {
 		assertEquals(1, details.getIntExtra("project_id", 0));
 		screen.pause().stop().destroy();
 		assertEquals(false, ProjectFragment.Active);
+	}
+
+	/** P1: the member list's pending project is kept as a member row; the other list (isMember false, add task's project picker) does not offer it. */
+	@Test
+	public void p1_aMembersPendingProjectIsNotInTheOtherList() throws Exception {
+		login("user", "User@123");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDashboardNewActivity.class).putExtra("pageno", 1);
+		final Activity dashboard = Robolectric.buildActivity(UserDashboardNewActivity.class, intent).setup().get();
+		waitFor(() -> dashboard.findViewById(R.id.listProjects) != null && names(projects(dashboard)).contains("Vendor audit"));
+		Activity add = Robolectric.buildActivity(AddTaskActivity.class).setup().get();
+		tap(add.findViewById(R.id.rlProject));
+		ListView offered = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		for (int i = 0; i < offered.getCount(); i++) {
+			assertNotEquals("Vendor audit", offered.getItemAtPosition(i));
+		}
 	}
 
 	/** P2: closed projects come from getClosedProject. */

@@ -338,7 +338,7 @@ public class ProjectDAO extends TeamWorksDBDAO {
         try {
             // Column order here fixes the cursor indexes read below, so a column added or moved in
             // this list must be matched in every getX(n) call that follows.
-            cursor = database.query("project", new String[]{"id", "companyId", "projectId", "name", "description", "priority", "startTime", "endTime", "ownerID", "status", "active", "approvedById", "approvedByName", "approvalNote", "createdById", "createdByName", "createdOn", "lastUpdated", "lastUpdatedBy", "projectRights", "transactionID", "pendingUpdateRequest", "isMember", "ownerName"}, "status='Pending' OR status='" + Constant.offline + "' OR status='Active' AND isMember='" + String.valueOf(isMember) + "'", null, null, null, "lastUpdated DESC");
+            cursor = database.query("project", new String[]{"id", "companyId", "projectId", "name", "description", "priority", "startTime", "endTime", "ownerID", "status", "active", "approvedById", "approvedByName", "approvalNote", "createdById", "createdByName", "createdOn", "lastUpdated", "lastUpdatedBy", "projectRights", "transactionID", "pendingUpdateRequest", "isMember", "ownerName"}, "(status='Pending' OR status='" + Constant.offline + "' OR status='Active') AND isMember='" + String.valueOf(isMember) + "'", null, null, null, "lastUpdated DESC");
 
             // Newest first only if the stored lastUpdated values sort in time order.
             while (cursor.moveToNext()) {
