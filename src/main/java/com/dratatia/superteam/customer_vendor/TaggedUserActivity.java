@@ -103,6 +103,9 @@ public class TaggedUserActivity extends BaseActivity {
 
     @OnClick(R.id.rlSave)
     public void Save(View view) {
+        // An empty search text makes the adapter refill the shared list with every user, so the
+        // scan below also sees a checked user that the search hid.
+        edt_search.setText("");
         // The first checked user wins. If none is checked, the incoming selectedUserId is returned
         // unchanged.
         for (int i = 0; i < usersList.size(); i++) {
@@ -111,8 +114,6 @@ public class TaggedUserActivity extends BaseActivity {
                 break;
             }
         }
-        // An empty search text makes the adapter refill the shared list with every user.
-        edt_search.setText("");
         Intent intent = new Intent();
         intent.putExtra("id", selectedUserId);
         // Callers must test for result code 101, not RESULT_OK.

@@ -14,6 +14,7 @@ import com.dratatia.superteam.approvals.ApprovalsTestBase;
 import com.dratatia.superteam.fragment.ApprovalsFragmentTM;
 import com.dratatia.superteam.model.Customer;
 import com.dratatia.superteam.model.User;
+import com.dratatia.superteam.project.AddProjectActivity;
 import com.dratatia.superteam.server.Json;
 import com.dratatia.superteam.task.database.CustomerVendorDAO;
 import com.dratatia.superteam.util.Util;
@@ -61,6 +62,26 @@ public class CustomerManageTest extends CustomerTestBase {
 		activity.findViewById(R.id.rlSave).performClick();
 		assertEquals(101, shadowOf(activity).getResultCode());
 		assertEquals(5, shadowOf(activity).getResultIntent().getIntExtra("id", 0));
+	}
+
+	/** C5 from Add project's owner: a user checked and then hidden by a search is the one Save returns. */
+	@Test
+	public void c5_checkedUserHiddenBySearchIsSaved() throws Exception {
+		login("manager", "Manager@123");
+		AddProjectActivity project = Robolectric.buildActivity(AddProjectActivity.class).setup().get();
+		// Its reporting members' names arrive first.
+		settle();
+		tap(project.findViewById(R.id.rlOwner));
+		Intent pick = next(project);
+		TaggedUserActivity activity = start(TaggedUserActivity.class, pick);
+		final ListView list = (ListView) activity.findViewById(R.id.lvAssigneeCC);
+		waitFor(() -> list.getAdapter() != null);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.relativeCheck).performClick();
+		((EditText) activity.findViewById(R.id.edt_search)).setText("Priya");
+		assertEquals(1, list.getAdapter().getCount());
+		tap(activity.findViewById(R.id.rlSave));
+		shadowOf(project).receiveResult(pick, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+		assertEquals("Uday Kumar", ((TextView) project.findViewById(R.id.tv_owner)).getText().toString());
 	}
 
 	/** C6: an admin limits adding to admins; the server and the pref keep it, and a team member can no longer add (C8 rule). */
