@@ -114,6 +114,8 @@ public class SelectCustVendorForAttendanceActivity extends BaseActivity{
 	public void Save(View v) {
 		// Receivers must register for exactly this action string.
 		Intent sendIntent = new Intent("com.dratatia.superteam.fragment.AttendanceHistoryUserFragment");
+		// An empty search refills custVendorList with every entry, so a selected one it hid is found.
+		edt_search.setText("");
 
 		// The first selected entry wins. If none is selected, the selected_id that came in is sent
 		// back unchanged.
@@ -125,7 +127,6 @@ public class SelectCustVendorForAttendanceActivity extends BaseActivity{
 		}
 		sendIntent.putExtra("selected_id", selectedID);
 		sendBroadcast(sendIntent);
-		edt_search.setText("");
 		finish();
 		overridePendingTransition(R.anim.hold_top, R.anim.exit_in_bottom);
 	}

@@ -10,11 +10,13 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dratatia.superteam.R;
+import com.dratatia.superteam.model.Customer;
 import com.dratatia.superteam.task.database.CustomerVendorDAO;
 import com.dratatia.superteam.util.CheckInLocationService;
 import com.dratatia.superteam.util.CheckInLocationServiceForTracking;
@@ -122,6 +124,29 @@ public class LocationTest extends AttendanceTestBase {
 		ListView list = (ListView) picker.findViewById(R.id.lvVendors);
 		assertEquals(4, list.getCount());
 		list.getAdapter().getView(2, null, list).findViewById(R.id.cbItem).performClick();
+		picker.findViewById(R.id.rlSave).performClick();
+		final TextView status = (TextView) page.findViewById(R.id.txt_loc_accu);
+		await(() -> status.getText().toString().equals(dashboard.getString(R.string.att_ready)));
+		assertEquals(2, ((Spinner) page.findViewById(R.id.spinner_vendorlocation)).getSelectedItemPosition());
+	}
+
+	/** AL6: a customer picked and then hidden by a search in the picker still becomes the check-in place. */
+	@Test
+	public void al6_pickedCustomerHiddenBySearchBecomesTheCheckInPlace() throws Exception {
+		moveTo(18.5236, 73.8478);
+		View page = AttendanceTest.checkInPage("user", "User@123", R.string.att_not_in_radius);
+		waitFor(() -> new CustomerVendorDAO(app()).getCustomerVendorList("U").size() == 4);
+		((Spinner) page.findViewById(R.id.spnrLocation)).setSelection(2);
+		await(() -> page.findViewById(R.id.linear_vendorlocation).getVisibility() == View.VISIBLE);
+		page.findViewById(R.id.txt_sp_select).performClick();
+		Activity dashboard = (Activity) page.getContext();
+		SelectCustVendorForAttendanceActivity picker = start(SelectCustVendorForAttendanceActivity.class,
+				shadowOf(dashboard).getNextStartedActivity());
+		ListView list = (ListView) picker.findViewById(R.id.lvVendors);
+		list.getAdapter().getView(2, null, list).findViewById(R.id.cbItem).performClick();
+		String other = ((Customer) list.getAdapter().getItem(0)).getName();
+		((EditText) picker.findViewById(R.id.edt_search)).setText(other);
+		assertEquals(1, list.getCount());
 		picker.findViewById(R.id.rlSave).performClick();
 		final TextView status = (TextView) page.findViewById(R.id.txt_loc_accu);
 		await(() -> status.getText().toString().equals(dashboard.getString(R.string.att_ready)));
