@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,6 +18,7 @@ import com.dratatia.superteam.fragment.TasksEveryoneFragment;
 import com.dratatia.superteam.login_register.LoginActivity;
 import com.dratatia.superteam.login_register.SyncActivity;
 import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
+import com.dratatia.superteam.task.fragment.ArchivedTasksMemberFragment;
 import com.dratatia.superteam.user.UserDashboardNewActivity;
 import com.dratatia.superteam.util.Util;
 
@@ -150,6 +152,29 @@ public class TaskListsTest extends TaskTestBase {
 		click(a.findViewById(R.id.rlArchived));
 		waitFor(() -> shows(a, "Quarterly audit") && shows(a, "Install router"));
 		waitFor(() -> count("task_chat", "taskid=?", "7") == 1);
+	}
+
+	/** T4: a pull that finds the team's archived list emptied (its task reassigned) ends and shows the empty view. */
+	@Test
+	public void t4_teamArchivedPulledEmptyShowsTheEmptyView() throws Exception {
+		login("user", "User@123");
+		final Activity a = dashboard(UserDashboardNewActivity.class, 0);
+		click(a.findViewById(R.id.rlArchived));
+		waitFor(() -> shows(a, "Quarterly audit"));
+		post("TeamWorks/editTaskMap", "UserID", "3", "JSON", "{\"taskID\":6,\"name\":\"Quarterly audit\","
+				+ "\"description\":\"Audit the field kits\",\"assignedToList\":[{\"userId\":5}]}");
+		final View page = fragment(a, ArchivedTasksMemberFragment.class).getView();
+		pull(page.findViewById(R.id.pull_refresh_list));
+		waitFor(() -> !texts(page).contains("Refreshing..."));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.tvFail).getVisibility());
+	}
+
+	/** Drags the pull-to-refresh list down far enough and releases it. */
+	static void pull(View view) {
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+		}
 	}
 
 	@Test

@@ -404,6 +404,9 @@ public class ArchivedTasksMemberFragment extends Fragment {
                                     // view.
                                     if (AllDataList.size() != 0) {
                                         Toast.makeText(getActivity(), "No more data to load", Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        tvFail.setVisibility(View.VISIBLE);
+                                        imgEmpty.setVisibility(View.VISIBLE);
                                     }
                                     workList.removeFooterView(loadMoreView);
                                 }
