@@ -169,6 +169,21 @@ public class TaskListsTest extends TaskTestBase {
 		assertEquals(View.VISIBLE, page.findViewById(R.id.tvFail).getVisibility());
 	}
 
+	/** T4: the team's archived tasks answered after the dashboard is gone are still stored, without a crash. */
+	@Test
+	public void t4_teamArchivedAnsweredAfterTheDashboardIsGone() throws Exception {
+		login("manager", "Manager@123");
+		ActivityController<ManagerDashboardNewActivity> c = Robolectric.buildActivity(ManagerDashboardNewActivity.class,
+				new Intent(app(), ManagerDashboardNewActivity.class).putExtra("pageno", 0)).setup();
+		final TextView tvPending = (TextView) c.get().findViewById(R.id.tvPending);
+		waitFor(() -> shows(c.get(), "Stock check") && tvPending.getText().toString().endsWith("(2)"));
+		// The archived page asks; the dashboard goes before the main looper runs the answer.
+		c.get().findViewById(R.id.rlArchived).performClick();
+		c.pause().stop().destroy();
+		settle();
+		assertEquals(2, count("task_master_member", "status=?", "Closed"));
+	}
+
 	/** Drags the pull-to-refresh list down far enough and releases it. */
 	static void pull(View view) {
 		long t = android.os.SystemClock.uptimeMillis();

@@ -387,14 +387,14 @@ public class ArchivedTasksMemberFragment extends Fragment {
                             // A token rejected by the server logs the user out instead of loading
                             // data.
                             if (status.equals("Invalid Token")) {
-                                TeamWorkApplication.LogOutClear(getActivity());
+                                TeamWorkApplication.LogOutClear(mContext);
                             } else {
                                 JSONArray jarray = mapObj.getJSONArray("data");
                                 if (jarray.length() != 0) {
                                     // counter is only updated when a page has data, so an empty
                                     // page keeps the previous total.
                                     counter = mapObj.getString("totalRecords");
-                                    Task_GCM.InsertIntoTaskModelPassingArray(jarray, getActivity().getApplicationContext(), "true", 1);
+                                    Task_GCM.InsertIntoTaskModelPassingArray(jarray, mContext.getApplicationContext(), "true", 1);
                                     getClosedTaskChat(UserID, isOwner, Priority, TaskMemberIDs, PageNo, PageSize, CompanyID, TaskType);
                                 } else {
                                     progressBar_main.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public class ArchivedTasksMemberFragment extends Fragment {
                                     // already listed. An empty first page just shows the empty
                                     // view.
                                     if (AllDataList.size() != 0) {
-                                        Toast.makeText(getActivity(), "No more data to load", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(mContext, "No more data to load", Toast.LENGTH_SHORT).show();
                                     } else {
                                         tvFail.setVisibility(View.VISIBLE);
                                         imgEmpty.setVisibility(View.VISIBLE);
@@ -419,7 +419,7 @@ public class ArchivedTasksMemberFragment extends Fragment {
                             loadingMore = false;
 
                             if (isVisible)
-                                Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, mContext.getString(R.string.some_error), Toast.LENGTH_SHORT).show();
 
                         }
                     }
@@ -428,7 +428,7 @@ public class ArchivedTasksMemberFragment extends Fragment {
                     public void failure(RetrofitError error) {
 
                         if (isVisible)
-                            Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, mContext.getString(R.string.some_error), Toast.LENGTH_SHORT).show();
                         workList.removeFooterView(loadMoreView);
                         progressBar_main.setVisibility(View.GONE);
                         mPullRefreshListView.onRefreshComplete();
@@ -457,11 +457,11 @@ public class ArchivedTasksMemberFragment extends Fragment {
                             String status = mapObj.optString("status");
 
                             if (status.equals("Invalid Token")) {
-                                TeamWorkApplication.LogOutClear(getActivity());
+                                TeamWorkApplication.LogOutClear(mContext);
                             } else {
                                 JSONArray jarray = mapObj.getJSONArray("data");
 
-                                Task_GCM.InsertIntoTaskModelPassingArray(jarray, getActivity().getApplicationContext(), "true", 2);
+                                Task_GCM.InsertIntoTaskModelPassingArray(jarray, mContext.getApplicationContext(), "true", 2);
 
                                 getLocalTaskMemberList();
                             }
@@ -473,7 +473,7 @@ public class ArchivedTasksMemberFragment extends Fragment {
                             loadingMore = false;
 
                             if (isVisible)
-                                Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, mContext.getString(R.string.some_error), Toast.LENGTH_SHORT).show();
 
                         }
                     }
@@ -487,7 +487,7 @@ public class ArchivedTasksMemberFragment extends Fragment {
                         loadingMore = false;
 
                         if (isVisible)
-                            Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, mContext.getString(R.string.some_error), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
