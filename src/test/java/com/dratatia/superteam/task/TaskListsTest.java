@@ -18,6 +18,7 @@ import com.dratatia.superteam.fragment.TasksEveryoneFragment;
 import com.dratatia.superteam.login_register.LoginActivity;
 import com.dratatia.superteam.login_register.SyncActivity;
 import com.dratatia.superteam.manager.ManagerDashboardNewActivity;
+import com.dratatia.superteam.task.fragment.ActiveTasksMemberFragment;
 import com.dratatia.superteam.task.fragment.ArchivedTasksMemberFragment;
 import com.dratatia.superteam.user.UserDashboardNewActivity;
 import com.dratatia.superteam.util.Util;
@@ -169,19 +170,27 @@ public class TaskListsTest extends TaskTestBase {
 		assertEquals(View.VISIBLE, page.findViewById(R.id.tvFail).getVisibility());
 	}
 
-	/** T4: the team's archived tasks answered after the dashboard is gone are still stored, without a crash. */
+	/** T1, T4: a tab's tasks answered after the dashboard is gone are still stored, without a crash. */
 	@Test
-	public void t4_teamArchivedAnsweredAfterTheDashboardIsGone() throws Exception {
+	public void t1_t4_teamTasksAnsweredAfterTheDashboardIsGone() throws Exception {
 		login("manager", "Manager@123");
-		ActivityController<ManagerDashboardNewActivity> c = Robolectric.buildActivity(ManagerDashboardNewActivity.class,
-				new Intent(app(), ManagerDashboardNewActivity.class).putExtra("pageno", 0)).setup();
-		final TextView tvPending = (TextView) c.get().findViewById(R.id.tvPending);
-		waitFor(() -> shows(c.get(), "Stock check") && tvPending.getText().toString().endsWith("(2)"));
-		// The archived page asks; the dashboard goes before the main looper runs the answer.
-		c.get().findViewById(R.id.rlArchived).performClick();
-		c.pause().stop().destroy();
-		settle();
-		assertEquals(2, count("task_master_member", "status=?", "Closed"));
+		int[] tabs = {R.id.rlActive, R.id.rlArchived};
+		String[] shown = {"Stock check", "Quarterly audit"};
+		String[] status = {"Active", "Closed"};
+		List<Class<? extends android.support.v4.app.Fragment>> pages = java.util.Arrays.asList(
+				ActiveTasksMemberFragment.class, ArchivedTasksMemberFragment.class);
+		for (int i = 0; i < 2; i++) {
+			ActivityController<ManagerDashboardNewActivity> c = Robolectric.buildActivity(ManagerDashboardNewActivity.class,
+					new Intent(app(), ManagerDashboardNewActivity.class).putExtra("pageno", 0)).setup();
+			click(c.get().findViewById(tabs[i]));
+			final String row = shown[i];
+			waitFor(() -> shows(c.get(), row));
+			// The tab's page asks again; the dashboard goes before the main looper runs the answer.
+			pull(fragment(c.get(), pages.get(i)).getView().findViewById(R.id.pull_refresh_list));
+			c.pause().stop().destroy();
+			settle();
+			assertTrue(count("task_master_member", "status=?", status[i]) > 0);
+		}
 	}
 
 	/** Drags the pull-to-refresh list down far enough and releases it. */

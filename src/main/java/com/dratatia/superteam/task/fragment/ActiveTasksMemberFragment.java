@@ -404,7 +404,7 @@ public class ActiveTasksMemberFragment extends Fragment {
                     JSONObject map = jsonObject1.getJSONObject("map");
                     if (map.optString("status").equals("Invalid Token"))
                     {
-                        TeamWorkApplication.LogOutClear(getActivity());return;
+                        TeamWorkApplication.LogOutClear(mContext);return;
                     }
                     JSONArray jsonArray = map.getJSONArray("data");
                     if (jsonArray.length() != 0) {
@@ -412,7 +412,7 @@ public class ActiveTasksMemberFragment extends Fragment {
 
                         // Mode 1 stores the task rows. The chat request is made only after they
                         // are written.
-                        Task_GCM.InsertIntoTaskModelPassingArray(jsonArray, getActivity().getApplicationContext(),"true",1);
+                        Task_GCM.InsertIntoTaskModelPassingArray(jsonArray, mContext.getApplicationContext(),"true",1);
                         getMemberActiveTaskChat(UserID, isOwner, priority, taskMemberIDs, PageNo, PageSize, CompanyID, taskTypeFilter);
 
                     } else {
@@ -420,14 +420,14 @@ public class ActiveTasksMemberFragment extends Fragment {
                         workList.removeFooterView(loadMoreView);
                         loadingMore = false;mPullRefreshListView.onRefreshComplete();
                         if (AllDataList.size() != 0) {
-                            Toast.makeText(getActivity(), "No more data to load", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, "No more data to load", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();workList.removeFooterView(loadMoreView);progressBar_main.setVisibility(View.GONE);
                     loadingMore = false;mPullRefreshListView.onRefreshComplete();
                     if (isVisible)
-                    Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, mContext.getString(R.string.some_error), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -437,7 +437,7 @@ public class ActiveTasksMemberFragment extends Fragment {
                 // The page number is given back, so the next scroll asks for the failed page again.
                 loadingMore = false;mPullRefreshListView.onRefreshComplete();pageNo--;
                 if (isVisible)
-                Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, mContext.getString(R.string.some_error), Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -461,19 +461,19 @@ public class ActiveTasksMemberFragment extends Fragment {
                     JSONObject map = jsonObject1.getJSONObject("map");
                     if (map.optString("status").equals("Invalid Token"))
                     {
-                        TeamWorkApplication.LogOutClear(getActivity());
+                        TeamWorkApplication.LogOutClear(mContext);
                         return;
                     }
 
                     JSONArray jsonArray = map.getJSONArray("data");
-                    Task_GCM.InsertIntoTaskModelPassingArray(jsonArray, getActivity().getApplicationContext(),"true",2);
+                    Task_GCM.InsertIntoTaskModelPassingArray(jsonArray, mContext.getApplicationContext(),"true",2);
                     getLocalTaskMemberList();
 
                 } catch (Exception e) {
                     e.printStackTrace();workList.removeFooterView(loadMoreView);progressBar_main.setVisibility(View.GONE);
                     loadingMore = false;mPullRefreshListView.onRefreshComplete();
                     if (isVisible)
-                    Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, mContext.getString(R.string.some_error), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -482,7 +482,7 @@ public class ActiveTasksMemberFragment extends Fragment {
                 workList.removeFooterView(loadMoreView);progressBar_main.setVisibility(View.GONE);
                 loadingMore = false;mPullRefreshListView.onRefreshComplete();
                 if (isVisible)
-                Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, mContext.getString(R.string.some_error), Toast.LENGTH_SHORT).show();
             }
         };
 

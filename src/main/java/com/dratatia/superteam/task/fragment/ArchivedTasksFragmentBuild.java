@@ -367,7 +367,7 @@ public class ArchivedTasksFragmentBuild extends Fragment {
                             // An "Invalid Token" status logs the user out and returns without
                             // updating the list or progress bar.
                             if (Status.equals("Invalid Token")) {
-                                TeamWorkApplication.LogOutClear(getActivity());
+                                TeamWorkApplication.LogOutClear(mContext);
                                 return;
                             }
                             JSONArray array = jsonObject.getJSONArray("data");
@@ -375,7 +375,7 @@ public class ArchivedTasksFragmentBuild extends Fragment {
                             // updated only when a page has rows.
                             if (array.length() != 0) {
                                 counter = jsonObject.getString("totalRecords");
-                                Task_GCM.InsertIntoTaskModelPassingArray(array, getActivity().getApplicationContext(), "false", 1);
+                                Task_GCM.InsertIntoTaskModelPassingArray(array, mContext.getApplicationContext(), "false", 1);
                                 getClosedTaskChat(user_id, isCreated_by_me, priority, assigned, pageNo, pageSize, company_id, taskType);
                             } else {
                                 progressBar_main.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class ArchivedTasksFragmentBuild extends Fragment {
                                 // The toast is shown only when earlier pages exist, so an empty
                                 // archive shows just the empty-state views.
                                 if(AllDataList.size() != 0) {
-                                    Toast.makeText(getActivity(), "No more data to load", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, "No more data to load", Toast.LENGTH_SHORT).show();
                                 }
                                 workList.removeFooterView(loadMoreView);
 
@@ -395,7 +395,7 @@ public class ArchivedTasksFragmentBuild extends Fragment {
                             mPullRefreshListView.onRefreshComplete();
                             loadingMore = false;
                             if (isVisible) {
-                                Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, mContext.getString(R.string.some_error), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -403,7 +403,7 @@ public class ArchivedTasksFragmentBuild extends Fragment {
                     @Override
                     public void failure(RetrofitError retrofitError) {
                         if (isVisible) {
-                            Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, mContext.getString(R.string.some_error), Toast.LENGTH_SHORT).show();
                         }
                         workList.removeFooterView(loadMoreView);
                         progressBar_main.setVisibility(View.GONE);
@@ -437,13 +437,13 @@ public class ArchivedTasksFragmentBuild extends Fragment {
                             jsonObject = jsonObject.getJSONObject("map");
                             String Status = jsonObject.optString("status");
                             if (Status.equals("Invalid Token")) {
-                                TeamWorkApplication.LogOutClear(getActivity());
+                                TeamWorkApplication.LogOutClear(mContext);
                                 return;
                             }
                             JSONArray array = jsonObject.getJSONArray("data");
                             // Chat rows are saved before getLocalTaskMemberList runs, so the
                             // redrawn rows read the data just stored.
-                            taskChatDAO.save(array, getActivity().getApplicationContext(), "false", "close");
+                            taskChatDAO.save(array, mContext.getApplicationContext(), "false", "close");
                             getLocalTaskMemberList();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -452,7 +452,7 @@ public class ArchivedTasksFragmentBuild extends Fragment {
                             mPullRefreshListView.onRefreshComplete();
                             loadingMore = false;
                             if (isVisible) {
-                                Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, mContext.getString(R.string.some_error), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -464,7 +464,7 @@ public class ArchivedTasksFragmentBuild extends Fragment {
                         mPullRefreshListView.onRefreshComplete();
                         loadingMore = false;
                         if (isVisible) {
-                            Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, mContext.getString(R.string.some_error), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

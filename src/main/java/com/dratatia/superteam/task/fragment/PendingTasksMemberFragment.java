@@ -346,18 +346,18 @@ public class PendingTasksMemberFragment extends Fragment
                     JSONObject jsonObj = new JSONObject(json);
                     jsonObj = jsonObj.getJSONObject("map");
                     if(jsonObj.optString("status").equals("Invalid Token")){
-                        TeamWorkApplication.LogOutClear(getActivity());
+                        TeamWorkApplication.LogOutClear(mContext);
                     }else {
                         JSONArray jsonArrayTaskData1 = jsonObj.getJSONArray("data");
                         if (jsonArrayTaskData1.length() != 0) {
                             counter = jsonObj.getString("totalRecords");
-                            Task_GCM.InsertIntoTaskModelPassingArray(jsonArrayTaskData1, getActivity().getApplicationContext(), "true", 1);
+                            Task_GCM.InsertIntoTaskModelPassingArray(jsonArrayTaskData1, mContext.getApplicationContext(), "true", 1);
                             getLocalTaskMemberList();
                         } else {
                             progressBar_main.setVisibility(View.GONE);
                             mPullRefreshListView.onRefreshComplete();
                             if (AllDataList.size() != 0)
-                                Toast.makeText(getActivity(), "No more data to load", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, "No more data to load", Toast.LENGTH_SHORT).show();
                             workList.removeFooterView(loadMoreView);
                         }
                     }
@@ -370,7 +370,7 @@ public class PendingTasksMemberFragment extends Fragment
                     mPullRefreshListView.onRefreshComplete();
                     loadingMore = false;
                     if (isVisible)
-                        Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, mContext.getString(R.string.some_error), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -380,7 +380,7 @@ public class PendingTasksMemberFragment extends Fragment
                 // Error toast only while this page is visible. The footer and spinner are cleared
                 // either way.
                 if (isVisible)
-                    Toast.makeText(getActivity(), getString(R.string.some_error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, mContext.getString(R.string.some_error), Toast.LENGTH_SHORT).show();
                 workList.removeFooterView(loadMoreView);
                 progressBar_main.setVisibility(View.GONE);
                 mPullRefreshListView.onRefreshComplete();
