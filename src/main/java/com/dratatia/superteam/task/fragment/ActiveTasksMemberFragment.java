@@ -421,6 +421,9 @@ public class ActiveTasksMemberFragment extends Fragment {
                         loadingMore = false;mPullRefreshListView.onRefreshComplete();
                         if (AllDataList.size() != 0) {
                             Toast.makeText(mContext, "No more data to load", Toast.LENGTH_SHORT).show();
+                        } else {
+                            tvFail.setVisibility(View.VISIBLE);
+                            imgEmpty.setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (Exception e) {

@@ -384,6 +384,9 @@ public class ArchivedTasksFragmentBuild extends Fragment {
                                 // archive shows just the empty-state views.
                                 if(AllDataList.size() != 0) {
                                     Toast.makeText(mContext, "No more data to load", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    tvFail.setVisibility(View.VISIBLE);
+                                    imgEmpty.setVisibility(View.VISIBLE);
                                 }
                                 workList.removeFooterView(loadMoreView);
 

@@ -358,6 +358,10 @@ public class PendingTasksMemberFragment extends Fragment
                             mPullRefreshListView.onRefreshComplete();
                             if (AllDataList.size() != 0)
                                 Toast.makeText(mContext, "No more data to load", Toast.LENGTH_SHORT).show();
+                            else {
+                                tvFail.setVisibility(View.VISIBLE);
+                                imgEmpty.setVisibility(View.VISIBLE);
+                            }
                             workList.removeFooterView(loadMoreView);
                         }
                     }
