@@ -143,15 +143,6 @@ public class TripRecordTest extends TripTestBase {
 		assertFalse(again, again.contains("Last month") || again.contains("A year ago"));
 	}
 
-	/** The texts of every row the list's adapter draws ("" without an adapter). */
-	static String shown(ListView list) {
-		StringBuilder texts = new StringBuilder();
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			texts.append(texts(row(list, i))).append('\n');
-		}
-		return texts.toString();
-	}
-
 	@Test
 	public void tr1NeedsPurposeAndLocation() throws Exception {
 		UserDashboardNewActivity dashboard = tripsSection();

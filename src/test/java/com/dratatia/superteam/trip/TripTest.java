@@ -84,10 +84,7 @@ public class TripTest extends TripTestBase {
 		picker.updateDate(2026, Calendar.DECEMBER, 1);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> list.getAdapter() != null);
-		String day = "";
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			day += texts(row(list, i));
-		}
+		String day = shown(list);
 		assertTrue(day, day.contains("Purpose: Midnight run") && day.contains("Purpose: Late run"));
 		assertFalse(day, day.contains("Eve run") || day.contains("Morrow run"));
 	}

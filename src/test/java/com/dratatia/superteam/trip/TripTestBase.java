@@ -107,6 +107,15 @@ public abstract class TripTestBase extends AppTestBase {
 		return trip;
 	}
 
+	/** The texts of every row the list's adapter draws ("" without an adapter). */
+	static String shown(ListView list) {
+		StringBuilder texts = new StringBuilder();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			texts.append(texts(row(list, i))).append('\n');
+		}
+		return texts.toString();
+	}
+
 	/** The 15th of the month that many months before this one. */
 	static java.util.Date monthsAgo(int months) {
 		java.util.Calendar day = java.util.Calendar.getInstance();
