@@ -112,12 +112,7 @@ public class LocationTest extends AttendanceTestBase {
 	/** AL6: the Customer type lists the company's customers stored at login; the one picked becomes the check-in place. */
 	@Test
 	public void al6_pickedCustomerBecomesTheCheckInPlace() throws Exception {
-		moveTo(18.5236, 73.8478);
-		View page = AttendanceTest.checkInPage("user", "User@123", R.string.att_not_in_radius);
-		waitFor(() -> new CustomerVendorDAO(app()).getCustomerVendorList("U").size() == 4);
-		((Spinner) page.findViewById(R.id.spnrLocation)).setSelection(2);
-		await(() -> page.findViewById(R.id.linear_vendorlocation).getVisibility() == View.VISIBLE);
-		page.findViewById(R.id.txt_sp_select).performClick();
+		View page = customerCheckInPage();
 		Activity dashboard = (Activity) page.getContext();
 		SelectCustVendorForAttendanceActivity picker = start(SelectCustVendorForAttendanceActivity.class,
 				shadowOf(dashboard).getNextStartedActivity());
@@ -133,12 +128,7 @@ public class LocationTest extends AttendanceTestBase {
 	/** AL6: a customer picked and then hidden by a search in the picker still becomes the check-in place. */
 	@Test
 	public void al6_pickedCustomerHiddenBySearchBecomesTheCheckInPlace() throws Exception {
-		moveTo(18.5236, 73.8478);
-		View page = AttendanceTest.checkInPage("user", "User@123", R.string.att_not_in_radius);
-		waitFor(() -> new CustomerVendorDAO(app()).getCustomerVendorList("U").size() == 4);
-		((Spinner) page.findViewById(R.id.spnrLocation)).setSelection(2);
-		await(() -> page.findViewById(R.id.linear_vendorlocation).getVisibility() == View.VISIBLE);
-		page.findViewById(R.id.txt_sp_select).performClick();
+		View page = customerCheckInPage();
 		Activity dashboard = (Activity) page.getContext();
 		SelectCustVendorForAttendanceActivity picker = start(SelectCustVendorForAttendanceActivity.class,
 				shadowOf(dashboard).getNextStartedActivity());
@@ -187,6 +177,17 @@ public class LocationTest extends AttendanceTestBase {
 		tapSection(dashboard, R.string.section_checkin_map);
 		final View page = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
 		await(() -> ((TextView) page.findViewById(R.id.txt_loc_accu)).getText().toString().equals("You are ready to check-in."));
+		return page;
+	}
+
+	/** The user's check-in page off the office, with the Customer type chosen and its picker asked for. */
+	private View customerCheckInPage() throws Exception {
+		moveTo(18.5236, 73.8478);
+		View page = AttendanceTest.checkInPage("user", "User@123", R.string.att_not_in_radius);
+		waitFor(() -> new CustomerVendorDAO(app()).getCustomerVendorList("U").size() == 4);
+		((Spinner) page.findViewById(R.id.spnrLocation)).setSelection(2);
+		await(() -> page.findViewById(R.id.linear_vendorlocation).getVisibility() == View.VISIBLE);
+		page.findViewById(R.id.txt_sp_select).performClick();
 		return page;
 	}
 }

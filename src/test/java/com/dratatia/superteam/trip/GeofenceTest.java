@@ -1,7 +1,6 @@
 package com.dratatia.superteam.trip;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -24,9 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -132,10 +129,7 @@ public class GeofenceTest extends TripTestBase {
 		Intent open = fromTeamList(dashboard("manager", "Manager@123", -1), "Uday Kumar", DialogInterface.BUTTON_NEUTRAL);
 		for (int opening = 0; opening < 2; opening++) {
 			GeoFenceLogsHistoryActivity activity = start(GeoFenceLogsHistoryActivity.class, open);
-			activity.findViewById(R.id.rlTrackingDate).performClick();
-			DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-			picker.updateDate(2026, Calendar.DECEMBER, 1);
-			picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			pickDecemberFirst(activity.findViewById(R.id.rlTrackingDate));
 			final ListView list = (ListView) activity.findViewById(R.id.trip_list);
 			waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 			assertEquals("01 DEC, ", ((TextView) activity.findViewById(R.id.tvTrackingDate)).getText().toString());
@@ -157,16 +151,10 @@ public class GeofenceTest extends TripTestBase {
 					.put("address", log[1]).put("time", Util.locatToUTC(log[0])).put("action", "1").toString(), "UserID", "4");
 		}
 		GeoFenceLogsHistoryActivity activity = start(GeoFenceLogsHistoryActivity.class, open);
-		activity.findViewById(R.id.rlTrackingDate).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(2026, Calendar.DECEMBER, 1);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pickDecemberFirst(activity.findViewById(R.id.rlTrackingDate));
 		final ListView list = (ListView) activity.findViewById(R.id.trip_list);
 		waitFor(() -> list.getAdapter() != null);
-		String day = "";
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			day += texts(row(list, i));
-		}
+		String day = shown(list);
 		assertTrue(day, day.contains("Midnight gate") && day.contains("Late gate"));
 		assertFalse(day, day.contains("Eve gate") || day.contains("Morrow gate"));
 	}

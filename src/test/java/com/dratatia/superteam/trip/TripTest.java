@@ -1,8 +1,6 @@
 package com.dratatia.superteam.trip;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -14,9 +12,7 @@ import com.dratatia.superteam.util.Util;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,14 +45,7 @@ public class TripTest extends TripTestBase {
 	@Test
 	public void tr2DateControlShowsThePickedDaysTrips() throws Exception {
 		Activity dashboard = dashboard("admin", "Admin@123", -1);
-		tapSection(dashboard, R.string.section_team_trips);
-		View shown = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
-		final ListView list = (ListView) shown.findViewById(R.id.trip_user_list);
-		waitFor(() -> shown.findViewById(R.id.tvNoHistory).isShown());
-		dashboard.findViewById(R.id.tvTrackingDate).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(2026, Calendar.DECEMBER, 1);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		final ListView list = teamTripsOfDecemberFirst(dashboard);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		String texts = texts(row(list, 0));
 		assertTrue(texts, texts.contains("Uday Kumar") && texts.contains("Purpose: Stock delivery"));
@@ -75,14 +64,7 @@ public class TripTest extends TripTestBase {
 					.put("startLongitude", "72.8777").put("startAddress", "").put("trip_mode_id", 1).put("purpose", trip[1])
 					.put("isCompleted", 1).put("localID", "4-" + System.nanoTime()).toString(), "UserID", "4");
 		}
-		tapSection(dashboard, R.string.section_team_trips);
-		View shown = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
-		final ListView list = (ListView) shown.findViewById(R.id.trip_user_list);
-		waitFor(() -> shown.findViewById(R.id.tvNoHistory).isShown());
-		dashboard.findViewById(R.id.tvTrackingDate).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(2026, Calendar.DECEMBER, 1);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		final ListView list = teamTripsOfDecemberFirst(dashboard);
 		waitFor(() -> list.getAdapter() != null);
 		String day = shown(list);
 		assertTrue(day, day.contains("Purpose: Midnight run") && day.contains("Purpose: Late run"));
@@ -122,5 +104,14 @@ public class TripTest extends TripTestBase {
 			shown += texts(row(list, i)).contains("Trip id " + trip.getString("tripID")) ? 1 : 0;
 		}
 		assertEquals(1, shown);
+	}
+
+	/** Opens Team trips, waits for today's empty list and picks 1 Dec 2026 with the dashboard's date control. */
+	static ListView teamTripsOfDecemberFirst(Activity dashboard) throws Exception {
+		tapSection(dashboard, R.string.section_team_trips);
+		View shown = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
+		waitFor(() -> shown.findViewById(R.id.tvNoHistory).isShown());
+		pickDecemberFirst(dashboard.findViewById(R.id.tvTrackingDate));
+		return (ListView) shown.findViewById(R.id.trip_user_list);
 	}
 }

@@ -2,6 +2,8 @@ package com.dratatia.superteam.trip;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -25,8 +27,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -116,11 +120,19 @@ public abstract class TripTestBase extends AppTestBase {
 		return texts.toString();
 	}
 
+	/** Taps a date control and picks 1 Dec 2026 in the picker that it opens. */
+	static void pickDecemberFirst(View dateControl) {
+		dateControl.performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2026, Calendar.DECEMBER, 1);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
 	/** The 15th of the month that many months before this one. */
 	static java.util.Date monthsAgo(int months) {
-		java.util.Calendar day = java.util.Calendar.getInstance();
-		day.add(java.util.Calendar.MONTH, -months);
-		day.set(java.util.Calendar.DAY_OF_MONTH, 15);
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.MONTH, -months);
+		day.set(Calendar.DAY_OF_MONTH, 15);
 		return day.getTime();
 	}
 
