@@ -109,31 +109,22 @@ public class LocationTest extends AttendanceTestBase {
 		assertEquals("Your position on map", map[0].getMarkers().get(1).getTitle());
 	}
 
-	/** AL6: the Customer type lists the company's customers stored at login; the one picked becomes the check-in place. */
+	/** AL6: the Customer type lists the company's customers stored at login; the one picked, even when a search then hides it, becomes the check-in place. */
 	@Test
 	public void al6_pickedCustomerBecomesTheCheckInPlace() throws Exception {
-		View page = customerCheckInPage();
+		moveTo(18.5236, 73.8478);
+		View page = AttendanceTest.checkInPage("user", "User@123", R.string.att_not_in_radius);
+		waitFor(() -> new CustomerVendorDAO(app()).getCustomerVendorList("U").size() == 4);
+		((Spinner) page.findViewById(R.id.spnrLocation)).setSelection(2);
+		await(() -> page.findViewById(R.id.linear_vendorlocation).getVisibility() == View.VISIBLE);
+		page.findViewById(R.id.txt_sp_select).performClick();
 		Activity dashboard = (Activity) page.getContext();
 		SelectCustVendorForAttendanceActivity picker = start(SelectCustVendorForAttendanceActivity.class,
 				shadowOf(dashboard).getNextStartedActivity());
 		ListView list = (ListView) picker.findViewById(R.id.lvVendors);
 		assertEquals(4, list.getCount());
 		list.getAdapter().getView(2, null, list).findViewById(R.id.cbItem).performClick();
-		picker.findViewById(R.id.rlSave).performClick();
-		final TextView status = (TextView) page.findViewById(R.id.txt_loc_accu);
-		await(() -> status.getText().toString().equals(dashboard.getString(R.string.att_ready)));
-		assertEquals(2, ((Spinner) page.findViewById(R.id.spinner_vendorlocation)).getSelectedItemPosition());
-	}
-
-	/** AL6: a customer picked and then hidden by a search in the picker still becomes the check-in place. */
-	@Test
-	public void al6_pickedCustomerHiddenBySearchBecomesTheCheckInPlace() throws Exception {
-		View page = customerCheckInPage();
-		Activity dashboard = (Activity) page.getContext();
-		SelectCustVendorForAttendanceActivity picker = start(SelectCustVendorForAttendanceActivity.class,
-				shadowOf(dashboard).getNextStartedActivity());
-		ListView list = (ListView) picker.findViewById(R.id.lvVendors);
-		list.getAdapter().getView(2, null, list).findViewById(R.id.cbItem).performClick();
+		// A search that hides the picked customer before Save does not lose it.
 		String other = ((Customer) list.getAdapter().getItem(0)).getName();
 		((EditText) picker.findViewById(R.id.edt_search)).setText(other);
 		assertEquals(1, list.getCount());
@@ -177,17 +168,6 @@ public class LocationTest extends AttendanceTestBase {
 		tapSection(dashboard, R.string.section_checkin_map);
 		final View page = dashboard.getFragmentManager().findFragmentById(R.id.container).getView();
 		await(() -> ((TextView) page.findViewById(R.id.txt_loc_accu)).getText().toString().equals("You are ready to check-in."));
-		return page;
-	}
-
-	/** The user's check-in page off the office, with the Customer type chosen and its picker asked for. */
-	private View customerCheckInPage() throws Exception {
-		moveTo(18.5236, 73.8478);
-		View page = AttendanceTest.checkInPage("user", "User@123", R.string.att_not_in_radius);
-		waitFor(() -> new CustomerVendorDAO(app()).getCustomerVendorList("U").size() == 4);
-		((Spinner) page.findViewById(R.id.spnrLocation)).setSelection(2);
-		await(() -> page.findViewById(R.id.linear_vendorlocation).getVisibility() == View.VISIBLE);
-		page.findViewById(R.id.txt_sp_select).performClick();
 		return page;
 	}
 }
